@@ -1,0 +1,43 @@
+package com.lenovo.lsf.push.ui;
+
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.database.Cursor;
+
+import com.lenovo.lsf.push.log.LogHelper;
+
+final class DownloadCompleteTask implements Runnable {
+    private final Intent intent;
+    final DisplayTrigger owner;
+
+    DownloadCompleteTask(DisplayTrigger displayTrigger, Intent intent) {
+        this.owner = displayTrigger;
+        this.intent = intent;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            long longExtra = this.intent.getLongExtra("extra_download_id", -1);
+            DisplayTrigger.logDebug(this.owner.appContext, "onReceive ACTION_DOWNLOAD_COMPLETE>>> id=" + longExtra);
+            if (longExtra != -1) {
+                DownloadManager.Query query = new DownloadManager.Query();
+                query.setFilterById(longExtra);
+                Cursor cursor = this.owner.downloadManager.query(query);
+                String str = "";
+                if (cursor.moveToFirst()) {
+                    str = cursor.getString(cursor.getColumnIndex("description"));
+                }
+                cursor.close();
+                if (str != null && str.endsWith("_res")) {
+                    String replace = str.replace("_res", "");
+                    if (this.owner.getResDownloadTimes(replace) == 1) {
+                        this.owner.checkPendingMsgs();
+                    }
+                }
+            }
+        } catch (RuntimeException e) {
+            LogHelper.error(this.owner.appContext, "DisplayTrigger", "resourceDownloadTrigger error : " + e);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.lenovo.pay.cashier;
+
+import com.lenovo.pay.mobile.ui.DialogClickListener;
+
+/**
+ * OK on the exception dialog takes no further step.
+ */
+final class RechargeErrorDismissAction extends DialogClickListener {
+
+	final RechargeTask parent;
+
+	RechargeErrorDismissAction(RechargeTask parent) {
+		super();
+		this.parent = parent;
+	}
+
+	@Override
+	public final void onConfirmed() {
+	}
+
+}

@@ -1,0 +1,74 @@
+package com.lenovo.pay.mobile.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.lenovo.pay.mobile.cashier.CashierController;
+import com.lenovo.pay.mobile.util.ResourceLookup;
+
+import java.util.ArrayList;
+
+/**
+ * 充值面值列表适配器
+ *
+ */
+public final class ChargeInputAdapter extends BaseAdapter {
+
+    private CashierController host;
+
+    private ArrayList items = new ArrayList();
+
+    public ChargeInputAdapter(CashierController paramController,
+                             ArrayList paramArrayList) {
+        this.host = paramController;
+        // Keeps the caller's list itself rather than a copy, so later changes to that list show up
+        // after notifyDataSetChanged.
+        this.items = paramArrayList;
+    }
+
+    @Override
+    public final int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final Object getItem(int paramInt) {
+        return this.items.get(paramInt);
+    }
+
+    @Override
+    public final long getItemId(int paramInt) {
+        // The position doubles as the id, so ids are not stable when items are inserted or
+        // removed.
+        return paramInt;
+    }
+
+    @Override
+    public final View getView(int paramInt, View paramView,
+                              ViewGroup paramViewGroup) {
+        ChargeInputHolder holder = null;
+        // Rows are inflated and their views looked up only once. A recycled row already carries
+        // its holder in its tag.
+        if (paramView == null) {
+            holder = new ChargeInputHolder(this);
+            Activity localActivity = this.host.activity;
+            paramView = localActivity.getLayoutInflater().inflate(
+                    ResourceLookup.getLayoutId(localActivity,
+                            "com_lenovo_pay_item_gamecard_charge_entry_input_item_land"),
+                    null);
+            holder.button = paramView.findViewById(ResourceLookup.getId(
+                    this.host.activity, "btn"));
+            holder.label = ((TextView) paramView.findViewById(ResourceLookup.getId(
+                    this.host.activity, "text")));
+            paramView.setTag(holder);
+        } else {
+            holder = (ChargeInputHolder) paramView.getTag();
+        }
+        // Every item must be a CharSequence, or this cast throws ClassCastException.
+        holder.label.setText((CharSequence) this.items.get(paramInt));
+        return paramView;
+    }
+}

@@ -1,0 +1,98 @@
+package com.lenovo.pay.mobile.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lenovo.pay.model.PayChannel;
+import com.lenovo.pay.mobile.util.ResourceLookup;
+
+import java.util.ArrayList;
+
+/**
+ * 支持的支付通道列表适配器
+ *
+ */
+public final class PayTypeListAdapter extends BaseAdapter {
+
+    private Context context;
+    private ArrayList items;
+
+    public PayTypeListAdapter(Context context, ArrayList arrayList) {
+        this.context = context;
+        // Keeps the caller's list itself, and getItems hands back the same object.
+        this.items = arrayList;
+    }
+
+    @Override
+    public final int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public final Object getItem(int paramInt) {
+        return items.get(paramInt);
+    }
+
+    @Override
+    public final long getItemId(int paramInt) {
+        // The position doubles as the id, so ids shift when the list changes.
+        return paramInt;
+    }
+
+    @Override
+    public final View getView(int paramInt, View paramView,
+                              ViewGroup paramViewGroup) {
+        PayTypeListHolder holder = null;
+        if (paramView == null) {
+            holder = new PayTypeListHolder(this);
+            // Inflation, view lookup and the white background happen only once per row. A recycled
+            // row keeps them.
+            paramView = LinearLayout.inflate(this.context, ResourceLookup.getLayoutId(context, "com_lenovo_pay_paytype_list_item"), null);
+            holder.text = ((TextView) paramView.findViewById(ResourceLookup.getId(this.context, "tv_paytype_list_item")));
+
+            paramView.setBackgroundColor(Color.parseColor("#FFFFFF"));
+
+            paramView.setTag(holder);
+        } else {
+            holder = (PayTypeListHolder) paramView.getTag();
+        }
+        PayChannel payType = (PayChannel) this.items
+                .get(paramInt);
+        // A null entry leaves whatever text and icon the recycled row last showed.
+        if (payType != null) {
+            holder.text.setText(payType.getName());
+            TextView tv = holder.text;
+            // The icon goes in the top slot, above the text, sized to its intrinsic bounds.
+            // Unknown types keep the recycled row's previous icon.
+            if (payType.getType() == 7) {
+                tv.setCompoundDrawablesWithIntrinsicBounds(null, context.getResources().getDrawable(ResourceLookup.getDrawableId(context, "com_lenovo_pay_bankcard")), null, null);
+            } else if (payType.getType() == 8) {
+                tv.setCompoundDrawablesWithIntrinsicBounds(null, context.getResources().getDrawable(ResourceLookup.getDrawableId(context, "com_lenovo_pay_zhifubao")), null, null);
+            } else if (payType.getType() == 9) {
+                tv.setCompoundDrawablesWithIntrinsicBounds(null, context.getResources().getDrawable(ResourceLookup.getDrawableId(context, "com_lenovo_pay_caifutong")), null, null);
+            } else if (payType.getType() == 11) {
+                tv.setCompoundDrawablesWithIntrinsicBounds(null, context.getResources().getDrawable(ResourceLookup.getDrawableId(context, "com_lenovo_pay_gamecard")), null, null);
+            } else if (payType.getType() == 10) {
+                tv.setCompoundDrawablesWithIntrinsicBounds(null, context.getResources().getDrawable(ResourceLookup.getDrawableId(context, "com_lenovo_pay_chargecard")), null, null);
+            }
+        }
+        // The padding is in pixels, not dp, and it is applied to every row, including null
+        // entries.
+        holder.text.setCompoundDrawablePadding(10);
+        return paramView;
+
+    }
+
+    /**
+     * Returns the held list itself, so changes made through it change what this adapter shows.
+     */
+    public final ArrayList getItems() {
+        return this.items;
+    }
+
+}

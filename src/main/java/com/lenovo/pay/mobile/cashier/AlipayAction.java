@@ -1,0 +1,33 @@
+package com.lenovo.pay.mobile.cashier;
+
+import com.lenovo.pay.analytics.AnalyticsReporter;
+import com.lenovo.pay.request2.OrderRequest;
+import com.lenovo.pay.mobile.cashier.page.BasePage;
+
+/**
+ * This is the Alipay step passed to checkChargeRate. It logs the click, builds an order with pay
+ * type 8 and starts AlipayHandler.
+ */
+final class AlipayAction implements PayTask2 {
+
+	final BasePage cashier;
+	final int payType;
+
+	AlipayAction(BasePage bp, int payAmount) {
+		this.cashier = bp;
+		this.payType = payAmount;
+	}
+
+	@Override
+	public void run() {
+		AnalyticsReporter.reportEvent("cashier_click_alipay", null);
+		AnalyticsReporter.reportCardPayResult("pay_click_pay", null,
+				"pay_alipay", payType, null, null);
+		OrderRequest orderRequest = PaymentFlow.buildRequest(cashier, payType,
+				8);
+		orderRequest.setData("pay_alipay");
+		new AlipayHandler(cashier.cashier, orderRequest, payType, cashier)
+				.pay();
+	}
+
+}

@@ -1,0 +1,185 @@
+package com.lenovo.pay.mobile.cashier;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+
+import com.lenovo.mpay.ifmgr.IPayResultCallback;
+import com.lenovo.pay.analytics.AnalyticsReporter;
+import com.lenovo.pay.mobile.util.Logger;
+import com.lenovo.pay.mobile.util.OrientationFlags;
+import com.lenovo.pay.request.PayController;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class PaySdkEntry implements IPayResultCallback {
+
+    private CashierController managerBak = null;
+    private IPayResultCallback callback;
+
+    private static boolean initialized = false;
+
+    private static final Map parseParams(final String payParams) {
+        final Map args = new HashMap();
+        if ((payParams != null) && !"".equals(payParams.trim())) {
+            String tempName = "";
+            String tempM = "";
+            for (final String pairWithSep : payParams.split("&")) {
+                if (!TextUtils.isEmpty(pairWithSep)) {
+                    final String[] pair = pairWithSep.split("=");
+                    if (pair.length == 2) {
+                        tempName = pair[0];
+                        tempM = pair[1];
+                        try {
+                            args.put(tempName, URLDecoder.decode(tempM, "utf-8"));
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+        }
+
+        return args;
+    }
+
+    public final boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
+        return (managerBak == null) ? false : managerBak.onKeyBack(keyCode,
+                keyEvent);
+    }
+
+    public final void onPause() {
+        if (managerBak != null) {
+            CashierController.doNothing();
+        }
+    }
+
+    public final void onStart() {
+        if (managerBak != null) {
+            CashierController.logStart();
+        }
+    }
+
+    public final void onIdle() {
+        if (managerBak != null) {
+            CashierController.noop();
+        }
+    }
+
+    public final void onSaveState() {
+        if (managerBak != null)
+            CashierController.logStop();
+    }
+
+    public final void onResume() {
+        if (managerBak != null) {
+            CashierController.logInit();
+        }
+    }
+
+    public final void onStop() {
+        if (managerBak != null) {
+            CashierController.logExit();
+        }
+    }
+
+    public final void onRestart() {
+        if (managerBak != null) {
+            CashierController.logPause();
+        }
+
+    }
+
+    public final void onDestroy() {
+        if (managerBak != null) {
+            CashierController.logEntry();
+        }
+    }
+
+    public final void onLowMemory() {
+        if (managerBak != null) {
+            CashierController.logResume();
+        }
+    }
+
+    public final void onConfigChange() {
+        if (managerBak != null) {
+            CashierController.logClose();
+        }
+    }
+
+    public static void initSdk(final Activity activity, final int isClose,
+            final String appId) {
+        initialized = true;
+
+        CashierSession.getInstance().context = activity
+                .getApplicationContext();
+
+        if (TextUtils.isEmpty(appId)) {
+            Logger.error("open appID不能为空");
+
+        } else {
+
+            AnalyticsReporter.initialize2(activity);
+
+            if (0 == isClose) {
+                OrientationFlags.landscape = true;
+            } else {
+                OrientationFlags.landscape = false;
+            }
+
+            CashierSession.getInstance().setInitialized(false);
+
+            PayController payController = new PayController(activity);
+            payController.startWith(activity, appId, new SdkInitCallback());
+        }
+    }
+
+    public final void pay(final Activity activity, final String payParams,
+            IPayResultCallback paramC) {
+        this.callback = paramC;
+        if (!initialized) {
+            Logger.error("init函数没有调用，请检查");
+        } else {
+            managerBak = new CashierController();
+            managerBak.activity = activity;
+            CashierSession.getInstance().setCashier(managerBak);
+
+            final String urlInfo = "http://gmdev.store.example:6488/";
+            Logger.info("Service URL = " + urlInfo);
+
+            if (callback != null) {
+                Map payParamsMap = parseParams(payParams);
+                managerBak.init(activity, PayController.getConfig(),
+                        payParamsMap, this);
+            } else {
+                Logger.info("Frequent operation");
+                activity.finish();
+            }
+        }
+    }
+
+    @Override
+    public final void onPayResult(int resultCode, String signValue, String resultInfo) {
+        Logger.info("");
+
+        if (resultCode == 1001) {
+            Logger.info("signValue = " + signValue);
+            Logger.info("resultInfo = " + resultInfo);
+            Logger.info("Result = 1001");
+            if (callback != null) {
+                callback.onPayResult(resultCode, signValue, resultInfo);
+            }
+            callback = null;
+        } else {
+            Logger.info("Result = " + resultCode);
+            if (callback != null) {
+                callback.onPayResult(resultCode, signValue, resultInfo);
+            }
+            callback = null;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.lenovo.pay.mobile.gamecard;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+/**
+ * Copies the typed amount into the card hints with "元" appended, e.g. "50" gives "50元"; empty text
+ * clears them.
+ */
+final class AmountTextWatcher
+  implements TextWatcher
+{
+  final GameCardPayPage page;
+  
+  AmountTextWatcher(GameCardPayPage paramGameCardPayPage)
+  {
+    this.page = paramGameCardPayPage;
+  }
+  
+  @Override
+  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+    // Any exception while updating falls back to clearing the hints.
+    try
+    {
+      if (!TextUtils.isEmpty(this.page.denoInput.getText()))
+      {
+        String localString = this.page.denoInput.getText().toString().trim();
+        this.page.updateCardHints(localString + "元");
+        return;
+      }
+      this.page.updateCardHints("");
+      return;
+    }
+    catch (Exception localException)
+    {
+      this.page.updateCardHints("");
+    }
+  }
+  
+  @Override
+  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  
+  @Override
+  public final void afterTextChanged(Editable paramEditable) {}
+}

@@ -1,0 +1,23 @@
+package com.lenovo.pay.mobile.gamecard;
+
+import android.view.View;
+
+/**
+ * Back icon handler; goes back through the host page.
+ */
+final class BackClickListener2
+  implements View.OnClickListener
+{
+  final GameCardPayPage page;
+  
+  BackClickListener2(GameCardPayPage paramGameCardPayPage)
+  {
+    this.page = paramGameCardPayPage;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.page.host.goBack();
+  }
+}

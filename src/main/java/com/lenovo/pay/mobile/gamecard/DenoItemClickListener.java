@@ -1,0 +1,53 @@
+package com.lenovo.pay.mobile.gamecard;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.lenovo.pay.mobile.util.ResourceLookup;
+
+/**
+ * Picking a denomination leaves typed amount mode and moves the highlight to the clicked item.
+ */
+final class DenoItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final GameCardPayPage page;
+  
+  DenoItemClickListener(GameCardPayPage paramGameCardPayPage)
+  {
+    this.page = paramGameCardPayPage;
+  }
+  
+  @Override
+  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    this.page.customAmount = false;
+    this.page.denoGrid.requestFocus();
+    // Clearing the input fires AmountTextWatcher and blanks the hints; the last line sets them
+    // from the chosen denomination.
+    this.page.denoInput.setText("");
+    // The old item is un-styled only when it differs from the clicked one; -1 means nothing is
+    // highlighted.
+    if ((this.page.selectedDeno != -1) && (this.page.selectedDeno != paramInt) && (this.page.denoGrid != null) && (this.page.denoGrid.getChildCount() > 0))
+    {
+      Object localObject = this.page.denoGrid.getChildAt(this.page.selectedDeno);
+      View localView = ((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.container, "btn"));
+      localObject = (TextView)((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.container, "text"));
+      localView.setBackgroundDrawable(this.page.host.cashier.container.getResources().getDrawable(ResourceLookup.getDrawableId(this.page.host.cashier.container, "com_lenovo_pay_gamecard_entry_frame")));
+      ((TextView)localObject).setTextColor(Color.parseColor("#535353"));
+    }
+    if ((this.page.denoGrid != null) && (this.page.denoGrid.getChildCount() > 0))
+    {
+      View localItem = this.page.denoGrid.getChildAt(paramInt);
+      View localView = localItem.findViewById(ResourceLookup.getId(this.page.host.cashier.container, "btn"));
+      TextView localTextView = (TextView)localItem.findViewById(ResourceLookup.getId(this.page.host.cashier.container, "text"));
+      localView.setBackgroundColor(this.page.host.cashier.container.getResources().getColor(ResourceLookup.getColorId(this.page.host.cashier.container, "com_lenovo_pay_balance")));
+      localTextView.setTextColor(Color.parseColor("#ffffff"));
+    }
+    // In grid mode this index also picks the value PayClickListener submits.
+    this.page.selectedDeno = paramInt;
+    this.page.updateCardHints((String)this.page.denominations.get(this.page.selectedDeno));
+  }
+}

@@ -1,0 +1,279 @@
+package com.lenovo.pay.mobile.gamecard;
+
+import android.graphics.Color;
+import android.os.Handler;
+import android.text.Html;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lenovo.pay.mobile.adapter.ChargeIndexAdapter;
+import com.lenovo.pay.mobile.adapter.ChargeInputAdapter;
+import com.lenovo.pay.mobile.cashier.PaymentFlow;
+import com.lenovo.pay.mobile.cashier.page.HostPage;
+import com.lenovo.pay.mobile.layout.GameCardEntryInflater;
+import com.lenovo.pay.mobile.ui.MyGridView;
+import com.lenovo.pay.mobile.util.AmountFormatter;
+import com.lenovo.pay.mobile.util.ResourceLookup;
+import com.lenovo.pay.model.PayChannel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Abstract game card payment page with card type grid, denomination grid or typed amount, card
+ * number and password. Subclasses fill the lists in onDenoChanged and send the payment in
+ * submitPayment.
+ */
+public abstract class GameCardPayPage
+  extends BasePage
+{
+  protected String selectedChannel;
+  /**
+   * cardTypes and cardNames are read at the same index in selectIndexItem, so they must keep the
+   * same length and order.
+   */
+  protected ArrayList cardTypes = new ArrayList();
+  protected ArrayList cardNames = new ArrayList();
+  /**
+   * Denomination labels for the grid. In grid mode the chosen label is submitted with "元" removed,
+   * so each must then parse as a whole number.
+   */
+  protected ArrayList denominations = new ArrayList();
+  protected Map denoMap = new HashMap();
+  /**
+   * Set to false when the channel discount is above 100; the pay button then shows a message
+   * instead of paying.
+   */
+  boolean chargeEnabled = true;
+  // True while the amount is typed in instead of picked from the grid
+  boolean customAmount = false;
+  MyGridView denoGrid;
+  private MyGridView indexGrid;
+  private ChargeIndexAdapter indexAdapter;
+  private int discount = 0;
+  private boolean denoInputLocked;
+  private ImageView backIcon;
+  private TextView titleText;
+  private LinearLayout entryBar;
+  private TextView denoTip;
+  private TextView warnText;
+  EditText cardNumInput;
+  EditText cardPwdInput;
+  EditText denoInput;
+  private TextView chargeAmountText;
+  ChargeInputAdapter denoAdapter;
+  protected int payMode = 0;
+  // Highlighted position in the denomination grid
+  int selectedDeno = 0;
+  /**
+   * Order amount in hundredths of the card unit, compared with the card value times 100.
+   */
+  int orderAmount;
+  String cardNum;
+  String cardPwd;
+  String amount;
+  private TextView payAmountText;
+  private String amountText;
+  /**
+   * Display name of the selected card type, set by selectIndexItem and shown by updateDenoLabel.
+   */
+  public String str;
+  
+  public GameCardPayPage(HostPage host, String title, PayChannel payChannel, int amount, View root)
+  {
+    super(host, title, root);
+    this.chargeEnabled = true;
+    this.discount = payChannel.getDiscount();
+    // A discount above 100 disables paying and adds the fee rate line to the amount text.
+    if (this.discount > 100) {
+      this.chargeEnabled = false;
+    }
+    this.orderAmount = amount;
+    this.denoInputLocked = false;
+  }
+  
+  @Override
+  public final void refresh() {}
+  
+  @Override
+  protected final void initView(View paramView)
+  {
+    this.backIcon = ((ImageView)paramView.findViewById(ResourceLookup.getId(this.host.cashier.container, "goback_icon")));
+    this.titleText = ((TextView)paramView.findViewById(ResourceLookup.getId(this.host.cashier.container, "title_text")));
+    this.titleText.setText(ResourceLookup.getStringId(this.host.cashier.container, "com_lenovo_pay_gamecard_pay_title_text"));
+    this.backIcon.setOnClickListener(new BackClickListener2(this));
+    this.entryBar = ((LinearLayout)paramView.findViewById(ResourceLookup.getId(this.host.cashier.container, "entrybar")));
+    final View localView = GameCardEntryInflater.inflateGameCardEntry(this.host.cashier.container);
+    // On the first run indexGrid is still null here, so this call has no effect; SelectFirstTask
+    // does the first selection.
+    resetSelection();
+    this.indexGrid = ((MyGridView)localView.findViewById(ResourceLookup.getId(this.host.cashier.container, "gamecard_denomination_index")));
+    this.indexAdapter = new ChargeIndexAdapter(this.host.cashier, this.cardNames);
+    this.indexGrid.setAdapter(this.indexAdapter);
+    // Posted because the grid has no child views until it is laid out, and selectIndexItem returns
+    // early on an empty grid.
+    new Handler().post(new SelectFirstTask(this));
+    this.indexGrid.setOnItemClickListener(new IndexItemClickListener(this));
+    this.entryBar.removeAllViews();
+    this.entryBar.addView(localView);
+    this.cardNumInput = ((EditText)localView.findViewById(ResourceLookup.getId(this.host.cashier.container, "card_num")).findViewById(ResourceLookup.getId(this.host.cashier.container, "et")));
+    this.cardPwdInput = ((EditText)localView.findViewById(ResourceLookup.getId(this.host.cashier.container, "card_pwd")).findViewById(ResourceLookup.getId(this.host.cashier.container, "et")));
+    this.denoTip = ((TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.container, "gamecard_deno_tip")));
+    updateDenoLabel();
+    this.warnText = ((TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.container, "warn")));
+    String str1 = AmountFormatter.highlightHtml("* ");
+    String str2 = this.host.cashier.container.getResources().getString(ResourceLookup.getStringId(this.host.cashier.container, "com_lenovo_pay_pay_card_warn_tip"));
+    str1 = str1 + str2;
+    this.warnText.setText(Html.fromHtml(str1));
+    this.denoGrid = ((MyGridView)localView.findViewById(ResourceLookup.getId(this.host.cashier.container, "gamecard_denomination_grid")));
+    ((TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.container, "gamecard_card_deno")).findViewById(ResourceLookup.getId(this.host.cashier.container, "tv"))).setText(this.host.cashier.container.getResources().getString(ResourceLookup.getStringId(this.host.cashier.container, "com_lenovo_pay_szf_deno_label")));
+    this.denoInput = ((EditText)localView.findViewById(ResourceLookup.getId(this.host.cashier.container, "gamecard_card_deno")).findViewById(ResourceLookup.getId(this.host.cashier.container, "et")));
+    EditText localEditText = this.denoInput;
+    // Typed amount is capped at 4 characters; isValidDenoInput further limits it to 1..1000.
+    localEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
+    localEditText.setSingleLine(true);
+    localEditText.setKeyListener(new DenoKeyListener(this));
+    // onDenoChanged must fill denominations before the adapter is built and before
+    // denominations.get(0) below; an empty list throws.
+    onDenoChanged(this.selectedChannel);
+    this.denoAdapter = new ChargeInputAdapter(this.host.cashier, this.denominations);
+    this.denoGrid.setAdapter(this.denoAdapter);
+    // Posted for the same reason as SelectFirstTask: the denomination items exist only after
+    // layout.
+    new Handler().post(new HighlightFirstTask(this));
+    this.denoGrid.setOnItemClickListener(new DenoItemClickListener(this));
+    // denoInputLocked is only ever set to false in this class, so the focus listener is always
+    // installed.
+    if (!this.denoInputLocked) {
+      this.denoInput.setOnFocusChangeListener(new InputFocusListener(this));
+    }
+    this.chargeAmountText = ((TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.container, "gamecard_charge_amount")));
+    // 8 is View.GONE and 0 is View.VISIBLE.
+    this.chargeAmountText.setVisibility(8);
+    this.payAmountText = ((TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.container, "gamecard_pay_amount")));
+    this.payAmountText.setVisibility(0);
+    this.amountText = AmountFormatter.formatAmount(this.orderAmount, "");
+    String str3 = this.host.cashier.container.getResources().getString(ResourceLookup.getStringId(this.host.cashier.container, "com_lenovo_pay_tip1")) + "<Font color=\"#ff6600\">" + this.amountText + "</Font>";
+    String str4 = this.host.cashier.container.getResources().getString(ResourceLookup.getStringId(this.host.cashier.container, "com_lenovo_pay_tip2"));
+    str3 = str3 + str4;
+    String str5 = str3;
+    // With a discount above 100 the fee rate line is appended, filled with
+    // PaymentFlow.lastPayResult as an amount.
+    if (this.discount > 100) {
+      str5 = str3 + "," + String.format(this.host.cashier.container.getResources().getString(ResourceLookup.getStringId(this.host.cashier.container, "com_lenovo_pay_fee_rate")), new Object[] { "<Font color=\"#ff6600\">" + AmountFormatter.formatAmount(PaymentFlow.lastPayResult, "") + "</Font>" });
+    }
+    this.payAmountText.setText(Html.fromHtml(str5));
+    this.payAmountText.setVisibility(0);
+    // Hints start from the first denomination, matching the default highlight at position 0.
+    updateCardHints((String)this.denominations.get(0));
+    TextView cardNumLabel = (TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.container, "card_num")).findViewById(ResourceLookup.getId(this.host.cashier.container, "tv"));
+    TextView cardPwdLabel = (TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.container, "card_pwd")).findViewById(ResourceLookup.getId(this.host.cashier.container, "tv"));
+    cardNumLabel.setText(this.host.cashier.container.getResources().getString(ResourceLookup.getStringId(this.host.cashier.container, "com_lenovo_pay_szf_card_input_label")));
+    cardPwdLabel.setText(this.host.cashier.container.getResources().getString(ResourceLookup.getStringId(this.host.cashier.container, "com_lenovo_pay_szf_pwd_input_label")));
+    setupInputField(this.cardNumInput);
+    setupInputField(this.cardPwdInput);
+    localView.findViewById(ResourceLookup.getId(this.host.cashier.container, "pay_btn")).setOnClickListener(new PayClickListener(this));
+    // Added last. Later setText("") calls from the grid listeners fire it and clear the hints, so
+    // those listeners set the hints again afterwards.
+    this.denoInput.addTextChangedListener(new AmountTextWatcher(this));
+  }
+  
+  protected void resetSelection()
+  {
+    ArrayList localArrayList = this.cardTypes;
+    selectIndexItem(0);
+  }
+  
+  // Resets every card type item, then highlights the chosen one and takes over its type
+  void selectIndexItem(int paramInt)
+  {
+    // Before layout the grid has no children; nothing is highlighted and str and selectedChannel
+    // keep their old values.
+    if ((this.indexGrid == null) || (this.indexGrid.getChildCount() <= 0)) {
+      return;
+    }
+    Object localObject;
+    for (int i1 = 0; i1 < this.indexGrid.getChildCount(); i1++)
+    {
+      localObject = this.indexGrid.getChildAt(i1);
+      View localView = ((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.container, "item"));
+      TextView localTextView = (TextView)((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.container, "item_text"));
+      localView.setBackgroundColor(this.host.cashier.container.getResources().getColor(ResourceLookup.getColorId(this.host.cashier.container, "com_lenovo_pay_gamecard_item_index_bg")));
+      localTextView.setTextColor(this.host.cashier.container.getResources().getColor(ResourceLookup.getColorId(this.host.cashier.container, "com_lenovo_pay_title_text")));
+      ((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.container, "item_seperator")).setVisibility(0);
+    }
+    // paramInt must be below getChildCount(), as getChildAt returns null otherwise.
+    localObject = this.indexGrid.getChildAt(paramInt);
+    View localView1 = ((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.container, "item"));
+    TextView localTextView1 = (TextView)((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.container, "item_text"));
+    localView1.setBackgroundColor(Color.parseColor("#ffffff"));
+    localTextView1.setTextColor(Color.parseColor("#000000"));
+    ((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.container, "item_seperator")).setVisibility(4);
+    this.str = ((String)this.cardNames.get(paramInt));
+    this.selectedChannel = ((String)this.cardTypes.get(paramInt));
+  }
+  
+  final void updateCardHints(String paramString)
+  {
+    // A null or empty label clears both hints; otherwise the label is formatted into both hint
+    // strings.
+    if (TextUtils.isEmpty(paramString))
+    {
+      this.cardNumInput.setHint("");
+      this.cardPwdInput.setHint("");
+      return;
+    }
+    String str1 = String.format(this.host.cashier.container.getResources().getString(ResourceLookup.getStringId(this.host.cashier.container, "com_lenovo_pay_please_input_cardno2")), new Object[] { paramString });
+    String str2 = String.format(this.host.cashier.container.getResources().getString(ResourceLookup.getStringId(this.host.cashier.container, "com_lenovo_pay_please_input_cardpwd2")), new Object[] { paramString });
+    this.cardNumInput.setHint(str1);
+    this.cardPwdInput.setHint(str2);
+  }
+  
+  final void updateDenoLabel()
+  {
+    String str1 = AmountFormatter.highlightHtml(this.str);
+    String str2 = String.format(this.host.cashier.container.getResources().getString(ResourceLookup.getStringId(this.host.cashier.container, "com_lenovo_pay_card_deno_label")), new Object[] { str1 });
+    this.denoTip.setText(Html.fromHtml(str2));
+  }
+  
+  /**
+   * Accepts only a whole number in 1..1000. Empty, null, non-numeric or overflowing text gives
+   * false, e.g. "1000" true, "0", "1001" and "12.5" false.
+   */
+  static boolean isValidDenoInput(String paramString)
+  {
+    boolean valid = false;
+    if (!TextUtils.isEmpty(paramString)) {
+      try
+      {
+        int i1 = Integer.parseInt(paramString);
+        if ((i1 > 0) && (i1 <= 1000)) {
+          valid = true;
+        }
+      }
+      catch (Exception localException) {}
+    }
+    return valid;
+  }
+  
+  /**
+   * Card number and password are single line, at most 32 characters, with keys filtered by
+   * CardKeyListener.
+   */
+  private void setupInputField(EditText paramEditText)
+  {
+    paramEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(32) });
+    paramEditText.setSingleLine(true);
+    paramEditText.setKeyListener(new CardKeyListener(this));
+  }
+  
+  protected abstract void onDenoChanged(String paramString);
+  
+  protected abstract void submitPayment(String paramString1, String paramString2, String paramString3, String paramString4);
+}

@@ -1,0 +1,35 @@
+package com.lenovo.pay.mobile.gamecard;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lenovo.pay.mobile.util.ResourceLookup;
+
+/**
+ * Marks denomination 0 as selected after the grid's first layout, matching the initial
+ * selectedDeno of 0. Posted from initView because the items don't exist earlier.
+ */
+final class HighlightFirstTask
+  implements Runnable
+{
+  final GameCardPayPage page;
+  
+  HighlightFirstTask(GameCardPayPage paramGameCardPayPage)
+  {
+    this.page = paramGameCardPayPage;
+  }
+  
+  @Override
+  public final void run()
+  {
+    if ((this.page.denoGrid != null) && (this.page.denoGrid.getChildCount() > 0))
+    {
+      Object localObject = this.page.denoGrid.getChildAt(0);
+      View localView = ((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.container, "btn"));
+      localObject = (TextView)((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.container, "text"));
+      localView.setBackgroundColor(this.page.host.cashier.container.getResources().getColor(ResourceLookup.getColorId(this.page.host.cashier.container, "com_lenovo_pay_balance")));
+      ((TextView)localObject).setTextColor(Color.parseColor("#ffffff"));
+    }
+  }
+}

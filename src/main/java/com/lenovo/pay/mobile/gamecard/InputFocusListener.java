@@ -1,0 +1,45 @@
+package com.lenovo.pay.mobile.gamecard;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lenovo.pay.mobile.util.ResourceLookup;
+
+/**
+ * Focusing the amount field switches to typed amount: the grid highlight is removed and the hints
+ * cleared. Losing focus changes nothing.
+ */
+final class InputFocusListener
+  implements View.OnFocusChangeListener
+{
+  final GameCardPayPage page;
+  
+  InputFocusListener(GameCardPayPage paramGameCardPayPage)
+  {
+    this.page = paramGameCardPayPage;
+  }
+  
+  @Override
+  public final void onFocusChange(View paramView, boolean paramBoolean)
+  {
+    if (paramBoolean)
+    {
+      this.page.customAmount = true;
+      // selectedDeno is kept, so a later grid click un-styles that position again before
+      // highlighting the new one.
+      if (this.page.selectedDeno != -1)
+      {
+        if ((this.page.denoGrid != null) && (this.page.denoGrid.getChildCount() > 0))
+        {
+          Object localObject = this.page.denoGrid.getChildAt(this.page.selectedDeno);
+          View localView = ((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.container, "btn"));
+          localObject = (TextView)((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.container, "text"));
+          localView.setBackgroundDrawable(this.page.host.cashier.container.getResources().getDrawable(ResourceLookup.getDrawableId(this.page.host.cashier.container, "com_lenovo_pay_gamecard_entry_frame")));
+          ((TextView)localObject).setTextColor(Color.parseColor("#535353"));
+        }
+        this.page.updateCardHints("");
+      }
+    }
+  }
+}

@@ -1,0 +1,48 @@
+package com.lenovo.pay.mobile.gamecard;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lenovo.pay.mobile.util.ResourceLookup;
+
+/**
+ * Posted after a new denomination adapter is set, so the grid's children exist when it runs.
+ */
+final class ResetSelectionTask
+  implements Runnable
+{
+  final GameCardPayPage page;
+  
+  ResetSelectionTask(GameCardPayPage paramGameCardPayPage)
+  {
+    this.page = paramGameCardPayPage;
+  }
+  
+  @Override
+  public final void run()
+  {
+    // selectedDeno is set to 0 first, so the un-style pass below also touches item 0, which the
+    // second block then highlights.
+    this.page.selectedDeno = 0;
+    if ((this.page.denoGrid != null) && (this.page.denoGrid.getChildCount() > 0))
+    {
+      Object localObject = this.page.denoGrid.getChildAt(this.page.selectedDeno);
+      View localView = ((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.container, "btn"));
+      localObject = (TextView)((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.container, "text"));
+      localView.setBackgroundDrawable(this.page.host.cashier.container.getResources().getDrawable(ResourceLookup.getDrawableId(this.page.host.cashier.container, "com_lenovo_pay_gamecard_entry_frame")));
+      ((TextView)localObject).setTextColor(Color.parseColor("#535353"));
+    }
+    // Item 0 gets the highlight colour and white text, matching selectedDeno 0 and the hints from
+    // denominations.get(0).
+    if ((this.page.denoGrid != null) && (this.page.denoGrid.getChildCount() > 0))
+    {
+      Object localObject = this.page.denoGrid.getChildAt(0);
+      View localView = ((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.container, "btn"));
+      localObject = (TextView)((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.container, "text"));
+      localView.setBackgroundColor(this.page.host.cashier.container.getResources().getColor(ResourceLookup.getColorId(this.page.host.cashier.container, "com_lenovo_pay_balance")));
+      ((TextView)localObject).setTextColor(Color.parseColor("#ffffff"));
+    }
+    this.page.selectedDeno = 0;
+  }
+}

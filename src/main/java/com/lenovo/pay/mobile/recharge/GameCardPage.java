@@ -1,0 +1,346 @@
+package com.lenovo.pay.mobile.recharge;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.text.Html;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lenovo.pay.analytics.AnalyticsReporter;
+import com.lenovo.pay.core.cashier.ChargeService;
+import com.lenovo.pay.request2.PayRequest;
+import com.lenovo.pay.mobile.adapter.ChargeIndexAdapter;
+import com.lenovo.pay.mobile.adapter.ChargeInputAdapter;
+import com.lenovo.pay.mobile.layout.GameCardEntryInflater;
+import com.lenovo.pay.mobile.ui.MyGridView;
+import com.lenovo.pay.mobile.ui.PayDialog;
+import com.lenovo.pay.mobile.util.AmountFormatter;
+import com.lenovo.pay.mobile.util.DeviceUtil;
+import com.lenovo.pay.mobile.util.ResourceLookup;
+import com.lenovo.pay.mobile.view.nav.PageManager;
+import com.lenovo.pay.mobile.view.page.BasePage;
+import com.lenovo.sdk.SdkSession;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Page for recharging with a prepaid game card. The user picks a card type, then picks a preset
+ * denomination or types one, and enters the card number and password. The selection state below is
+ * shared with the listener and runnable classes in this package.
+ */
+public final class GameCardPage extends BasePage {
+   private ImageView goBack;
+   private TextView title;
+   private LinearLayout entrybar;
+   MyGridView cardindex;
+   private ChargeIndexAdapter cardadapter;
+   private TextView denoTip;
+   MyGridView denomination;
+   EditText deno;
+   ChargeInputAdapter denoadapter;
+   EditText card_num;
+   EditText card_pwd;
+   private TextView deno_label;
+   private TextView chargeInfo;
+   private TextView warn;
+   ArrayList cardTypeIds = new ArrayList();
+   ArrayList cardTypeNames = new ArrayList();
+   ArrayList denoInList = new ArrayList();
+   /**
+    * Index of the highlighted denomination cell. The listeners treat -1 as meaning no cell is
+    * highlighted.
+    */
+   int currentIndex = 0;
+   /**
+    * cardType1 holds the selected card type id and denominations1 its display name. Both are sent
+    * with the charge request and the analytics events.
+    */
+   String cardType1;
+   String denominations1;
+   String card_num1;
+   String card_pwd1;
+   private String coinsText;
+   private int coinCount = 0;
+   /**
+    * This is never reassigned in this class, so the focus listener is always installed.
+    */
+   private boolean isDenoChanged = true;
+   private Map denos = new HashMap();
+   /**
+    * Whole-yuan amount read by startCharge. It must parse as an int.
+    */
+   String denoAmount;
+   /**
+    * True while the typed-amount field has focus. Clicking either grid clears it.
+    */
+   boolean focusFlag = false;
+
+   public GameCardPage(PageManager manager, String name, View p_oView) {
+      super(manager, name, p_oView);
+   }
+
+   @Override
+   public final void onEnter() {
+   }
+
+   @Override
+   protected final void bindViews(View v) {
+      this.goBack = (ImageView)v.findViewById(ResourceLookup.getId(super.host.cashier.container, "goback_icon"));
+      this.title = (TextView)v.findViewById(ResourceLookup.getId(super.host.cashier.container, "title_text"));
+      this.title.setText(ResourceLookup.getStringId(super.host.cashier.container, "com_lenovo_pay_gamecard_title_text"));
+      this.goBack.setOnClickListener(new BackClickListener2(this));
+      this.entrybar = (LinearLayout)v.findViewById(ResourceLookup.getId(super.host.cashier.container, "entrybar"));
+      View entry = GameCardEntryInflater.inflateGameCardEntry(super.host.cashier.container);
+      // The count is stored as a string, and a non-numeric value makes parseInt throw. The default
+      // "0" leaves both lists empty and the card-type grid with no cells.
+      int cnt = Integer.parseInt(super.host.cashier.store.getString("dianka_num", "0"));
+      if (cnt > 0) {
+         for(int i = 0; i < cnt; ++i) {
+            // each entry is "id#name", optionally followed by "#deno1,deno2,..."
+            String temp = super.host.cashier.store.getString("dianka_" + i, "");
+            if (!TextUtils.isEmpty(temp)) {
+               String[] strs = temp.split("#");
+               // strs[0] is the id and the key into denos, and strs[1] is the shown name. A
+               // repeated id overwrites its denos entry but appears twice in the lists.
+               String key = strs[0];
+               String value = strs[1];
+               this.cardTypeIds.add(key);
+               this.cardTypeNames.add(value);
+               // Own denominations are kept only when there are exactly three parts. Otherwise
+               // loadDenomOptions falls back to the default list.
+               if (strs.length == 3) {
+                  String[] deno = strs[2].split(",");
+                  this.denos.put(key, deno);
+               }
+            }
+         }
+
+         // Pre-selects the first card type so loadDenomOptions below uses its list.
+         // InitCardGridRunnable sets the same values again after layout.
+         if (!this.cardTypeIds.isEmpty()) {
+            this.cardType1 = (String)this.cardTypeIds.get(0);
+         }
+
+         if (!this.cardTypeNames.isEmpty()) {
+            this.denominations1 = (String)this.cardTypeNames.get(0);
+         }
+      }
+
+      this.cardindex = (MyGridView)entry.findViewById(ResourceLookup.getId(super.host.cashier.container, "gamecard_denomination_index"));
+      this.cardadapter = new ChargeIndexAdapter(super.host.cashier, this.cardTypeNames);
+      this.cardindex.setAdapter(this.cardadapter);
+      (new Handler()).post(new InitCardGridRunnable(this));
+      this.cardindex.setOnItemClickListener(new CardItemClickListener(this));
+      this.entrybar.removeAllViews();
+      this.entrybar.addView(entry);
+      this.denoTip = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.container, "gamecard_deno_tip"));
+      this.updateDenoTip(0);
+      this.warn = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.container, "warn"));
+      String warnStr = AmountFormatter.highlightHtml("* ") + super.host.cashier.container.getResources().getString(ResourceLookup.getStringId(super.host.cashier.container, "com_lenovo_pay_card_warn"));
+      this.warn.setText(Html.fromHtml(warnStr));
+      this.chargeInfo = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.container, "gamecard_charge_amount"));
+      this.chargeInfo.setVisibility(0);
+      this.denomination = (MyGridView)entry.findViewById(ResourceLookup.getId(super.host.cashier.container, "gamecard_denomination_grid"));
+      this.deno_label = (TextView)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.container, "gamecard_card_deno"))).findViewById(ResourceLookup.getId(super.host.cashier.container, "tv"));
+      this.deno_label.setText(ResourceLookup.getStringId(super.host.cashier.container, "com_lenovo_pay_szf_deno_label"));
+      this.deno = (EditText)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.container, "gamecard_card_deno"))).findViewById(ResourceLookup.getId(super.host.cashier.container, "et"));
+      // At most 4 digits can be typed, so the amount is at most 9999 yuan and 100 times that fits
+      // in an int.
+      this.deno.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+      this.deno.setSingleLine(true);
+      this.deno.setKeyListener(new DenomKeyListener(this));
+      // The order matters here. denoInList must be filled before applyDenomination(0), the adapter
+      // and updateHints read index 0, and an empty list would throw IndexOutOfBoundsException.
+      this.loadDenomOptions();
+      this.applyDenomination(0);
+      this.denoadapter = new ChargeInputAdapter(super.host.cashier, this.denoInList);
+      this.denomination.setAdapter(this.denoadapter);
+      (new Handler()).post(new SelectFirstDenomRunnable(this));
+      this.denomination.setOnItemClickListener(new AmountItemClickListener(this));
+      if (this.isDenoChanged) {
+         this.deno.setOnFocusChangeListener(new DenomFocusListener(this));
+      }
+
+      this.deno.addTextChangedListener(new AmountTextWatcher2(this));
+      TextView cardNumLabel = (TextView)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.container, "card_num"))).findViewById(ResourceLookup.getId(super.host.cashier.container, "tv"));
+      TextView cardPwdLabel = (TextView)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.container, "card_pwd"))).findViewById(ResourceLookup.getId(super.host.cashier.container, "tv"));
+      cardNumLabel.setText(ResourceLookup.getStringId(super.host.cashier.container, "com_lenovo_pay_szf_card_input_label"));
+      cardPwdLabel.setText(ResourceLookup.getStringId(super.host.cashier.container, "com_lenovo_pay_szf_pwd_input_label"));
+      this.card_num = (EditText)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.container, "card_num"))).findViewById(ResourceLookup.getId(super.host.cashier.container, "et"));
+      this.card_pwd = (EditText)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.container, "card_pwd"))).findViewById(ResourceLookup.getId(super.host.cashier.container, "et"));
+      this.card_num.setFilters(new InputFilter[]{new InputFilter.LengthFilter(32)});
+      this.card_num.setSingleLine(true);
+      this.card_num.setKeyListener(new CardNumKeyListener(this));
+      this.updateHints((String)this.denoInList.get(0));
+      Button pay = (Button)entry.findViewById(ResourceLookup.getId(super.host.cashier.container, "pay_btn"));
+      pay.setOnClickListener(new CardInputConfirmListener(this));
+   }
+
+   /**
+    * Turns a grid entry into fen, for example "50元" -> "50" -> 5000, then refreshes the coin text.
+    * Anything non-numeric left after stripping throws NumberFormatException.
+    */
+   void applyDenomination(int index) {
+      if (!TextUtils.isEmpty((CharSequence)this.denoInList.get(index))) {
+         String price = ((String)this.denoInList.get(index)).replaceAll("元", "").trim();
+         int priceFen = 100 * Integer.parseInt(price);
+         this.updateCoinInfo(priceFen);
+      }
+   }
+
+   /**
+    * totalFee is in fen. Shows the coins credited, clamped to at least 0, and the discounted
+    * amount when one applies.
+    */
+   void updateCoinInfo(int totalFee) {
+      int discount = RechargeVCoinPage.subtractDiscount(totalFee, RechargeVCoinPage.discountPercent);
+      int discountPrice = RechargeVCoinPage.discountAmount(totalFee, RechargeVCoinPage.discountPercent);
+      if (discount < 0) {
+         discount = 0;
+      }
+
+      this.coinCount = discount;
+      this.coinsText = super.host.cashier.formatCoinCount(this.coinCount);
+      String coinMsg = super.host.cashier.container.getResources().getString(ResourceLookup.getStringId(super.host.cashier.container, "com_lenovo_pay_back_vbi_text")) + "<Font color=\"#ff6600\">" + this.coinsText + "</Font>个" + super.host.cashier.getCoinUnit();
+      // With a zero fee or no discount percent, only the coin line is shown.
+      if (totalFee > 0 && RechargeVCoinPage.discountPercent > 0.0F) {
+         String discountMsg = super.host.cashier.container.getResources().getString(ResourceLookup.getStringId(super.host.cashier.container, "com_lenovo_pay_fee_rate_4_charge"));
+         String discountPriceMsg = AmountFormatter.formatAmount(discountPrice, "");
+         discountMsg = String.format(discountMsg, "<Font color=\"#ff6600\">" + discountPriceMsg + "</Font>");
+         String result = coinMsg + "," + discountMsg;
+         this.chargeInfo.setText(Html.fromHtml(result));
+      } else {
+         this.chargeInfo.setText(Html.fromHtml(coinMsg));
+      }
+
+   }
+
+   /**
+    * index must be valid for cardTypeNames. Nothing changes when no card types were loaded.
+    */
+   void updateDenoTip(int index) {
+      if (this.cardTypeNames.size() > 0) {
+         String cardName = AmountFormatter.highlightHtml((String)this.cardTypeNames.get(index));
+         String denoTipMsg = super.host.cashier.container.getResources().getString(ResourceLookup.getStringId(super.host.cashier.container, "com_lenovo_pay_card_deno_label"));
+         denoTipMsg = String.format(denoTipMsg, cardName);
+         this.denoTip.setText(Html.fromHtml(denoTipMsg));
+      }
+
+   }
+
+   /**
+    * An empty denomination clears both hints. Otherwise the text with its unit (for example "50元")
+    * is formatted into both.
+    */
+   void updateHints(String denom) {
+      if (TextUtils.isEmpty(denom)) {
+         this.card_num.setHint("");
+         this.card_pwd.setHint("");
+      } else {
+         String amount = denom;
+         String cardNoHint = super.host.cashier.container.getResources().getString(ResourceLookup.getStringId(super.host.cashier.container, "com_lenovo_pay_please_input_cardno2"));
+         cardNoHint = String.format(cardNoHint, amount);
+         String cardPwdHint = super.host.cashier.container.getResources().getString(ResourceLookup.getStringId(super.host.cashier.container, "com_lenovo_pay_please_input_cardpwd2"));
+         cardPwdHint = String.format(cardPwdHint, amount);
+         this.card_num.setHint(cardNoHint);
+         this.card_pwd.setHint(cardPwdHint);
+      }
+
+   }
+
+   /**
+    * Rebuilds denoInList from the selected type's own list, or from the default resource array
+    * when the type has none or no type is selected. The list is cleared first so options from the
+    * previous type never remain.
+    */
+   final void loadDenomOptions() {
+      int i = 0;
+      this.denoInList.clear();
+      if (!TextUtils.isEmpty(this.cardType1)) {
+         String[] deno = (String[])this.denos.get(this.cardType1);
+         if (deno != null && deno.length > 0) {
+            for(i = 0; i < deno.length; ++i) {
+               this.denoInList.add(deno[i]);
+            }
+            return;
+         }
+      }
+
+      // no card specific denominations: use the default list
+      String[] defaults = super.host.cashier.container.getResources().getStringArray(ResourceLookup.getArrayId(super.host.cashier.container, "com_lenovo_pay_gamecard_deno"));
+
+      for(i = 0; i < defaults.length; ++i) {
+         this.denoInList.add(defaults[i]);
+      }
+
+   }
+
+   /**
+    * Expects denoAmount, card_num1 and card_pwd1 to be set. Yuan becomes fen for both amount and
+    * price, so "30" gives 3000. Without a network it only shows a dialog and sends nothing.
+    */
+   void startCharge() {
+      if (DeviceUtil.isNetworkAvailable(super.host.cashier.container)) {
+         PayRequest request = new PayRequest();
+         request.setAppId(super.host.cashier.appId);
+         request.setToken(SdkSession.getInstance().token);
+         request.setDeviceId(DeviceUtil.getDeviceId(super.host.cashier.container));
+         request.setClientType("2");
+         // IMSI and MAC are set only when the device reports a non-empty value.
+         if (!TextUtils.isEmpty(DeviceUtil.getImsi((Context)super.host.cashier.container))) {
+            request.setImsi(DeviceUtil.getImsi((Context)super.host.cashier.container));
+         }
+
+         if (!TextUtils.isEmpty(DeviceUtil.getMac(super.host.cashier.container))) {
+            request.setMac(DeviceUtil.getMac(super.host.cashier.container));
+         }
+
+         request.setAppVersion(DeviceUtil.getAppVersion(super.host.cashier.container));
+         request.setPayType(11);
+         request.setAmount(Integer.parseInt(this.denoAmount) * 100);
+         request.setCardNo(this.card_num1);
+         request.setCardPwd(this.card_pwd1);
+         request.setCardTypeId(this.cardType1);
+         request.setCardTypeName(this.denominations1);
+         request.setPrice(Integer.parseInt(this.denoAmount) * 100);
+         request.setSourceId(super.host.cashier.sourceId);
+         request.setOrderInfo(super.host.cashier.orderInfo);
+         request.setRecharge(true);
+         AnalyticsReporter.reportPayResult("recharge_click_recharge", null, this.denominations1, request.getDenomination(), null, null);
+         // The outcome arrives in ChargeStartCallback, which then queries the final status.
+         new ChargeService().charge(super.host.cashier, super.host.cashier.container, request, new ChargeStartCallback(this, request));
+      } else {
+         Drawable icon = super.host.cashier.container.getResources().getDrawable(ResourceLookup.getDrawableId(super.host.cashier.container, "com_lenovo_pay_network_error"));
+         new PayDialog(super.host.cashier.container).setMessage(ResourceLookup.getStringId(super.host.cashier.container, "com_lenovo_pay_network_unconnent")).noTitle().setIcon(icon).noCancel().setListener(new NetworkErrorCallback2(this)).show();
+      }
+
+   }
+
+   /**
+    * Accepts whole yuan from 1 to 1000 inclusive. "1000" is true, while "0", "1001", empty and
+    * non-numeric input are false.
+    */
+   static boolean isValidAmount(String deno) {
+      boolean flag = false;
+      if (!TextUtils.isEmpty(deno)) {
+         try {
+            int amount = Integer.parseInt(deno);
+            flag = amount > 0 && amount <= 1000;
+         } catch (Exception e) {
+            flag = false;
+         }
+      }
+
+      return flag;
+   }
+
+}

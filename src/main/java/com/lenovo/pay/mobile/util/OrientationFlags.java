@@ -1,0 +1,5 @@
+package com.lenovo.pay.mobile.util;
+
+public final class OrientationFlags {
+    public static boolean landscape = false;
+}

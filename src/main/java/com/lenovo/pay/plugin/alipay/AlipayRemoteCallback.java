@@ -1,0 +1,23 @@
+package com.lenovo.pay.plugin.alipay;
+
+import com.lenovo.pay.cashier.PaymentCallback;
+
+final class AlipayRemoteCallback
+implements PaymentCallback
+{
+    final AlipayHandler handler;
+
+    @Override
+    public final void onPaymentResult(Object obj, String failure, String failuredetail)
+    {
+        // The query result must be an Integer; it is unboxed for onResult.
+        Integer status = (Integer)obj;
+        handler.payment.onResult(status, failure, failuredetail);
+    }
+
+    AlipayRemoteCallback(AlipayHandler alipayhandler)
+    {
+        super();
+        handler = alipayhandler;
+    }
+}

@@ -1,0 +1,6 @@
+package com.lenovo.pay.request;
+
+public interface CodeCallback{
+
+	public void onCode(int code);
+}

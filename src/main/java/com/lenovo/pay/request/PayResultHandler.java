@@ -1,0 +1,49 @@
+package com.lenovo.pay.request;
+
+import com.lenovo.pay.response.BaseResponse;
+import com.lenovo.pay.response.ConfigResponse;
+import com.lenovo.settings.ConfigHolder;
+
+/**
+ * Handles the config response. On success it caches the config; on any failure it reports -1 to
+ * the callback.
+ */
+final class PayResultHandler implements ResponseCallback {
+
+	final PayController owner;
+	final CodeCallback callback;
+
+	PayResultHandler(PayController payController,
+			CodeCallback callback) {
+		owner = payController;
+		this.callback = callback;
+	}
+
+	@Override
+	public final void onResponse(BaseResponse response) {
+		// Cleared first so that a failed or null response never leaves an earlier config in place.
+		PayController.config = null;
+		if ((response == null) || (response.getResultCode() != 0)) {
+
+			// A null response and any nonzero result code both land here. The callback always
+			// receives -1, never the server's own code.
+			BaseResponse failed = new FailedResponse(this);
+			failed.setResultCode(-1);
+
+			callback.onCode(failed.getResultCode());
+		} else {
+			ConfigResponse conf = (ConfigResponse) response;
+			PayController.config = conf;
+			// Negative SIM states are not stored, so ConfigHolder keeps its previous value.
+			if (((ConfigResponse) conf).getUserInfo().getSimState() >= 0) {
+				ConfigHolder.getInstance().setSimState(
+						conf.getUserInfo().getSimState());
+			}
+			ConfigHolder.getInstance().setImsi(
+					conf.getUserInfo().getImsi());
+			// The config and ConfigHolder are both updated before handleConfig runs.
+			PayController.handleConfig(owner, conf, callback);
+		}
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.lenovo.pay.request2;
+
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class UserInfoRequest extends BaseRequest{
+
+	@Override
+	public final JSONObject toJsonObject() throws JSONException {
+		JSONObject json = new JSONObject();
+		if(!TextUtils.isEmpty(this.authName)){
+			json.put("authName", this.authName);
+		}
+		return json;
+	}
+
+}

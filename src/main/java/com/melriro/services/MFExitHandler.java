@@ -1,0 +1,8 @@
+package com.melriro.services;
+
+import android.app.Activity;
+
+public abstract interface MFExitHandler {
+	public abstract void exit(final Activity paramActivity,
+			final MFExitCallback paramMFExitCallback);
+}

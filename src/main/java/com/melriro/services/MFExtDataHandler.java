@@ -1,0 +1,8 @@
+package com.melriro.services;
+
+import android.app.Activity;
+
+public abstract interface MFExtDataHandler {
+	public abstract void setExtData(Activity paramActivity,
+			String paramString);
+}

@@ -1,0 +1,136 @@
+package com.melriro.services;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MFGlobal {
+	
+	private static MFGlobal instance = null;
+
+	private MFChannel channel;
+
+	private MFUserManager userManager;
+
+	private MFExitHandler exitHandler;
+
+	private MFExtDataHandler extDataHandler;
+
+	private MFChargeHandler chargeHandler;
+
+	private String channelCode;
+	private String productCode;
+	private String privateKey;
+	
+	private String sdkDebug;
+	private String urlDebug;
+	private String urlRelease;
+	private String url;
+	
+	private MFUserInfo loginedUser;
+	
+	private MFGlobal() {
+		
+	}
+	
+	public static MFGlobal getInstance() {
+		if (instance == null) {
+			instance = new MFGlobal();
+		}
+		return instance;
+	}	
+
+	public void init(Context paramContext) {
+		this.channelCode = MFUtils.getChannel(paramContext);
+		this.productCode = MFUtils.getProductCode(paramContext);
+		this.privateKey = MFUtils.getPrivateKey(paramContext);
+		
+		this.sdkDebug = MFUtils.getMFConfig(paramContext, "sdk_debug");
+		this.urlDebug = MFUtils.getMFConfig(paramContext, "url_debug");
+		this.urlRelease = MFUtils.getMFConfig(paramContext, "url_release");
+		
+		Log.i("MELRIRO", "sdk is debug:" + this.sdkDebug);
+		
+		if ("true".equals(sdkDebug)) {
+			this.url = urlDebug;
+		} else {
+			this.url = urlRelease;
+		}
+		
+	}
+
+	public void setLoginedUser(MFUserInfo paramMFUser) {
+		this.loginedUser = paramMFUser;
+	}
+
+	public MFUserInfo getLoginedUser() {
+		return this.loginedUser;
+	}
+
+	public String getChannelCode(){
+		return this.channelCode;
+	}
+	
+	public String getProductCode() {
+		return this.productCode;
+	}
+	
+	public String getPrivateKey() {
+		return this.privateKey;
+	}
+	
+	public String getSdkDebug() {
+		return sdkDebug;
+	}
+
+	public String getUrlDebug() {
+		return urlDebug;
+	}
+
+	public String getUrlRelease() {
+		return urlRelease;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setChannel(MFChannel paramChannel) {
+		this.channel = paramChannel;
+	}
+
+	public MFChannel getChannel() {
+		return this.channel;
+	}
+
+	public void setUserManager(MFUserManager paramUserManager) {
+		this.userManager = paramUserManager;
+	}
+
+	public MFUserManager getUserManager() {
+		return this.userManager;
+	}
+
+	public void setChargeHandler(MFChargeHandler paramChargeHandler) {
+		this.chargeHandler = paramChargeHandler;
+	}
+
+	public MFChargeHandler getChargeHandler() {
+		return this.chargeHandler;
+	}
+
+	public void setExitHandler(MFExitHandler paramExitHandler) {
+		this.exitHandler = paramExitHandler;
+	}
+
+	public MFExitHandler getExitHandler() {
+		return this.exitHandler;
+	}
+
+	public void setExtDataHandler(MFExtDataHandler paramExtDataHandler) {
+		this.extDataHandler = paramExtDataHandler;
+	}
+
+	public MFExtDataHandler getExtDataHandler() {
+		return this.extDataHandler;
+	}
+}

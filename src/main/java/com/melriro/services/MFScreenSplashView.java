@@ -1,0 +1,97 @@
+package com.melriro.services;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+
+import java.io.IOException;
+
+public class MFScreenSplashView extends View {
+	private Paint paint = new Paint();
+	private float screenW, screenH, imageW, imageH;
+	int num = 0;// 图片索引编号
+	int splashtime = 0;
+	int alpha = 0;
+	private boolean changeRun = true;
+	public Bitmap[] bitmap;
+	// 线程
+	Runnable splashRun = new Runnable() {
+		public void run() {
+			while (changeRun) {
+				// 帧频
+				postInvalidate();
+				try {
+					Thread.sleep(200);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+				splashtime++;
+				// 变化速率
+				if (splashtime % 10 == 0) {
+					alpha = 0;
+					num++;
+				}
+				if (num == bitmap.length) {
+					changeRun = false;
+					MFScreenSplashActivity.instence.enterGame();
+				}
+			}
+		}
+	};
+
+	public MFScreenSplashView(Context context, float width, float height,String[] imagesNames) {
+		super(context);
+		screenW = width;
+		screenH = height;
+		// With no images, no thread starts and enterGame runs synchronously inside the
+		// constructor.
+		if(imagesNames.length != 0) {
+			bitmap = new Bitmap[imagesNames.length];
+			for(int i=0;i<imagesNames.length;i++) {
+				try {
+					// An entry stays null if the asset fails to open.
+					bitmap[i] = BitmapFactory.decodeStream(context.getAssets().open("mf_splash_images/" + imagesNames[i]));
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		    new Thread(splashRun).start();
+		}else {
+			MFScreenSplashActivity.instence.enterGame();
+		}
+
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		// Alpha rises by 20 per frame and wraps once it is above 255. For example, 260 becomes 5.
+		alpha = alpha > 255 ? alpha - 255 : alpha + 20;
+		paint.setAlpha(alpha);
+		// These sizes are read before scaling, so this frame is centred using the unscaled size.
+		imageW = bitmap[num%bitmap.length].getWidth();
+		imageH = bitmap[num%bitmap.length].getHeight();
+
+		// Scales to fit the screen while keeping the aspect ratio. The scaled bitmap is stored
+		// back in the array.
+		if (screenW < imageW && screenH > imageH) {
+			bitmap[num%bitmap.length] = Bitmap.createScaledBitmap(bitmap[num%bitmap.length], (int) ((screenW / imageW) * imageW),
+					(int) ((screenW / imageW) * imageH), true);
+		} else if (screenW > imageW && screenH < imageH) {
+			bitmap[num%bitmap.length] = Bitmap.createScaledBitmap(bitmap[num%bitmap.length], (int) ((screenH / imageH) * imageW),
+					(int) ((screenH / imageH) * imageH), true);
+		} else if (screenW < imageW && screenH < imageH) {
+			if ((imageW - screenW) > (imageH - screenH)) {
+				bitmap[num%bitmap.length] = Bitmap.createScaledBitmap(bitmap[num%bitmap.length], (int) ((screenW / imageW) * imageW),
+						(int) ((screenW / imageW) * imageH), true);
+			} else {
+				bitmap[num%bitmap.length] = Bitmap.createScaledBitmap(bitmap[num%bitmap.length], (int) ((screenH / imageH) * imageW),
+						(int) ((screenH / imageH) * imageH), true);
+			}
+		}
+		canvas.drawBitmap(bitmap[num%bitmap.length], (screenW - imageW) / 2.0f, (screenH - imageH) / 2.0f, paint);
+	}
+}

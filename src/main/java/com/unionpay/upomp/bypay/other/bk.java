@@ -1,0 +1,150 @@
+package com.unionpay.upomp.bypay.other;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.ProtocolException;
+import java.net.URL;
+
+public class bk extends cq{
+	
+	private String a_3 = "";
+	private String b = "";
+	private String c = "";
+	
+	public bk(g dt,String url,String body,String expectedValue){
+		super(dt);
+		this.a_3 = url;
+		this.b = body;
+		this.c = expectedValue;
+		// If a is true when a() runs, no response is read and -1 is returned.
+		this.a = false;
+	}
+
+	@Override
+	public Integer a() {
+		URL realUrl = null;
+		try {
+			// Each failure during setup or sending sets bp.f_6 to 0 and is logged.
+			realUrl = new URL(this.a_3.trim());
+		} catch (MalformedURLException e2) {
+			bp.f_6 = 0;
+			e2.printStackTrace();
+		}
+		
+		HttpURLConnection connection = null;
+		try {
+			connection = (HttpURLConnection) realUrl.openConnection();
+		} catch (IOException e2) {
+			bp.f_6 = 0;
+			e2.printStackTrace();
+		}
+		
+		connection.setConnectTimeout(bp.t_3);
+		connection.setRequestProperty("Authorization", "Basic"); 
+		connection.setRequestProperty("User-Agent", "Mozilla/5.0");
+		// The sessionID header is sent only when bp.L is non-empty.
+		if (!bp.L.equals("")) {
+			connection.setRequestProperty("sessionID", bp.L);
+		}
+		connection.setRequestProperty("Content-type", "text/xml; charset=UTF-8");
+		connection.setDoInput(true); 
+		connection.setDoOutput(true);
+		
+		try {
+			connection.setRequestMethod("POST");
+		} catch (ProtocolException e2) {
+			bp.f_6 = 0;
+			e2.printStackTrace();
+		}
+		
+		try {
+			connection.getOutputStream().write(this.b.trim().getBytes("UTF-8"));
+		} catch (UnsupportedEncodingException e2) {
+			bp.f_6 = 0;
+			e2.printStackTrace();
+		} catch (IOException e2) {
+			bp.f_6 = 0;
+			e2.printStackTrace();
+		}
+		
+		// Stays -2 when no response code can be read.
+		int HttpResult = -2;
+		try {
+			HttpResult = connection.getResponseCode();
+		} catch (IOException e1) {
+			e1.printStackTrace();
+		}
+		
+		String temp = "";
+		BufferedReader in = null;
+		InputStream is = null;
+		InputStreamReader isr = null;
+		if (!this.a) {
+			// The body is read only for a 2xx reply while bp.aM is still null.
+			if (((HttpResult >= HttpURLConnection.HTTP_OK) && (HttpResult <= 299))
+					&& (bp.aM == null)) {
+				try {
+					is = connection.getInputStream();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				isr = new InputStreamReader(is);
+				in = new BufferedReader(isr);
+				StringBuffer bs = new StringBuffer();
+				try {
+					while ((temp = in.readLine()) != null) {
+						bs.append(temp); 
+					}
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
+				// The body is kept in bp.aM only when c equals bp.e_5. Otherwise bp.aM is reset to
+				// null.
+				if (!this.c.equals(bp.e_5)) {
+					bp.aM = null;
+				} else {
+					bp.aM = bs.toString();
+				}
+			}
+		}else{
+			HttpResult = -1;
+		}
+		
+		// Readers and stream are closed before the connection is disconnected.
+		if (isr != null) {
+			try {
+				isr.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		
+		if (is != null) {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		
+		if (connection != null) {
+			connection.disconnect();
+		}
+		
+		return HttpResult;
+	}
+
+}
