@@ -34,6 +34,7 @@ public class bk extends cq{
 		} catch (MalformedURLException e2) {
 			bp.f_6 = 0;
 			e2.printStackTrace();
+			return -2;
 		}
 		
 		HttpURLConnection connection = null;

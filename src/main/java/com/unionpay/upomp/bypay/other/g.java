@@ -1,0 +1,5 @@
+package com.unionpay.upomp.bypay.other;
+
+/** The handle a task (cq) is given. */
+public class g {
+}
