@@ -14,7 +14,6 @@ import android.util.SparseArray;
 
 import com.lenovo.lsf.push.log.LogHelper;
 import com.lenovo.lsf.push.message.DisplayCondition;
-import com.lenovo.lsf.push.message.MsgStore;
 import com.lenovo.lsf.push.message.NotifyConfig;
 import com.lenovo.lsf.push.message.PassTarget;
 import com.lenovo.lsf.push.message.PreInstallTag;
@@ -40,6 +39,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
@@ -190,7 +190,7 @@ public final class DisplayTrigger {
     }
 
     void checkRunningMsgs(DownloadStore downloadStore) {
-        ArrayList<NotifyConfig> runningMsgs = MsgStore.getInstance(this.appContext).getRunningMsgs();
+        ArrayList<NotifyConfig> runningMsgs = MessageStore.getInstance(this.appContext).getRunningMsgs();
         int size = runningMsgs.size();
         logDebug(this.appContext, "Running msg list size : " + size);
         // only the newest 10 running messages are kept
@@ -478,7 +478,8 @@ public final class DisplayTrigger {
         }
         String[] split = str.split("-");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        long currentTimeMillis = System.currentTimeMillis() % 86400000L;
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        long currentTimeMillis = (System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis())) % 86400000L;
         Date begin = new Date(0);
         Date now = new Date(currentTimeMillis);
         Date end = new Date(1000 + currentTimeMillis);
@@ -562,7 +563,7 @@ public final class DisplayTrigger {
     static ArrayList<NotifyConfig> parseMsgs(String str) {
         ArrayList<NotifyConfig> arrayList = null;
         try {
-            arrayList = MsgStore.parseMsgs(str);
+            arrayList = MessageStore.parseMsgs(str);
         } catch (Exception e) {
             Log.i("DisplayTrigger.parseMsg:", "parseNotificationBodyNode exception");
         }

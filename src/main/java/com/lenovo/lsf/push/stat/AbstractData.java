@@ -1,0 +1,28 @@
+package com.lenovo.lsf.push.stat;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.lenovo.lsf.push.stat.vo.AppInstall;
+
+public abstract class AbstractData {
+    public static void addAppDownload(Context context, String packageName, String targetVersion, String fbid, String detail) {
+        context.getSharedPreferences("push_app_data", 0).edit()
+                .putString(fbid + ".packageName", packageName)
+                .putString(fbid + ".targetVersion", targetVersion)
+                .putString(fbid + ".detail", detail)
+                .apply();
+    }
+
+    public static AppInstall getAppData(Context context, String fbid) {
+        SharedPreferences prefs = context.getSharedPreferences("push_app_data", 0);
+        if (!prefs.contains(fbid + ".packageName")) {
+            return null;
+        }
+        AppInstall appInstall = new AppInstall();
+        appInstall.fbid = fbid;
+        appInstall.packageName = prefs.getString(fbid + ".packageName", "");
+        appInstall.targetVersion = prefs.getString(fbid + ".targetVersion", "");
+        return appInstall;
+    }
+}
