@@ -37,9 +37,7 @@ public final class AnalyticsReporter {
 			extra.put(3, "mac", DeviceUtil.getMacAddress(context));
 			extra.put(4, "androidid", DeviceUtil.getAndroidId(context));
 
-			// This local shadows the static lenovoId field, so the field reportEvent sends is not
-			// changed here.
-			String lenovoId = LenovoIDApi.getUserName(context);
+			lenovoId = LenovoIDApi.getUserName(context);
 
 			AnalyticsTracker.getInstance().trackEvent("GameCenterEvent", "Init", lenovoId, 0, extra);
 			initialized = true;

@@ -16,7 +16,7 @@ final class CloseAction extends DialogClickListener {
 	@Override
 	public final void onConfirmed() {
 		controller.dismissDialog();
-		controller.owner.config.dismissLoadingAndFail();
+		controller.queryManager.paymentPage.dismissLoadingAndFail();
 	}
 
 }

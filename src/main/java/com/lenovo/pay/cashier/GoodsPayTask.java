@@ -57,13 +57,13 @@ final class GoodsPayTask extends DialogCallback {
                 callback.onPaymentResult(res, res.getTransId(), res.getErrorMsg());
             } else if (response.getResultCode() == 331) {
 
-                // isRecharge picks the event name and whether the appId is reported; plain
+                // getSent picks the event name and whether the data tag is reported; plain
                 // purchases report null.
-                if (!request.isRecharge()) {
+                if (!request.getSent()) {
                     AnalyticsReporter.reportCardPayResult("cashier_vpay", "0", null, request.getFee(),
                             res.getTransId(), "unknown error");
                 } else {
-                    AnalyticsReporter.reportCardPayResult("charege_cashier_vpay", "0", request.getAppId(), request.getFee(),
+                    AnalyticsReporter.reportCardPayResult("charege_cashier_vpay", "0", request.getData(), request.getFee(),
                             res.getTransId(), "unknown error");
                 }
 
@@ -75,11 +75,11 @@ final class GoodsPayTask extends DialogCallback {
 
                 // Code 220 is reported with "1" but never calls the payment callback. It completes
                 // through onPaySuccess once the user confirms.
-                if (!request.isRecharge()) {
+                if (!request.getSent()) {
                 AnalyticsReporter.reportCardPayResult("cashier_vpay", "1", null, request.getFee(),
                         res.getTransId(), "");
                 } else {
-                    AnalyticsReporter.reportCardPayResult("charege_cashier_vpay", "1", request.getAppId(), request.getFee(),
+                    AnalyticsReporter.reportCardPayResult("charege_cashier_vpay", "1", request.getData(), request.getFee(),
                             res.getTransId(), "");
                 }
                 // Uses the default finish text when the server sends none.
@@ -98,11 +98,11 @@ final class GoodsPayTask extends DialogCallback {
                     response.setErrorMsg(activity2.getResources().getString(ResourceLookup
                             .getStringId(activity2, "com_lenovo_pay_error_network_failed_text")));
                 }
-                if (!request.isRecharge()) {
+                if (!request.getSent()) {
                     AnalyticsReporter.reportCardPayResult("cashier_vpay", "0", null, request.getFee(),
                             res.getTransId(), response.getErrorMsg());
                 } else {
-                    AnalyticsReporter.reportCardPayResult("charege_cashier_vpay", "0", request.getAppId(), request.getFee(),
+                    AnalyticsReporter.reportCardPayResult("charege_cashier_vpay", "0", request.getData(), request.getFee(),
                             res.getTransId(), response.getErrorMsg());
                 }
                 // Confirming ends the cashier with a failure.
@@ -112,11 +112,11 @@ final class GoodsPayTask extends DialogCallback {
 
                 // Code 11 reports the goods expired text, reloads the config and lets
                 // ExpiredRetryCallback restart the cashier.
-                if (!request.isRecharge()) {
+                if (!request.getSent()) {
                     AnalyticsReporter.reportCardPayResult("cashier_vpay", "0", null, request.getFee(),
                             res.getTransId(), activity2.getResources().getString(ResourceLookup.getStringId(activity2, "com_lenovo_pay_error_goods_expired_text")));
                 } else {
-                    AnalyticsReporter.reportCardPayResult("charege_cashier_vpay", "0", request.getAppId(), request.getFee(),
+                    AnalyticsReporter.reportCardPayResult("charege_cashier_vpay", "0", request.getData(), request.getFee(),
                             res.getTransId(), activity2.getResources().getString(ResourceLookup.getStringId(activity2, "com_lenovo_pay_error_goods_expired_text")));
                 }
                 // Not cancelable by the user; only ExpiredRetryCallback dismisses it.
@@ -131,7 +131,7 @@ final class GoodsPayTask extends DialogCallback {
                 // A new PayController reloads config for the cashier's appId. The cashier restarts
                 // only if that reload reports status 0.
                 PayController controller = new PayController(activity2);
-                controller.requestConfig(activity2, config.appId, new ExpiredRetryCallback(this, progressDialog));
+                controller.startWith(activity2, config.appId, new ExpiredRetryCallback(this, progressDialog));
             } else {
                 // Any other code: an empty message falls back to the network failure text, and OK
                 // does nothing further.
@@ -139,11 +139,11 @@ final class GoodsPayTask extends DialogCallback {
                     response.setErrorMsg(activity2.getResources().getString(ResourceLookup
                             .getStringId(activity2, "com_lenovo_pay_error_network_failed_text")));
                 }
-                if (!request.isRecharge()) {
+                if (!request.getSent()) {
                     AnalyticsReporter.reportCardPayResult("cashier_vpay", "0", null, request.getFee(),
                             res.getTransId(), response.getErrorMsg());
                 } else {
-                    AnalyticsReporter.reportCardPayResult("charege_cashier_vpay", "0", request.getAppId(), request.getFee(),
+                    AnalyticsReporter.reportCardPayResult("charege_cashier_vpay", "0", request.getData(), request.getFee(),
                             res.getTransId(), response.getErrorMsg());
                 }
                 new MessageDialogBuilder(activity2).setMessage(response.getErrorMsg()).setNotCancelable().setNotCanceledOnTouchOutside()

@@ -94,7 +94,7 @@ final class PayRequestTask extends DialogCallback {
         		Drawable drawable = hostActivity.getResources().getDrawable(
         				ResourceLookup.getDrawableId(hostActivity, "com_lenovo_pay_network_error"));
         		new MessageDialogBuilder(hostActivity)
-                .setMessageRes(ResourceLookup.getStringId(hostActivity, "com_lenovo_pay_network_unconnent"))
+                .setMessageResId(ResourceLookup.getStringId(hostActivity, "com_lenovo_pay_network_unconnent"))
                 .setNotCancelable()
                 .setMessageIcon(drawable)
                 .setNotCanceledOnTouchOutside()

@@ -34,8 +34,8 @@ final class QueryRequestTask extends DialogCallback {
 			// callback receives the status.
 			if (status == 1) {
 				dismissDialog();
-				ConfigHolder.getInstance().setImei(orderRespMsg.getBalance());
-				ConfigHolder.getInstance().setImsi(orderRespMsg.getCharge());
+				ConfigHolder.getInstance().setSimState(orderRespMsg.getBalance());
+				ConfigHolder.getInstance().setPhoneType(orderRespMsg.getCharge());
 				ConfigHolder.getInstance().setSimCount(orderRespMsg.getCashBack());
 				resultCallback.onPaymentResult(status, orderId, orderRespMsg.getErrorMsg());
 			} else if (status == 0) {

@@ -48,12 +48,12 @@ final class RechargeTask extends DialogCallback {
                 callback.onPaymentResult(res, res.getTransId(), res.getErrorMsg());
             } else if (response.getResultCode() == -99) {
                 // Recharge requests use reportPayResult and all others use reportCardPayResult.
-                // The appId is reported in both cases.
-                if (request.isRecharge()) {
-                    AnalyticsReporter.reportPayResult("recharge_click_recharge", "0", request.getAppId(), request.getFee(),
+                // The data tag is reported in both cases.
+                if (request.getSent()) {
+                    AnalyticsReporter.reportPayResult("recharge_click_recharge", "0", request.getData(), request.getFee(),
                             res.getTransId(), "系统忙,请稍后再试!");
                 } else {
-                    AnalyticsReporter.reportCardPayResult("pay_click_pay", "0", request.getAppId(), request.getFee(),
+                    AnalyticsReporter.reportCardPayResult("pay_click_pay", "0", request.getData(), request.getFee(),
                             res.getTransId(), "系统忙,请稍后再试!");
                 }
 
@@ -64,11 +64,11 @@ final class RechargeTask extends DialogCallback {
 
                 // Code 220 is reported with "1" but never calls the payment callback. It completes
                 // through onPaySuccess once the user confirms.
-                if (request.isRecharge()) {
-                    AnalyticsReporter.reportPayResult("recharge_click_recharge", "1", request.getAppId(), request.getFee(),
+                if (request.getSent()) {
+                    AnalyticsReporter.reportPayResult("recharge_click_recharge", "1", request.getData(), request.getFee(),
                             res.getTransId(), "");
                 } else {
-                    AnalyticsReporter.reportCardPayResult("pay_click_pay", "1", request.getAppId(), request.getFee(),
+                    AnalyticsReporter.reportCardPayResult("pay_click_pay", "1", request.getData(), request.getFee(),
                             res.getTransId(), "");
                 }
                 if (TextUtils.isEmpty(response.getErrorMsg())) {
@@ -85,11 +85,11 @@ final class RechargeTask extends DialogCallback {
                     response.setErrorMsg(activity3.getResources().getString(ResourceLookup
                             .getStringId(activity3, "com_lenovo_pay_error_network_failed_text")));
                 }
-                if (request.isRecharge()) {
-                    AnalyticsReporter.reportPayResult("recharge_click_recharge", "0", request.getAppId(), request.getFee(),
+                if (request.getSent()) {
+                    AnalyticsReporter.reportPayResult("recharge_click_recharge", "0", request.getData(), request.getFee(),
                             res.getTransId(), response.getErrorMsg());
                 } else {
-                    AnalyticsReporter.reportCardPayResult("pay_click_pay", "0", request.getAppId(), request.getFee(),
+                    AnalyticsReporter.reportCardPayResult("pay_click_pay", "0", request.getData(), request.getFee(),
                             res.getTransId(), response.getErrorMsg());
                 }
                 new MessageDialogBuilder(activity3).setMessage(response.getErrorMsg()).setNotCancelable().setNotCanceledOnTouchOutside()
@@ -98,11 +98,11 @@ final class RechargeTask extends DialogCallback {
                 // An empty message shows the no connection text with a network icon. errorMsg
                 // itself stays empty.
                 if (TextUtils.isEmpty(response.getErrorMsg())) {
-                    if (request.isRecharge()) {
-                        AnalyticsReporter.reportPayResult("recharge_click_recharge", "0", request.getAppId(), request.getFee(),
+                    if (request.getSent()) {
+                        AnalyticsReporter.reportPayResult("recharge_click_recharge", "0", request.getData(), request.getFee(),
                                 res.getTransId(), activity3.getResources().getString(ResourceLookup.getStringId(activity3, "com_lenovo_pay_network_unconnent")));
                     } else {
-                        AnalyticsReporter.reportCardPayResult("pay_click_pay", "0", request.getAppId(), request.getFee(),
+                        AnalyticsReporter.reportCardPayResult("pay_click_pay", "0", request.getData(), request.getFee(),
                                 res.getTransId(), activity3.getResources().getString(ResourceLookup.getStringId(activity3, "com_lenovo_pay_network_unconnent")));
                     }
                     Drawable drawable = activity3.getResources().getDrawable(
@@ -118,11 +118,11 @@ final class RechargeTask extends DialogCallback {
                 } else {
 
                     // A server message is shown as given, and OK takes no further step.
-                    if (request.isRecharge()) {
-                        AnalyticsReporter.reportPayResult("recharge_click_recharge", "0", request.getAppId(), request.getFee(),
+                    if (request.getSent()) {
+                        AnalyticsReporter.reportPayResult("recharge_click_recharge", "0", request.getData(), request.getFee(),
                                 res.getTransId(), response.getErrorMsg());
                     } else {
-                        AnalyticsReporter.reportCardPayResult("pay_click_pay", "0", request.getAppId(), request.getFee(),
+                        AnalyticsReporter.reportCardPayResult("pay_click_pay", "0", request.getData(), request.getFee(),
                                 res.getTransId(), response.getErrorMsg());
                     }
 

@@ -3,7 +3,7 @@ package com.lenovo.pay.cashier;
 import com.lenovo.pay.mobile.ui.DialogClickListener;
 
 /**
- * Same steps as ResumeAction: waresId into appId, then message 1 to cpPrivateInfo.
+ * Same steps as ResumeAction: maxTimes into remainingTimes, then message 1 to the handler.
  */
 final class RestartAction extends DialogClickListener {
 
@@ -15,7 +15,7 @@ final class RestartAction extends DialogClickListener {
 
 	@Override
 	public final void onConfirmed() {
-		controller.owner.appId = controller.owner.waresId;
-		controller.owner.cpPrivateInfo.sendEmptyMessage(1);
+		controller.queryManager.remainingTimes = controller.queryManager.maxTimes;
+		controller.queryManager.handler.sendEmptyMessage(1);
 	}
 }

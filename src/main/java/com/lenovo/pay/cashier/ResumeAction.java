@@ -3,7 +3,7 @@ package com.lenovo.pay.cashier;
 import com.lenovo.pay.mobile.ui.DialogClickListener;
 
 /**
- * Dialog OK action that copies waresId into appId, then posts message 1 to cpPrivateInfo.
+ * Dialog OK action that restores the retry budget, then posts query message 1 to the handler.
  */
 final class ResumeAction extends DialogClickListener {
 
@@ -15,7 +15,7 @@ final class ResumeAction extends DialogClickListener {
 
 	@Override
 	public final void onConfirmed() {
-		controller.owner.appId = controller.owner.waresId;
-		controller.owner.cpPrivateInfo.sendEmptyMessage(1);
+		controller.queryManager.remainingTimes = controller.queryManager.maxTimes;
+		controller.queryManager.handler.sendEmptyMessage(1);
 	}
 }

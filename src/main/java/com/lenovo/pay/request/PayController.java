@@ -28,25 +28,24 @@ public final class PayController {
 	
 	// 保存配置版本、配置项及渠道列表，然后回调结果码
 	static void saveConfig(PayController controller, ConfigResponse response, CodeCallback callback) {
-		if (response.getConfigMap() != null) {
-			controller.prefs.clear();
-			controller.prefs.putString("CfgVersion", response.getConfigVersion());
-			Map map = response.getConfigMap();
-			if (map != null && map.size() > 0) {
-				controller.prefs.putAll(map);
-			}
-		}
-		if (response.getAppConfig() != null) {
-			controller.prefs.putString("AppCfgVersion", response.getAppConfigVersion());
-			String channelList = response.getChannelList();
+		if (response.getAppConfigVer() != null) {
+			controller.prefs.putString("AppCfgVersion", response.getAppConfigVer());
+			String channelList = response.getChannelListJson();
 			controller.prefs.putString("ChannelList", channelList);
 		} else {
 			response.setChannelList(controller.prefs.getString("ChannelList", ""));
 		}
+		if (response.getConfigList() != null) {
+			controller.prefs.clear();
+			controller.prefs.putString("CfgVersion", response.getConfigVer());
+			Map map = response.getConfigList();
+			if (map != null && map.size() > 0) {
+				controller.prefs.putAll(map);
+			}
+		}
 		if (callback != null) {
 			int resultCode = response.getResultCode();
-			response.getPayConfig().load();
-			String loginInfo = ConfigHolder.getInstance().loginInfo;
+			String loginInfo = ConfigHolder.getInstance().imei;
 			callback.onCode(resultCode);
 		}
 	}

@@ -34,15 +34,15 @@ final class PayResultHandler implements ResponseCallback {
 		} else {
 			ConfigResponse conf = (ConfigResponse) response;
 			PayController.config = conf;
-			// Negative SIM states are not stored, so ConfigHolder keeps its previous value.
-			if (((ConfigResponse) conf).getUserInfo().getSimState() >= 0) {
+			// Negative balances are not stored, so ConfigHolder keeps its previous value.
+			if (((ConfigResponse) conf).getUserInfo().getBalance() >= 0) {
 				ConfigHolder.getInstance().setSimState(
-						conf.getUserInfo().getSimState());
+						conf.getUserInfo().getBalance());
 			}
 			ConfigHolder.getInstance().setImsi(
-					conf.getUserInfo().getImsi());
-			// The config and ConfigHolder are both updated before handleConfig runs.
-			PayController.handleConfig(owner, conf, callback);
+					conf.getUserInfo().getUserId());
+			// The config and ConfigHolder are both updated before saveConfig runs.
+			PayController.saveConfig(owner, conf, callback);
 		}
 	}
 

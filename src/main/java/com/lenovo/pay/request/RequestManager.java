@@ -6,7 +6,7 @@ import com.lenovo.pay.request2.ConfigRequest;
 import com.lenovo.pay.request2.ConsumeRequest;
 import com.lenovo.pay.request2.OrderQueryRequest;
 import com.lenovo.pay.request2.OrderRequest;
-import com.lenovo.pay.request.model.params.PayRequest;
+import com.lenovo.pay.request2.PayRequest;
 import com.lenovo.pay.request2.PayResultRequest;
 import com.lenovo.pay.request2.TransactionQueryRequest;
 import com.lenovo.pay.request2.UserInfoRequest;

@@ -17,6 +17,13 @@ final class RequestTask extends AsyncTask<Void, Void, Void> {
 	private boolean networkAvailable = false;
 	private RequestHolder request;
 
+	/**
+	 * The pay server's base URL: the system property "lenovo.pay.baseUrl", default "https://pay.example/".
+	 */
+	static String baseUrl() {
+		return System.getProperty("lenovo.pay.baseUrl", "https://pay.example/");
+	}
+
 	public RequestTask(RequestManager manager, RequestHolder request) {
 		super();
 		this.manager = manager;
@@ -52,7 +59,7 @@ final class RequestTask extends AsyncTask<Void, Void, Void> {
 				HttpRequester httpRequester = new HttpRequester();
 
 				String body = request.param.toJsonString();
-				Logger.log("paysdkhttp", "https://pay.example/" + request.url);
+				Logger.log("paysdkhttp", baseUrl() + request.url);
 				Logger.log("paysdkhttp", body);
 				HttpResult httpResult = null;
 
@@ -68,7 +75,7 @@ final class RequestTask extends AsyncTask<Void, Void, Void> {
 						Logger.log("paysdkhttp", "Session sign:" + sessionSign);
 					}
 
-					httpResult = httpRequester.post("https://pay.example/" + request.url, body, headers);
+					httpResult = httpRequester.post(baseUrl() + request.url, body, headers);
 				} catch (Exception e) {
 					Logger.log("paysdkhttp", e.toString());
 				}
@@ -82,7 +89,7 @@ final class RequestTask extends AsyncTask<Void, Void, Void> {
 						if (sToken != null) {
 							request.param.setAuthName(sToken);
 							body = request.param.toJsonString();
-							Logger.log("paysdkhttp", "https://pay.example/" + request.url);
+							Logger.log("paysdkhttp", baseUrl() + request.url);
 							Logger.log("paysdkhttp", body);
 							
 							try {
@@ -95,7 +102,7 @@ final class RequestTask extends AsyncTask<Void, Void, Void> {
 									}
 									Logger.log("paysdkhttp", "Session sign:" + sessionSign);
 								}
-								httpResult = httpRequester.post("https://pay.example/" + request.url, body, headers);
+								httpResult = httpRequester.post(baseUrl() + request.url, body, headers);
 							} catch (Exception e) {
 								Logger.log("paysdkhttp", e.toString());
 							}

@@ -13,7 +13,7 @@ final class ResultForwarder implements CodeCallback {
 
 	@Override
 	public final void onCode(int code) {
-		owner.resultCallback.onCode(code);
+		owner.resultCallback.onStatus(code);
 	}
 
 }

@@ -30,7 +30,7 @@ import com.lenovo.pay.model.PayChannel;
 import com.lenovo.pay.request2.ConsumeRequest;
 import com.lenovo.pay.response.ConfigResponse;
 import com.lenovo.pay.cashier.CashierLauncher;
-import com.lenovo.pay.request.cashier.CashierOrderTask;
+import com.lenovo.pay.cashier.CpOrderSender;
 import com.lenovo.settings.ConfigHolder;
 
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public final class CashierController {
         if (configResponse != null)
             order = configResponse;
 
-        cashierView.show();
+        cashierView.showCurrentView();
     }
 
     public final void showServiceDialog() {
@@ -319,11 +319,11 @@ public final class CashierController {
         rootLayout.removeAllViews();
         viewState = 0;
         cashierView = new CashierPage(this, rootLayout);
-        cashierView.show();
+        cashierView.showCurrentView();
 
-        CashierOrderTask challengeAdmin = null;
+        CpOrderSender challengeAdmin = null;
         try {
-            challengeAdmin = new CashierOrderTask(this);
+            challengeAdmin = new CpOrderSender(this);
             challengeAdmin.startOrder(exOrderNo, appId);
         } catch (Exception e) {
             return;
@@ -334,7 +334,7 @@ public final class CashierController {
         ConsumeRequest request = new ConsumeRequest();
         request.setAppId(appId);
         request.setAuthName(ConfigHolder.getInstance().imei);
-        request.setTerminalId(DeviceUtil.getTerminalId(activity));
+        request.setTerminalId(DeviceUtil.getDeviceId(activity));
         request.setOsType("2");
         if (!TextUtils.isEmpty(DeviceUtil.getImsi((Context) activity))) {
             request.setImsi(DeviceUtil.getImsi((Context) activity));
@@ -402,7 +402,7 @@ public final class CashierController {
             default:
                 break;
             case 0:
-                if (!cashierView.canGoBack()) {
+                if (!cashierView.goBack()) {
                     showExitConfirm();
                 }
                 break;

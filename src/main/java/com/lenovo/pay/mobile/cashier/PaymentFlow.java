@@ -44,7 +44,7 @@ public final class PaymentFlow {
 			request.setImei(DeviceUtil.getImei(bp.cashier.activity));
 		}
 		request.setMacId(DeviceUtil.getMacAddress(bp.cashier.activity));
-		request.setOrderDesc(bp.cashier.getOrder().getTitle() + " " + bp.cashier.getOrder().getWare(bp.cashier.waresId).getName());
+		request.setOrderDesc(bp.cashier.getOrder().getAppName() + " " + bp.cashier.getOrder().findGoodsById(bp.cashier.waresId).getFeeName());
 		request.setPayType(payType);
 		request.setFee(payAmout);
 		request.setDenomination(payAmout);
@@ -72,7 +72,7 @@ public final class PaymentFlow {
 			request.setImei(DeviceUtil.getImei(bp.cashier.activity));
 		}
 		request.setMacId(DeviceUtil.getMacAddress(bp.cashier.activity));
-		request.setOrderDesc(bp.cashier.getOrder().getTitle() + " " + bp.cashier.getOrder().getWare(bp.cashier.waresId).getName());
+		request.setOrderDesc(bp.cashier.getOrder().getAppName() + " " + bp.cashier.getOrder().findGoodsById(bp.cashier.waresId).getFeeName());
 		request.setPayType(payType);
 		request.setFee(payAmount);
 		request.setDenomination(payAmount);

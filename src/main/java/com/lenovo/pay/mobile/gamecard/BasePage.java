@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.lenovo.pay.mobile.cashier.CashierCallback;
 import com.lenovo.pay.mobile.cashier.CashierController;
-import com.lenovo.pay.mobile.cashier.page.PageHost;
 import com.lenovo.pay.mobile.state.PageState;
 
 /**
@@ -15,7 +14,7 @@ public abstract class BasePage implements CashierCallback {
 	/**
 	 * 当前父级页面，用于展现当前页面
 	 */
-	public PageHost host;
+	public com.lenovo.pay.mobile.cashier.page.BasePage host;
 
 	/**
 	 * 页面状态对象
@@ -33,7 +32,7 @@ public abstract class BasePage implements CashierCallback {
 	 * @param title 页面标题
 	 * @param view 当前页面对象的内容
 	 */
-	public BasePage(PageHost host, String title, View view) {
+	public BasePage(com.lenovo.pay.mobile.cashier.page.BasePage host, String title, View view) {
 		this.host = host;
 		this.title = title;
 		this.view = view;

@@ -33,17 +33,17 @@ final class DenoItemClickListener
     if ((this.page.selectedDeno != -1) && (this.page.selectedDeno != paramInt) && (this.page.denoGrid != null) && (this.page.denoGrid.getChildCount() > 0))
     {
       Object localObject = this.page.denoGrid.getChildAt(this.page.selectedDeno);
-      View localView = ((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.container, "btn"));
-      localObject = (TextView)((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.container, "text"));
-      localView.setBackgroundDrawable(this.page.host.cashier.container.getResources().getDrawable(ResourceLookup.getDrawableId(this.page.host.cashier.container, "com_lenovo_pay_gamecard_entry_frame")));
+      View localView = ((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "btn"));
+      localObject = (TextView)((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "text"));
+      localView.setBackgroundDrawable(this.page.host.cashier.activity.getResources().getDrawable(ResourceLookup.getDrawableId(this.page.host.cashier.activity, "com_lenovo_pay_gamecard_entry_frame")));
       ((TextView)localObject).setTextColor(Color.parseColor("#535353"));
     }
     if ((this.page.denoGrid != null) && (this.page.denoGrid.getChildCount() > 0))
     {
       View localItem = this.page.denoGrid.getChildAt(paramInt);
-      View localView = localItem.findViewById(ResourceLookup.getId(this.page.host.cashier.container, "btn"));
-      TextView localTextView = (TextView)localItem.findViewById(ResourceLookup.getId(this.page.host.cashier.container, "text"));
-      localView.setBackgroundColor(this.page.host.cashier.container.getResources().getColor(ResourceLookup.getColorId(this.page.host.cashier.container, "com_lenovo_pay_balance")));
+      View localView = localItem.findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "btn"));
+      TextView localTextView = (TextView)localItem.findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "text"));
+      localView.setBackgroundColor(this.page.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.page.host.cashier.activity, "com_lenovo_pay_balance")));
       localTextView.setTextColor(Color.parseColor("#ffffff"));
     }
     // In grid mode this index also picks the value PayClickListener submits.

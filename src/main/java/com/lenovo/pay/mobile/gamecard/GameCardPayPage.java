@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.lenovo.pay.mobile.adapter.ChargeIndexAdapter;
 import com.lenovo.pay.mobile.adapter.ChargeInputAdapter;
 import com.lenovo.pay.mobile.cashier.PaymentFlow;
-import com.lenovo.pay.mobile.cashier.page.HostPage;
 import com.lenovo.pay.mobile.layout.GameCardEntryInflater;
+import com.lenovo.pay.mobile.recharge.CardKeyListener;
 import com.lenovo.pay.mobile.ui.MyGridView;
 import com.lenovo.pay.mobile.util.AmountFormatter;
 import com.lenovo.pay.mobile.util.ResourceLookup;
@@ -85,7 +85,7 @@ public abstract class GameCardPayPage
    */
   public String str;
   
-  public GameCardPayPage(HostPage host, String title, PayChannel payChannel, int amount, View root)
+  public GameCardPayPage(com.lenovo.pay.mobile.cashier.page.BasePage host, String title, PayChannel payChannel, int amount, View root)
   {
     super(host, title, root);
     this.chargeEnabled = true;
@@ -99,21 +99,21 @@ public abstract class GameCardPayPage
   }
   
   @Override
-  public final void refresh() {}
+  public final void onComplete() {}
   
   @Override
-  protected final void initView(View paramView)
+  protected final void bindViews(View paramView)
   {
-    this.backIcon = ((ImageView)paramView.findViewById(ResourceLookup.getId(this.host.cashier.container, "goback_icon")));
-    this.titleText = ((TextView)paramView.findViewById(ResourceLookup.getId(this.host.cashier.container, "title_text")));
-    this.titleText.setText(ResourceLookup.getStringId(this.host.cashier.container, "com_lenovo_pay_gamecard_pay_title_text"));
+    this.backIcon = ((ImageView)paramView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "goback_icon")));
+    this.titleText = ((TextView)paramView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "title_text")));
+    this.titleText.setText(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_gamecard_pay_title_text"));
     this.backIcon.setOnClickListener(new BackClickListener2(this));
-    this.entryBar = ((LinearLayout)paramView.findViewById(ResourceLookup.getId(this.host.cashier.container, "entrybar")));
-    final View localView = GameCardEntryInflater.inflateGameCardEntry(this.host.cashier.container);
+    this.entryBar = ((LinearLayout)paramView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "entrybar")));
+    final View localView = GameCardEntryInflater.inflateGameCardEntry(this.host.cashier.activity);
     // On the first run indexGrid is still null here, so this call has no effect; SelectFirstTask
     // does the first selection.
     resetSelection();
-    this.indexGrid = ((MyGridView)localView.findViewById(ResourceLookup.getId(this.host.cashier.container, "gamecard_denomination_index")));
+    this.indexGrid = ((MyGridView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_denomination_index")));
     this.indexAdapter = new ChargeIndexAdapter(this.host.cashier, this.cardNames);
     this.indexGrid.setAdapter(this.indexAdapter);
     // Posted because the grid has no child views until it is laid out, and selectIndexItem returns
@@ -122,23 +122,23 @@ public abstract class GameCardPayPage
     this.indexGrid.setOnItemClickListener(new IndexItemClickListener(this));
     this.entryBar.removeAllViews();
     this.entryBar.addView(localView);
-    this.cardNumInput = ((EditText)localView.findViewById(ResourceLookup.getId(this.host.cashier.container, "card_num")).findViewById(ResourceLookup.getId(this.host.cashier.container, "et")));
-    this.cardPwdInput = ((EditText)localView.findViewById(ResourceLookup.getId(this.host.cashier.container, "card_pwd")).findViewById(ResourceLookup.getId(this.host.cashier.container, "et")));
-    this.denoTip = ((TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.container, "gamecard_deno_tip")));
+    this.cardNumInput = ((EditText)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "card_num")).findViewById(ResourceLookup.getId(this.host.cashier.activity, "et")));
+    this.cardPwdInput = ((EditText)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "card_pwd")).findViewById(ResourceLookup.getId(this.host.cashier.activity, "et")));
+    this.denoTip = ((TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_deno_tip")));
     updateDenoLabel();
-    this.warnText = ((TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.container, "warn")));
+    this.warnText = ((TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "warn")));
     String str1 = AmountFormatter.highlightHtml("* ");
-    String str2 = this.host.cashier.container.getResources().getString(ResourceLookup.getStringId(this.host.cashier.container, "com_lenovo_pay_pay_card_warn_tip"));
+    String str2 = this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_pay_card_warn_tip"));
     str1 = str1 + str2;
     this.warnText.setText(Html.fromHtml(str1));
-    this.denoGrid = ((MyGridView)localView.findViewById(ResourceLookup.getId(this.host.cashier.container, "gamecard_denomination_grid")));
-    ((TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.container, "gamecard_card_deno")).findViewById(ResourceLookup.getId(this.host.cashier.container, "tv"))).setText(this.host.cashier.container.getResources().getString(ResourceLookup.getStringId(this.host.cashier.container, "com_lenovo_pay_szf_deno_label")));
-    this.denoInput = ((EditText)localView.findViewById(ResourceLookup.getId(this.host.cashier.container, "gamecard_card_deno")).findViewById(ResourceLookup.getId(this.host.cashier.container, "et")));
+    this.denoGrid = ((MyGridView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_denomination_grid")));
+    ((TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_card_deno")).findViewById(ResourceLookup.getId(this.host.cashier.activity, "tv"))).setText(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_szf_deno_label")));
+    this.denoInput = ((EditText)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_card_deno")).findViewById(ResourceLookup.getId(this.host.cashier.activity, "et")));
     EditText localEditText = this.denoInput;
     // Typed amount is capped at 4 characters; isValidDenoInput further limits it to 1..1000.
     localEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
     localEditText.setSingleLine(true);
-    localEditText.setKeyListener(new DenoKeyListener(this));
+    localEditText.setKeyListener(new DenoKeyListener());
     // onDenoChanged must fill denominations before the adapter is built and before
     // denominations.get(0) below; an empty list throws.
     onDenoChanged(this.selectedChannel);
@@ -153,32 +153,32 @@ public abstract class GameCardPayPage
     if (!this.denoInputLocked) {
       this.denoInput.setOnFocusChangeListener(new InputFocusListener(this));
     }
-    this.chargeAmountText = ((TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.container, "gamecard_charge_amount")));
+    this.chargeAmountText = ((TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_charge_amount")));
     // 8 is View.GONE and 0 is View.VISIBLE.
     this.chargeAmountText.setVisibility(8);
-    this.payAmountText = ((TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.container, "gamecard_pay_amount")));
+    this.payAmountText = ((TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_pay_amount")));
     this.payAmountText.setVisibility(0);
     this.amountText = AmountFormatter.formatAmount(this.orderAmount, "");
-    String str3 = this.host.cashier.container.getResources().getString(ResourceLookup.getStringId(this.host.cashier.container, "com_lenovo_pay_tip1")) + "<Font color=\"#ff6600\">" + this.amountText + "</Font>";
-    String str4 = this.host.cashier.container.getResources().getString(ResourceLookup.getStringId(this.host.cashier.container, "com_lenovo_pay_tip2"));
+    String str3 = this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_tip1")) + "<Font color=\"#ff6600\">" + this.amountText + "</Font>";
+    String str4 = this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_tip2"));
     str3 = str3 + str4;
     String str5 = str3;
     // With a discount above 100 the fee rate line is appended, filled with
     // PaymentFlow.lastPayResult as an amount.
     if (this.discount > 100) {
-      str5 = str3 + "," + String.format(this.host.cashier.container.getResources().getString(ResourceLookup.getStringId(this.host.cashier.container, "com_lenovo_pay_fee_rate")), new Object[] { "<Font color=\"#ff6600\">" + AmountFormatter.formatAmount(PaymentFlow.lastPayResult, "") + "</Font>" });
+      str5 = str3 + "," + String.format(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_fee_rate")), new Object[] { "<Font color=\"#ff6600\">" + AmountFormatter.formatAmount(PaymentFlow.lastPayResult, "") + "</Font>" });
     }
     this.payAmountText.setText(Html.fromHtml(str5));
     this.payAmountText.setVisibility(0);
     // Hints start from the first denomination, matching the default highlight at position 0.
     updateCardHints((String)this.denominations.get(0));
-    TextView cardNumLabel = (TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.container, "card_num")).findViewById(ResourceLookup.getId(this.host.cashier.container, "tv"));
-    TextView cardPwdLabel = (TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.container, "card_pwd")).findViewById(ResourceLookup.getId(this.host.cashier.container, "tv"));
-    cardNumLabel.setText(this.host.cashier.container.getResources().getString(ResourceLookup.getStringId(this.host.cashier.container, "com_lenovo_pay_szf_card_input_label")));
-    cardPwdLabel.setText(this.host.cashier.container.getResources().getString(ResourceLookup.getStringId(this.host.cashier.container, "com_lenovo_pay_szf_pwd_input_label")));
+    TextView cardNumLabel = (TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "card_num")).findViewById(ResourceLookup.getId(this.host.cashier.activity, "tv"));
+    TextView cardPwdLabel = (TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "card_pwd")).findViewById(ResourceLookup.getId(this.host.cashier.activity, "tv"));
+    cardNumLabel.setText(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_szf_card_input_label")));
+    cardPwdLabel.setText(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_szf_pwd_input_label")));
     setupInputField(this.cardNumInput);
     setupInputField(this.cardPwdInput);
-    localView.findViewById(ResourceLookup.getId(this.host.cashier.container, "pay_btn")).setOnClickListener(new PayClickListener(this));
+    localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "pay_btn")).setOnClickListener(new PayClickListener(this));
     // Added last. Later setText("") calls from the grid listeners fire it and clear the hints, so
     // those listeners set the hints again afterwards.
     this.denoInput.addTextChangedListener(new AmountTextWatcher(this));
@@ -202,19 +202,19 @@ public abstract class GameCardPayPage
     for (int i1 = 0; i1 < this.indexGrid.getChildCount(); i1++)
     {
       localObject = this.indexGrid.getChildAt(i1);
-      View localView = ((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.container, "item"));
-      TextView localTextView = (TextView)((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.container, "item_text"));
-      localView.setBackgroundColor(this.host.cashier.container.getResources().getColor(ResourceLookup.getColorId(this.host.cashier.container, "com_lenovo_pay_gamecard_item_index_bg")));
-      localTextView.setTextColor(this.host.cashier.container.getResources().getColor(ResourceLookup.getColorId(this.host.cashier.container, "com_lenovo_pay_title_text")));
-      ((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.container, "item_seperator")).setVisibility(0);
+      View localView = ((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item"));
+      TextView localTextView = (TextView)((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item_text"));
+      localView.setBackgroundColor(this.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.host.cashier.activity, "com_lenovo_pay_gamecard_item_index_bg")));
+      localTextView.setTextColor(this.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.host.cashier.activity, "com_lenovo_pay_title_text")));
+      ((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item_seperator")).setVisibility(0);
     }
     // paramInt must be below getChildCount(), as getChildAt returns null otherwise.
     localObject = this.indexGrid.getChildAt(paramInt);
-    View localView1 = ((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.container, "item"));
-    TextView localTextView1 = (TextView)((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.container, "item_text"));
+    View localView1 = ((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item"));
+    TextView localTextView1 = (TextView)((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item_text"));
     localView1.setBackgroundColor(Color.parseColor("#ffffff"));
     localTextView1.setTextColor(Color.parseColor("#000000"));
-    ((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.container, "item_seperator")).setVisibility(4);
+    ((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item_seperator")).setVisibility(4);
     this.str = ((String)this.cardNames.get(paramInt));
     this.selectedChannel = ((String)this.cardTypes.get(paramInt));
   }
@@ -229,8 +229,8 @@ public abstract class GameCardPayPage
       this.cardPwdInput.setHint("");
       return;
     }
-    String str1 = String.format(this.host.cashier.container.getResources().getString(ResourceLookup.getStringId(this.host.cashier.container, "com_lenovo_pay_please_input_cardno2")), new Object[] { paramString });
-    String str2 = String.format(this.host.cashier.container.getResources().getString(ResourceLookup.getStringId(this.host.cashier.container, "com_lenovo_pay_please_input_cardpwd2")), new Object[] { paramString });
+    String str1 = String.format(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_please_input_cardno2")), new Object[] { paramString });
+    String str2 = String.format(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_please_input_cardpwd2")), new Object[] { paramString });
     this.cardNumInput.setHint(str1);
     this.cardPwdInput.setHint(str2);
   }
@@ -238,7 +238,7 @@ public abstract class GameCardPayPage
   final void updateDenoLabel()
   {
     String str1 = AmountFormatter.highlightHtml(this.str);
-    String str2 = String.format(this.host.cashier.container.getResources().getString(ResourceLookup.getStringId(this.host.cashier.container, "com_lenovo_pay_card_deno_label")), new Object[] { str1 });
+    String str2 = String.format(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_card_deno_label")), new Object[] { str1 });
     this.denoTip.setText(Html.fromHtml(str2));
   }
   
@@ -270,7 +270,7 @@ public abstract class GameCardPayPage
   {
     paramEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(32) });
     paramEditText.setSingleLine(true);
-    paramEditText.setKeyListener(new CardKeyListener(this));
+    paramEditText.setKeyListener(new CardKeyListener());
   }
   
   protected abstract void onDenoChanged(String paramString);

@@ -33,9 +33,9 @@ final class InputFocusListener
         if ((this.page.denoGrid != null) && (this.page.denoGrid.getChildCount() > 0))
         {
           Object localObject = this.page.denoGrid.getChildAt(this.page.selectedDeno);
-          View localView = ((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.container, "btn"));
-          localObject = (TextView)((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.container, "text"));
-          localView.setBackgroundDrawable(this.page.host.cashier.container.getResources().getDrawable(ResourceLookup.getDrawableId(this.page.host.cashier.container, "com_lenovo_pay_gamecard_entry_frame")));
+          View localView = ((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "btn"));
+          localObject = (TextView)((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "text"));
+          localView.setBackgroundDrawable(this.page.host.cashier.activity.getResources().getDrawable(ResourceLookup.getDrawableId(this.page.host.cashier.activity, "com_lenovo_pay_gamecard_entry_frame")));
           ((TextView)localObject).setTextColor(Color.parseColor("#535353"));
         }
         this.page.updateCardHints("");

@@ -15,14 +15,14 @@ final class PageTickTask implements Runnable {
 	public void run() {
 		// Only the counter of the active tab changes. The other tab keeps its position.
 		if(page.isChargeTab){
-			if(page.chargePageNumber<page.chargeLastPageNumber){
-				page.chargePageNumber++;
-				page.getSendData(false);
+			if(page.chargePage<page.chargeLastPage){
+				page.chargePage++;
+				page.loadData(false);
 			}
 		}else{
-			if(page.payPageNumber<page.payLastPageNumber){
-				page.payPageNumber++;
-				page.getSendData(false);
+			if(page.payPage<page.payLastPage){
+				page.payPage++;
+				page.loadData(false);
 			}
 		}
 		

@@ -28,7 +28,7 @@ final class PayClickListener
   @Override
   public final void onClick(View paramView)
   {
-    DeviceUtil.hideSoftInput(this.page.host.cashier.container);
+    DeviceUtil.hideSoftInput(this.page.host.cashier.activity);
     String cardNo = this.page.cardNumInput.getText().toString().trim();
     String str1 = this.page.cardPwdInput.getText().toString().trim();
     String str2 = this.page.denoInput.getText().toString();
@@ -38,12 +38,12 @@ final class PayClickListener
     }
     if (TextUtils.isEmpty(cardNo))
     {
-      Toast.makeText(this.page.host.cashier.container, this.page.host.cashier.container.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.container, "com_lenovo_pay_pleast_input_id")), 0).show();
+      Toast.makeText(this.page.host.cashier.activity, this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_pleast_input_id")), 0).show();
       return;
     }
     if (TextUtils.isEmpty(str1))
     {
-      Toast.makeText(this.page.host.cashier.container, this.page.host.cashier.container.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.container, "com_lenovo_pay_pleast_input_pwd")), 0).show();
+      Toast.makeText(this.page.host.cashier.activity, this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_pleast_input_pwd")), 0).show();
       return;
     }
     String str3;
@@ -51,31 +51,31 @@ final class PayClickListener
     // setupInputField.
     if (cardNo.length() < 9)
     {
-      str3 = String.format(this.page.host.cashier.container.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.container, "com_lenovo_pay_card_no_min_error")), new Object[] { Integer.valueOf(9) });
-      Toast.makeText(this.page.host.cashier.container, str3, 0).show();
+      str3 = String.format(this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_card_no_min_error")), new Object[] { Integer.valueOf(9) });
+      Toast.makeText(this.page.host.cashier.activity, str3, 0).show();
       return;
     }
     if (str1.length() < 8)
     {
-      str3 = String.format(this.page.host.cashier.container.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.container, "com_lenovo_pay_card_pwd_min_error")), new Object[] { Integer.valueOf(8) });
-      Toast.makeText(this.page.host.cashier.container, str3, 0).show();
+      str3 = String.format(this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_card_pwd_min_error")), new Object[] { Integer.valueOf(8) });
+      Toast.makeText(this.page.host.cashier.activity, str3, 0).show();
       return;
     }
     if ((this.page.customAmount) && (TextUtils.isEmpty(str2)))
     {
-      Toast.makeText(this.page.host.cashier.container, this.page.host.cashier.container.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.container, "com_lenovo_pay_input_amount_null_error")), 0).show();
+      Toast.makeText(this.page.host.cashier.activity, this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_input_amount_null_error")), 0).show();
       return;
     }
     // Also applies to grid labels, so a label outside 1..1000 is rejected.
     if (!GameCardPayPage.isValidDenoInput(str2))
     {
-      Toast.makeText(this.page.host.cashier.container, this.page.host.cashier.container.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.container, "com_lenovo_pay_input_correct_deno")), 0).show();
+      Toast.makeText(this.page.host.cashier.activity, this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_input_correct_deno")), 0).show();
       return;
     }
     this.page.cardNum = cardNo;
     this.page.cardPwd = str1;
     this.page.amount = str2;
-    if (DeviceUtil.isNetworkAvailable(this.page.host.cashier.container))
+    if (DeviceUtil.isNetworkAvailable(this.page.host.cashier.activity))
     {
       GameCardPayPage localPage = this.page;
       // Card value in hundredths; amount is at most 1000, so at most 100000 and no overflow.
@@ -86,7 +86,7 @@ final class PayClickListener
       // If the order costs more than the card is worth, a message is shown and nothing is
       // submitted.
       if (localPage.orderAmount > cents) {
-        Toast.makeText(localPage.host.cashier.container, ResourceLookup.getStringId(localPage.host.cashier.container, "com_lenovo_pay_deno_bigger"), 0).show();
+        Toast.makeText(localPage.host.cashier.activity, ResourceLookup.getStringId(localPage.host.cashier.activity, "com_lenovo_pay_deno_bigger"), 0).show();
       } else if (localPage.orderAmount <= cents) {
         covered = true;
       }
@@ -96,9 +96,9 @@ final class PayClickListener
         {
           // Rates strictly between 0 and 100 get a fee confirmation, rate 0 submits directly, and
           // any other rate shows an error.
-          if ((this.page.host.cashier.payConfig.getFeeRate() > 0) && (this.page.host.cashier.payConfig.getFeeRate() < 100))
+          if ((this.page.host.cashier.userAccount.getFeeRate() > 0) && (this.page.host.cashier.userAccount.getFeeRate() < 100))
           {
-            double d1 = this.page.host.cashier.payConfig.getFeeRate();
+            double d1 = this.page.host.cashier.userAccount.getFeeRate();
             // Fee in cents, at least one cent when a rate applies
             int fee;
             if (d1 == 0.0D)
@@ -120,32 +120,32 @@ final class PayClickListener
             if (cents - fee >= localPage.orderAmount)
             {
               String restText = AmountFormatter.formatAmount(cents - fee - localPage.orderAmount, "");
-              String feeTip = String.format(localPage.host.cashier.container.getResources().getString(ResourceLookup.getStringId(localPage.host.cashier.container, "com_lenovo_pay_fee_tip")), new Object[] { feeText });
-              String message = String.format(localPage.host.cashier.container.getResources().getString(ResourceLookup.getStringId(localPage.host.cashier.container, "com_lenovo_pay_deno_fast_pay_fee")), new Object[] { AmountFormatter.formatAmount(cents, "元"), AmountFormatter.formatAmount(localPage.orderAmount, ""), restText, feeTip, "V币" });
+              String feeTip = String.format(localPage.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(localPage.host.cashier.activity, "com_lenovo_pay_fee_tip")), new Object[] { feeText });
+              String message = String.format(localPage.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(localPage.host.cashier.activity, "com_lenovo_pay_deno_fast_pay_fee")), new Object[] { AmountFormatter.formatAmount(cents, "元"), AmountFormatter.formatAmount(localPage.orderAmount, ""), restText, feeTip, "V币" });
               // Back and outside touches can't dismiss it; only confirming submits, through
               // ConfirmPayCallback.
-              new ConfirmDialogBuilder(localPage.host.cashier.container).setContent(message).setNotCancelable().setNotCanceledOnTouchOutside().setSureListener(new ConfirmPayCallback(this)).show();
+              new ConfirmDialogBuilder(localPage.host.cashier.activity).setContent(message).setNotCancelable().setNotCanceledOnTouchOutside().setSureListener(new ConfirmPayCallback(this)).show();
               return;
             }
-            str3 = String.format(localPage.host.cashier.container.getResources().getString(ResourceLookup.getStringId(localPage.host.cashier.container, "com_lenovo_pay_deno_no_enough")), new Object[] { feeText });
-            Toast.makeText(localPage.host.cashier.container, str3, 0).show();
+            str3 = String.format(localPage.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(localPage.host.cashier.activity, "com_lenovo_pay_deno_no_enough")), new Object[] { feeText });
+            Toast.makeText(localPage.host.cashier.activity, str3, 0).show();
             return;
           }
-          if (this.page.host.cashier.payConfig.getFeeRate() == 0)
+          if (this.page.host.cashier.userAccount.getFeeRate() == 0)
           {
             this.page.submitPayment(this.page.cardNum, this.page.cardPwd, this.page.selectedChannel, this.page.amount);
             return;
           }
-          Toast.makeText(this.page.host.cashier.container, ResourceLookup.getStringId(this.page.host.cashier.container, "com_lenovo_pay_error_charge_exception_text"), 0).show();
+          Toast.makeText(this.page.host.cashier.activity, ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_error_charge_exception_text"), 0).show();
           return;
         }
         // chargeEnabled is false, i.e. the channel discount is above 100.
-        Toast.makeText(this.page.host.cashier.container, ResourceLookup.getStringId(this.page.host.cashier.container, "com_lenovo_pay_deno_no_charge_to_pay"), 0).show();
+        Toast.makeText(this.page.host.cashier.activity, ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_deno_no_charge_to_pay"), 0).show();
       }
       return;
     }
     // No network: a modal message, nothing submitted; confirming only closes it.
-    Drawable localDrawable = this.page.host.cashier.container.getResources().getDrawable(ResourceLookup.getDrawableId(this.page.host.cashier.container, "com_lenovo_pay_network_error"));
-    new MessageDialogBuilder(this.page.host.cashier.container).setMessage(this.page.host.cashier.container.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.container, "com_lenovo_pay_network_unconnent"))).setNotCancelable().setMessageIcon(localDrawable).setNotCanceledOnTouchOutside().setSureListener(new CancelPayCallback(this)).show();
+    Drawable localDrawable = this.page.host.cashier.activity.getResources().getDrawable(ResourceLookup.getDrawableId(this.page.host.cashier.activity, "com_lenovo_pay_network_error"));
+    new MessageDialogBuilder(this.page.host.cashier.activity).setMessage(this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_network_unconnent"))).setNotCancelable().setMessageIcon(localDrawable).setNotCanceledOnTouchOutside().setSureListener(new CancelPayCallback(this)).show();
   }
 }

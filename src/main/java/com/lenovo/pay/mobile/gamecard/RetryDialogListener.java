@@ -12,6 +12,6 @@ final class RetryDialogListener extends DialogClickListener {
     @Override
     public final void onConfirmed() {
         // Confirming finishes the whole cashier; nothing is reloaded from here.
-        this.owner.owner.host.cashier.finish();
+        this.owner.owner.host.cashier.dismissLoadingAndFail();
     }
 }

@@ -48,11 +48,11 @@ public final class TradeRecordDetailPage extends BasePage {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(-1);
         FrameLayout titleFrame = new FrameLayout(activity);
-        titleFrame.setId(ResourceIds.secondaryId);
+        titleFrame.setId(ResourceIds.idSecondary);
         titleFrame.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         root.addView(titleFrame);
         LinearLayout titleContainer = new LinearLayout(activity);
-        titleContainer.setId(ResourceIds.primaryId);
+        titleContainer.setId(ResourceIds.idPrimary);
         titleContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         titleContainer.setOrientation(LinearLayout.VERTICAL);
         titleContainer.addView(TitleBarInflater.inflateTitleBar(activity));
@@ -82,7 +82,7 @@ public final class TradeRecordDetailPage extends BasePage {
         this.servicePhoneText = (TextView)view.findViewById(ResourceLookup.getId(this.host.cashier.activity, "use_custom_service_phonenumber"));
         // The phone number comes from the cashier preferences. If "service_info" was never stored,
         // the field is left blank.
-        this.servicePhoneText.setText(this.host.cashier.prefs.getString("service_info", ""));
+        this.servicePhoneText.setText(this.host.cashier.configStore.getString("service_info", ""));
         // The remaining fields are copied straight from tradeInfo. Activity-dependent values take
         // the activity so they can be resolved from resources.
         this.tradeTimeText.setText(this.tradeInfo.getCreateDate());

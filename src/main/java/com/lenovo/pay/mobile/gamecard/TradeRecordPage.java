@@ -20,6 +20,8 @@ import com.lenovo.pay.mobile.ui.XListViewListener;
 import com.lenovo.pay.mobile.util.Logger;
 import com.lenovo.pay.mobile.util.OrientationFlags;
 import com.lenovo.pay.mobile.util.ResourceLookup;
+import com.lenovo.pay.model.ChargeReceipt;
+import com.lenovo.pay.model.TradeRecord;
 import com.lenovo.pay.request.RequestManager;
 import com.lenovo.pay.request2.TransactionQueryRequest;
 import com.lenovo.settings.ConfigHolder;
@@ -50,8 +52,8 @@ public final class TradeRecordPage extends BasePage implements XListViewListener
     TextView payTabText;
     TextView noRecordText;
     private Button rechargeButton;
-    List chargeRecords;
-    List payRecords;
+    List<TradeRecord> chargeRecords;
+    List<ChargeReceipt> payRecords;
     /**
      * "Loaded" counts the records received for each tab and is the insert index for the next page.
      * "Fetched" becomes true after the first successful response, so a tab switch does not request
@@ -89,11 +91,11 @@ public final class TradeRecordPage extends BasePage implements XListViewListener
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(-1);
         FrameLayout titleFrame = new FrameLayout(activity);
-        titleFrame.setId(ResourceIds.secondaryId);
+        titleFrame.setId(ResourceIds.idSecondary);
         titleFrame.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         root.addView(titleFrame);
         LinearLayout titleContainer = new LinearLayout(activity);
-        titleContainer.setId(ResourceIds.primaryId);
+        titleContainer.setId(ResourceIds.idPrimary);
         titleContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         titleContainer.setOrientation(LinearLayout.VERTICAL);
         titleContainer.addView(TitleBarInflater.inflateTitleBar(activity));
@@ -128,11 +130,11 @@ public final class TradeRecordPage extends BasePage implements XListViewListener
         this.balanceUnitText = (TextView)view.findViewById(ResourceLookup.getId(this.host.cashier.activity, "balance_coin_unit"));
         String balance = this.host.cashier.formatBalance(ConfigHolder.getInstance().simState);
         this.balanceCoinText.setText(balance);
-        this.balanceUnitText.setText(this.host.cashier.getUnitText());
+        this.balanceUnitText.setText(this.host.cashier.getPayUnit());
         this.titleText.setText(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_traderecord_title_text"));
         this.backIcon.setOnClickListener(new TradeRecordBackListener(this));
         this.servicePhoneText = (TextView)view.findViewById(ResourceLookup.getId(this.host.cashier.activity, "use_custom_service_phonenumber"));
-        this.servicePhoneText.setText(this.host.cashier.prefs.getString("service_info", ""));
+        this.servicePhoneText.setText(this.host.cashier.configStore.getString("service_info", ""));
         this.chargeLine = view.findViewById(ResourceLookup.getId(this.host.cashier.activity, "charge_record__line"));
         this.payLine = view.findViewById(ResourceLookup.getId(this.host.cashier.activity, "buy_record__line"));
         this.chargeTabText = (TextView)view.findViewById(ResourceLookup.getId(this.host.cashier.activity, "charge_record_tv"));
@@ -207,6 +209,36 @@ public final class TradeRecordPage extends BasePage implements XListViewListener
             // updates only that tab's state.
             RequestManager.getInstance().fetchRecordList2(this.host.cashier.activity, request, new TradeRecordResponseCallback(this));
         }
+    }
+
+    /**
+     * The pay tab's counterpart of chargeFetched = true in TradeDataCallback.
+     */
+    void onPayDataLoaded() {
+        this.payFetched = true;
+    }
+
+    /**
+     * Runs after every pay response: the pay tab's counterpart of the empty-state block at the end
+     * of TradeDataCallback.
+     */
+    void onPayRequestFinished() {
+        if(this.payTotal > 0) {
+            this.noRecordText.setVisibility(8);
+            this.listView.setVisibility(0);
+        } else {
+            this.noRecordText.setVisibility(0);
+            this.noRecordText.setText(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_traderecord_no_pay_tip_text")));
+            this.listView.setVisibility(8);
+        }
+    }
+
+    /**
+     * Ends the list's refresh or load-more state once the posted task has run.
+     */
+    void onLoad() {
+        this.listView.stopRefresh();
+        this.listView.stopLoadMore();
     }
 
     @Override

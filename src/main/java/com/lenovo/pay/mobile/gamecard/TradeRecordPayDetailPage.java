@@ -42,11 +42,11 @@ public final class TradeRecordPayDetailPage extends BasePage {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(-1);
         FrameLayout titleFrame = new FrameLayout(activity);
-        titleFrame.setId(ResourceIds.secondaryId);
+        titleFrame.setId(ResourceIds.idSecondary);
         titleFrame.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         root.addView(titleFrame);
         LinearLayout titleContainer = new LinearLayout(activity);
-        titleContainer.setId(ResourceIds.primaryId);
+        titleContainer.setId(ResourceIds.idPrimary);
         titleContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         titleContainer.setOrientation(LinearLayout.VERTICAL);
         titleContainer.addView(TitleBarInflater.inflateTitleBar(activity));
@@ -71,7 +71,7 @@ public final class TradeRecordPayDetailPage extends BasePage {
         this.orderNumberText = (TextView)view.findViewById(ResourceLookup.getId(this.host.cashier.activity, "order_number"));
         this.servicePhoneText = (TextView)view.findViewById(ResourceLookup.getId(this.host.cashier.activity, "use_custom_service_phonenumber"));
         // The field shows blank when "service_info" is absent from the preferences.
-        this.servicePhoneText.setText(this.host.cashier.prefs.getString("service_info", ""));
+        this.servicePhoneText.setText(this.host.cashier.configStore.getString("service_info", ""));
         this.tradeTimeText.setText(this.tradeInfo.getCreateDate());
         this.tradeAmountText.setText(this.tradeInfo.getAmountText());
         // The result field shows the receipt's raw code, not a translated status text.

@@ -40,10 +40,10 @@ final class TradeRecordResponseCallback implements ResponseCallback {
 			// An empty page leaves totals, list and pull-load state unchanged.
 			if (pageResponse.getElements().size() > 0) {
 				page.payTotal = pageResponse.getTotalElements();
-				page.payLastPageNumber = pageResponse.getLastPageNumber();
+				page.payLastPage = pageResponse.getLastPageNumber();
 				// Appends the new page after the items already loaded, for example 20 loaded plus
 				// 20 new gives 40.
-				page.payRecords.addAll(page.payLoadedCount,
+				page.payRecords.addAll(page.payLoaded,
 						pageResponse.getElements());
 				// Pull-to-load stays on until the list holds as many records as the server total.
 				if (page.payTotal == page.payRecords.size()) {
@@ -52,7 +52,7 @@ final class TradeRecordResponseCallback implements ResponseCallback {
 					page.listView.setPullLoadEnable(true);
 				}
 
-				page.payLoadedCount += pageResponse.getElements().size();
+				page.payLoaded += pageResponse.getElements().size();
 				page.payAdapter.notifyDataSetChanged();
 			}
 		} else if (response.getResultCode() == 9) {

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lenovo.settings.ConfigHolder;
-import com.lenovo.pay.mobile.cashier.page.PageHost;
 import com.lenovo.pay.mobile.layout.ResourceIds;
 import com.lenovo.pay.mobile.layout.TitleBarInflater;
 import com.lenovo.pay.mobile.util.OrientationFlags;
@@ -41,7 +40,7 @@ public final class UserInfoPage extends BasePage {
 	 * @param host
 	 *            父页面对象
 	 */
-	public UserInfoPage(PageHost host) {
+	public UserInfoPage(com.lenovo.pay.mobile.cashier.page.BasePage host) {
 		// buildLayout is static because it runs inside the super call, before this page exists.
 		super(host, "", buildLayout(host));
 	}
@@ -50,7 +49,7 @@ public final class UserInfoPage extends BasePage {
 	 * Builds a vertical white layout. A title bar sits inside idPrimary, which sits inside
 	 * idSecondary. The content layout is picked by OrientationFlags.landscape.
 	 */
-	private static LinearLayout buildLayout(PageHost host) {
+	private static LinearLayout buildLayout(com.lenovo.pay.mobile.cashier.page.BasePage host) {
 		Activity activity = host.cashier.activity;
 		LinearLayout mainLayout = new LinearLayout(activity);
 		mainLayout.setLayoutParams(new LinearLayout.LayoutParams(

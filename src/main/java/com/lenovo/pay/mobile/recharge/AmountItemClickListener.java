@@ -29,16 +29,16 @@ final class AmountItemClickListener implements AdapterView.OnItemClickListener {
       // laid-out child.
       if (this.host.currentIndex != -1 && this.host.currentIndex != position) {
          View oldbtn = this.host.denomination.getChildAt(this.host.currentIndex);
-         View oldbtn_frame = oldbtn.findViewById(ResourceLookup.getId(this.host.host.cashier.container, "btn"));
-         TextView t = (TextView)oldbtn.findViewById(ResourceLookup.getId(this.host.host.cashier.container, "text"));
-         oldbtn_frame.setBackgroundDrawable(this.host.host.cashier.container.getResources().getDrawable(ResourceLookup.getDrawableId(this.host.host.cashier.container, "com_lenovo_pay_gamecard_entry_frame")));
+         View oldbtn_frame = oldbtn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "btn"));
+         TextView t = (TextView)oldbtn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "text"));
+         oldbtn_frame.setBackgroundDrawable(this.host.host.cashier.activity.getResources().getDrawable(ResourceLookup.getDrawableId(this.host.host.cashier.activity, "com_lenovo_pay_gamecard_entry_frame")));
          t.setTextColor(Color.parseColor("#535353"));
       }
 
       View btn = this.host.denomination.getChildAt(position);
-      View btn_frame = btn.findViewById(ResourceLookup.getId(this.host.host.cashier.container, "btn"));
-      TextView textView = (TextView)btn.findViewById(ResourceLookup.getId(this.host.host.cashier.container, "text"));
-      btn_frame.setBackgroundColor(this.host.host.cashier.container.getResources().getColor(ResourceLookup.getColorId(this.host.host.cashier.container, "com_lenovo_pay_balance")));
+      View btn_frame = btn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "btn"));
+      TextView textView = (TextView)btn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "text"));
+      btn_frame.setBackgroundColor(this.host.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.host.host.cashier.activity, "com_lenovo_pay_balance")));
       textView.setTextColor(Color.parseColor("#ffffff"));
       // currentIndex must be set before applyDenomination and updateHints read it.
       this.host.currentIndex = position;

@@ -21,13 +21,13 @@ final class CardInputConfirmListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       DeviceUtil.hideSoftInput(this.owner.host.cashier.activity);
-      String cardNumStr = this.owner.cardNumInput.getText().toString().trim();
-      String pwdStr = this.owner.cardPwdInput.getText().toString().trim();
+      String cardNumStr = this.owner.card_num.getText().toString().trim();
+      String pwdStr = this.owner.card_pwd.getText().toString().trim();
       // The typed denomination is used only while editingDenom is set. Otherwise the selected
       // option is used with its unit suffix removed, so "50元" becomes "50".
-      String valueStr = this.owner.denoInput.getText().toString();
-      if(!this.owner.editingDenom) {
-         valueStr = ((String)this.owner.denoOptions.get(this.owner.selectedIndex)).replace("元", "");
+      String valueStr = this.owner.deno.getText().toString();
+      if(!this.owner.focusFlag) {
+         valueStr = ((String)this.owner.denoInList.get(this.owner.currentIndex)).replace("元", "");
       }
 
       String messageKey;
@@ -49,7 +49,7 @@ final class CardInputConfirmListener implements View.OnClickListener {
             String minLengthFormat = this.owner.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.owner.host.cashier.activity, "com_lenovo_pay_card_pwd_min_error"));
             String minLengthMessage = String.format(minLengthFormat, new Object[]{Integer.valueOf(8)});
             Toast.makeText(this.owner.host.cashier.activity, minLengthMessage, 0).show();
-         } else if(this.owner.editingDenom && TextUtils.isEmpty(valueStr)) {
+         } else if(this.owner.focusFlag && TextUtils.isEmpty(valueStr)) {
             messageKey = "com_lenovo_pay_input_amount_null_error";
             Toast.makeText(this.owner.host.cashier.activity, ResourceLookup.getStringId(this.owner.host.cashier.activity, messageKey), 0).show();
          } else if(!this.owner.isValidAmount(valueStr)) {
@@ -58,10 +58,10 @@ final class CardInputConfirmListener implements View.OnClickListener {
          } else {
             // The owner's fields are written only after every check has passed, just before
             // submitCharge.
-            this.owner.cardNumber = cardNumStr;
-            this.owner.cardPassword = pwdStr;
-            this.owner.amountYuan = valueStr;
-            this.owner.submitCharge();
+            this.owner.card_num1 = cardNumStr;
+            this.owner.card_pwd1 = pwdStr;
+            this.owner.denoAmount = valueStr;
+            this.owner.startCharge();
          }
       }
 

@@ -31,19 +31,19 @@ final class CardItemClickListener implements AdapterView.OnItemClickListener {
       if (this.host.cardindex != null && this.host.cardindex.getChildCount() > 0) {
          for(int idx = 0; idx < this.host.cardindex.getChildCount(); ++idx) {
             View view = this.host.cardindex.getChildAt(idx);
-            View btn_frame = view.findViewById(ResourceLookup.getId(this.host.host.cashier.container, "item"));
-            TextView t = (TextView)view.findViewById(ResourceLookup.getId(this.host.host.cashier.container, "item_text"));
-            btn_frame.setBackgroundColor(this.host.host.cashier.container.getResources().getColor(ResourceLookup.getColorId(this.host.host.cashier.container, "com_lenovo_pay_gamecard_item_index_bg")));
-            t.setTextColor(this.host.host.cashier.container.getResources().getColor(ResourceLookup.getColorId(this.host.host.cashier.container, "com_lenovo_pay_title_text")));
-            view.findViewById(ResourceLookup.getId(this.host.host.cashier.container, "item_seperator")).setVisibility(0);
+            View btn_frame = view.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item"));
+            TextView t = (TextView)view.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_text"));
+            btn_frame.setBackgroundColor(this.host.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.host.host.cashier.activity, "com_lenovo_pay_gamecard_item_index_bg")));
+            t.setTextColor(this.host.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.host.host.cashier.activity, "com_lenovo_pay_title_text")));
+            view.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_seperator")).setVisibility(0);
          }
 
          View btn = this.host.cardindex.getChildAt(position);
-         View btn_frame = btn.findViewById(ResourceLookup.getId(this.host.host.cashier.container, "item"));
-         TextView textView = (TextView)btn.findViewById(ResourceLookup.getId(this.host.host.cashier.container, "item_text"));
+         View btn_frame = btn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item"));
+         TextView textView = (TextView)btn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_text"));
          btn_frame.setBackgroundColor(Color.parseColor("#ffffff"));
          textView.setTextColor(Color.parseColor("#000000"));
-         btn.findViewById(ResourceLookup.getId(this.host.host.cashier.container, "item_seperator")).setVisibility(4);
+         btn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_seperator")).setVisibility(4);
          // cardType1 must be set before loadDenomOptions, which chooses the list by it.
          this.host.cardType1 = (String)this.host.cardTypeIds.get(position);
          this.host.denominations1 = (String)this.host.cardTypeNames.get(position);

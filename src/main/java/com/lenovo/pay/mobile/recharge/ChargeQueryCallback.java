@@ -20,17 +20,17 @@ final class ChargeQueryCallback implements PaymentCallback {
 		// Any value other than 1 is treated as failure.
 		if (1 == i) {
 			AnalyticsReporter.reportPayResult("recharge_click_recharge",
-					"1", ShenzhoufuCardChargePage.getCardTypeName(parentCallback.owner,
+					"1", ShenzhoufuCardChargePage.cardTypeTitleOf(parentCallback.owner,
 							parentCallback.chargeOrder.getCardType()), parentCallback.chargeOrder
 							.getDenomination(), paymentType, transId);
 			// On success, returns to the root page first, then refreshes the balance.
 			parentCallback.owner.host.resetToRoot();
-			parentCallback.owner.host.cashier.refreshBalance();
+			parentCallback.owner.host.showCurrentView();
 		} else {
 			// On failure, reports "0" with the same card details and shows a toast. The page stays
 			// open so input can be retried.
 			AnalyticsReporter.reportPayResult("recharge_click_recharge", "0",
-					ShenzhoufuCardChargePage.getCardTypeName(parentCallback.owner,
+					ShenzhoufuCardChargePage.cardTypeTitleOf(parentCallback.owner,
 							parentCallback.chargeOrder.getCardType()),
 					parentCallback.chargeOrder.getDenomination(), paymentType, transId);
 			Toast.makeText(parentCallback.owner.host.cashier.activity,

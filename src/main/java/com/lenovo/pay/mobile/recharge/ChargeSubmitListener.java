@@ -127,7 +127,7 @@ final class ChargeSubmitListener implements View.OnClickListener {
 													"com_lenovo_pay_network_error"));
 					// The dialog can be dismissed only through its confirm button.
 					new MessageDialogBuilder(page.host.cashier.activity)
-							.setMessage(
+							.setMessageResId(
 									ResourceLookup.getStringId(
 											page.host.cashier.activity,
 											"com_lenovo_pay_network_unconnent"))

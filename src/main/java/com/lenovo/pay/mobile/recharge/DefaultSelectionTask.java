@@ -15,8 +15,8 @@ final class DefaultSelectionTask implements Runnable {
         // Skips unselecting when index 0 is already selected or nothing is selected (-1), then
         // selects 0.
         if(owner.selectedDenoIndex != 0 && owner.selectedDenoIndex != -1)
-            ShenzhoufuCardChargePage.unselectDenomination(owner, owner.selectedDenoIndex);
-        ShenzhoufuCardChargePage.selectDenomination(owner, 0);
+            ShenzhoufuCardChargePage.resetDenoItem(owner, owner.selectedDenoIndex);
+        ShenzhoufuCardChargePage.highlightDenoItem(owner, 0);
         owner.selectedDenoIndex = 0;
         // Each denomination must be a numeric string, otherwise parseInt throws.
         owner.updatePayTip(Integer.parseInt((String)owner.denominations.get(owner.selectedDenoIndex)));

@@ -25,9 +25,9 @@ final class DenomFocusListener implements View.OnFocusChangeListener {
          // currentIndex is left unchanged, so the last grid position is still recorded.
          if (this.host.currentIndex != -1) {
             View oldbtn = this.host.denomination.getChildAt(this.host.currentIndex);
-            View oldbtn_frame = oldbtn.findViewById(ResourceLookup.getId(this.host.host.cashier.container, "btn"));
-            TextView t = (TextView)oldbtn.findViewById(ResourceLookup.getId(this.host.host.cashier.container, "text"));
-            oldbtn_frame.setBackgroundDrawable(this.host.host.cashier.container.getResources().getDrawable(ResourceLookup.getDrawableId(this.host.host.cashier.container, "com_lenovo_pay_gamecard_entry_frame")));
+            View oldbtn_frame = oldbtn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "btn"));
+            TextView t = (TextView)oldbtn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "text"));
+            oldbtn_frame.setBackgroundDrawable(this.host.host.cashier.activity.getResources().getDrawable(ResourceLookup.getDrawableId(this.host.host.cashier.activity, "com_lenovo_pay_gamecard_entry_frame")));
             t.setTextColor(Color.parseColor("#535353"));
          }
       }

@@ -14,19 +14,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lenovo.pay.analytics.AnalyticsReporter;
-import com.lenovo.pay.core.cashier.ChargeService;
+import com.lenovo.pay.cashier.CashierLauncher;
 import com.lenovo.pay.request2.PayRequest;
 import com.lenovo.pay.mobile.adapter.ChargeIndexAdapter;
 import com.lenovo.pay.mobile.adapter.ChargeInputAdapter;
 import com.lenovo.pay.mobile.layout.GameCardEntryInflater;
 import com.lenovo.pay.mobile.ui.MyGridView;
-import com.lenovo.pay.mobile.ui.PayDialog;
+import com.lenovo.pay.mobile.ui.MessageDialogBuilder;
 import com.lenovo.pay.mobile.util.AmountFormatter;
 import com.lenovo.pay.mobile.util.DeviceUtil;
 import com.lenovo.pay.mobile.util.ResourceLookup;
-import com.lenovo.pay.mobile.view.nav.PageManager;
-import com.lenovo.pay.mobile.view.page.BasePage;
-import com.lenovo.sdk.SdkSession;
+import com.lenovo.pay.mobile.gamecard.BasePage;
+import com.lenovo.pay.mobile.gamecard.DenoKeyListener;
+import com.lenovo.settings.ConfigHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,29 +84,29 @@ public final class GameCardPage extends BasePage {
     */
    boolean focusFlag = false;
 
-   public GameCardPage(PageManager manager, String name, View p_oView) {
+   public GameCardPage(com.lenovo.pay.mobile.cashier.page.BasePage manager, String name, View p_oView) {
       super(manager, name, p_oView);
    }
 
    @Override
-   public final void onEnter() {
+   public final void onComplete() {
    }
 
    @Override
    protected final void bindViews(View v) {
-      this.goBack = (ImageView)v.findViewById(ResourceLookup.getId(super.host.cashier.container, "goback_icon"));
-      this.title = (TextView)v.findViewById(ResourceLookup.getId(super.host.cashier.container, "title_text"));
-      this.title.setText(ResourceLookup.getStringId(super.host.cashier.container, "com_lenovo_pay_gamecard_title_text"));
+      this.goBack = (ImageView)v.findViewById(ResourceLookup.getId(super.host.cashier.activity, "goback_icon"));
+      this.title = (TextView)v.findViewById(ResourceLookup.getId(super.host.cashier.activity, "title_text"));
+      this.title.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_gamecard_title_text"));
       this.goBack.setOnClickListener(new BackClickListener2(this));
-      this.entrybar = (LinearLayout)v.findViewById(ResourceLookup.getId(super.host.cashier.container, "entrybar"));
-      View entry = GameCardEntryInflater.inflateGameCardEntry(super.host.cashier.container);
+      this.entrybar = (LinearLayout)v.findViewById(ResourceLookup.getId(super.host.cashier.activity, "entrybar"));
+      View entry = GameCardEntryInflater.inflateGameCardEntry(super.host.cashier.activity);
       // The count is stored as a string, and a non-numeric value makes parseInt throw. The default
       // "0" leaves both lists empty and the card-type grid with no cells.
-      int cnt = Integer.parseInt(super.host.cashier.store.getString("dianka_num", "0"));
+      int cnt = Integer.parseInt(super.host.cashier.configStore.getString("dianka_num", "0"));
       if (cnt > 0) {
          for(int i = 0; i < cnt; ++i) {
             // each entry is "id#name", optionally followed by "#deno1,deno2,..."
-            String temp = super.host.cashier.store.getString("dianka_" + i, "");
+            String temp = super.host.cashier.configStore.getString("dianka_" + i, "");
             if (!TextUtils.isEmpty(temp)) {
                String[] strs = temp.split("#");
                // strs[0] is the id and the key into denos, and strs[1] is the shown name. A
@@ -135,29 +135,29 @@ public final class GameCardPage extends BasePage {
          }
       }
 
-      this.cardindex = (MyGridView)entry.findViewById(ResourceLookup.getId(super.host.cashier.container, "gamecard_denomination_index"));
+      this.cardindex = (MyGridView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_denomination_index"));
       this.cardadapter = new ChargeIndexAdapter(super.host.cashier, this.cardTypeNames);
       this.cardindex.setAdapter(this.cardadapter);
       (new Handler()).post(new InitCardGridRunnable(this));
       this.cardindex.setOnItemClickListener(new CardItemClickListener(this));
       this.entrybar.removeAllViews();
       this.entrybar.addView(entry);
-      this.denoTip = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.container, "gamecard_deno_tip"));
+      this.denoTip = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_deno_tip"));
       this.updateDenoTip(0);
-      this.warn = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.container, "warn"));
-      String warnStr = AmountFormatter.highlightHtml("* ") + super.host.cashier.container.getResources().getString(ResourceLookup.getStringId(super.host.cashier.container, "com_lenovo_pay_card_warn"));
+      this.warn = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "warn"));
+      String warnStr = AmountFormatter.highlightHtml("* ") + super.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_card_warn"));
       this.warn.setText(Html.fromHtml(warnStr));
-      this.chargeInfo = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.container, "gamecard_charge_amount"));
+      this.chargeInfo = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_charge_amount"));
       this.chargeInfo.setVisibility(0);
-      this.denomination = (MyGridView)entry.findViewById(ResourceLookup.getId(super.host.cashier.container, "gamecard_denomination_grid"));
-      this.deno_label = (TextView)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.container, "gamecard_card_deno"))).findViewById(ResourceLookup.getId(super.host.cashier.container, "tv"));
-      this.deno_label.setText(ResourceLookup.getStringId(super.host.cashier.container, "com_lenovo_pay_szf_deno_label"));
-      this.deno = (EditText)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.container, "gamecard_card_deno"))).findViewById(ResourceLookup.getId(super.host.cashier.container, "et"));
+      this.denomination = (MyGridView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_denomination_grid"));
+      this.deno_label = (TextView)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_card_deno"))).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
+      this.deno_label.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_szf_deno_label"));
+      this.deno = (EditText)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_card_deno"))).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
       // At most 4 digits can be typed, so the amount is at most 9999 yuan and 100 times that fits
       // in an int.
       this.deno.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
       this.deno.setSingleLine(true);
-      this.deno.setKeyListener(new DenomKeyListener(this));
+      this.deno.setKeyListener(new DenoKeyListener());
       // The order matters here. denoInList must be filled before applyDenomination(0), the adapter
       // and updateHints read index 0, and an empty list would throw IndexOutOfBoundsException.
       this.loadDenomOptions();
@@ -171,17 +171,17 @@ public final class GameCardPage extends BasePage {
       }
 
       this.deno.addTextChangedListener(new AmountTextWatcher2(this));
-      TextView cardNumLabel = (TextView)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.container, "card_num"))).findViewById(ResourceLookup.getId(super.host.cashier.container, "tv"));
-      TextView cardPwdLabel = (TextView)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.container, "card_pwd"))).findViewById(ResourceLookup.getId(super.host.cashier.container, "tv"));
-      cardNumLabel.setText(ResourceLookup.getStringId(super.host.cashier.container, "com_lenovo_pay_szf_card_input_label"));
-      cardPwdLabel.setText(ResourceLookup.getStringId(super.host.cashier.container, "com_lenovo_pay_szf_pwd_input_label"));
-      this.card_num = (EditText)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.container, "card_num"))).findViewById(ResourceLookup.getId(super.host.cashier.container, "et"));
-      this.card_pwd = (EditText)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.container, "card_pwd"))).findViewById(ResourceLookup.getId(super.host.cashier.container, "et"));
+      TextView cardNumLabel = (TextView)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_num"))).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
+      TextView cardPwdLabel = (TextView)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_pwd"))).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
+      cardNumLabel.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_szf_card_input_label"));
+      cardPwdLabel.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_szf_pwd_input_label"));
+      this.card_num = (EditText)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_num"))).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
+      this.card_pwd = (EditText)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_pwd"))).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
       this.card_num.setFilters(new InputFilter[]{new InputFilter.LengthFilter(32)});
       this.card_num.setSingleLine(true);
-      this.card_num.setKeyListener(new CardNumKeyListener(this));
+      this.card_num.setKeyListener(new CardKeyListener());
       this.updateHints((String)this.denoInList.get(0));
-      Button pay = (Button)entry.findViewById(ResourceLookup.getId(super.host.cashier.container, "pay_btn"));
+      Button pay = (Button)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "pay_btn"));
       pay.setOnClickListener(new CardInputConfirmListener(this));
    }
 
@@ -209,11 +209,11 @@ public final class GameCardPage extends BasePage {
       }
 
       this.coinCount = discount;
-      this.coinsText = super.host.cashier.formatCoinCount(this.coinCount);
-      String coinMsg = super.host.cashier.container.getResources().getString(ResourceLookup.getStringId(super.host.cashier.container, "com_lenovo_pay_back_vbi_text")) + "<Font color=\"#ff6600\">" + this.coinsText + "</Font>个" + super.host.cashier.getCoinUnit();
+      this.coinsText = super.host.cashier.formatBalance(this.coinCount);
+      String coinMsg = super.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_back_vbi_text")) + "<Font color=\"#ff6600\">" + this.coinsText + "</Font>个" + super.host.cashier.getPayUnit();
       // With a zero fee or no discount percent, only the coin line is shown.
       if (totalFee > 0 && RechargeVCoinPage.discountPercent > 0.0F) {
-         String discountMsg = super.host.cashier.container.getResources().getString(ResourceLookup.getStringId(super.host.cashier.container, "com_lenovo_pay_fee_rate_4_charge"));
+         String discountMsg = super.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_fee_rate_4_charge"));
          String discountPriceMsg = AmountFormatter.formatAmount(discountPrice, "");
          discountMsg = String.format(discountMsg, "<Font color=\"#ff6600\">" + discountPriceMsg + "</Font>");
          String result = coinMsg + "," + discountMsg;
@@ -230,7 +230,7 @@ public final class GameCardPage extends BasePage {
    void updateDenoTip(int index) {
       if (this.cardTypeNames.size() > 0) {
          String cardName = AmountFormatter.highlightHtml((String)this.cardTypeNames.get(index));
-         String denoTipMsg = super.host.cashier.container.getResources().getString(ResourceLookup.getStringId(super.host.cashier.container, "com_lenovo_pay_card_deno_label"));
+         String denoTipMsg = super.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_card_deno_label"));
          denoTipMsg = String.format(denoTipMsg, cardName);
          this.denoTip.setText(Html.fromHtml(denoTipMsg));
       }
@@ -247,9 +247,9 @@ public final class GameCardPage extends BasePage {
          this.card_pwd.setHint("");
       } else {
          String amount = denom;
-         String cardNoHint = super.host.cashier.container.getResources().getString(ResourceLookup.getStringId(super.host.cashier.container, "com_lenovo_pay_please_input_cardno2"));
+         String cardNoHint = super.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_please_input_cardno2"));
          cardNoHint = String.format(cardNoHint, amount);
-         String cardPwdHint = super.host.cashier.container.getResources().getString(ResourceLookup.getStringId(super.host.cashier.container, "com_lenovo_pay_please_input_cardpwd2"));
+         String cardPwdHint = super.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_please_input_cardpwd2"));
          cardPwdHint = String.format(cardPwdHint, amount);
          this.card_num.setHint(cardNoHint);
          this.card_pwd.setHint(cardPwdHint);
@@ -276,7 +276,7 @@ public final class GameCardPage extends BasePage {
       }
 
       // no card specific denominations: use the default list
-      String[] defaults = super.host.cashier.container.getResources().getStringArray(ResourceLookup.getArrayId(super.host.cashier.container, "com_lenovo_pay_gamecard_deno"));
+      String[] defaults = super.host.cashier.activity.getResources().getStringArray(ResourceLookup.getArrayId(super.host.cashier.activity, "com_lenovo_pay_gamecard_deno"));
 
       for(i = 0; i < defaults.length; ++i) {
          this.denoInList.add(defaults[i]);
@@ -289,38 +289,37 @@ public final class GameCardPage extends BasePage {
     * price, so "30" gives 3000. Without a network it only shows a dialog and sends nothing.
     */
    void startCharge() {
-      if (DeviceUtil.isNetworkAvailable(super.host.cashier.container)) {
+      if (DeviceUtil.isNetworkAvailable(super.host.cashier.activity)) {
          PayRequest request = new PayRequest();
          request.setAppId(super.host.cashier.appId);
-         request.setToken(SdkSession.getInstance().token);
-         request.setDeviceId(DeviceUtil.getDeviceId(super.host.cashier.container));
-         request.setClientType("2");
+         request.setAuthName(ConfigHolder.getInstance().imei);
+         request.setTerminalId(DeviceUtil.getDeviceId(super.host.cashier.activity));
+         request.setOsType("2");
          // IMSI and MAC are set only when the device reports a non-empty value.
-         if (!TextUtils.isEmpty(DeviceUtil.getImsi((Context)super.host.cashier.container))) {
-            request.setImsi(DeviceUtil.getImsi((Context)super.host.cashier.container));
+         if (!TextUtils.isEmpty(DeviceUtil.getImsi((Context)super.host.cashier.activity))) {
+            request.setImsi(DeviceUtil.getImsi((Context)super.host.cashier.activity));
          }
 
-         if (!TextUtils.isEmpty(DeviceUtil.getMac(super.host.cashier.container))) {
-            request.setMac(DeviceUtil.getMac(super.host.cashier.container));
+         if (!TextUtils.isEmpty(DeviceUtil.getMacAddress(super.host.cashier.activity))) {
+            request.setMacId(DeviceUtil.getMacAddress(super.host.cashier.activity));
          }
 
-         request.setAppVersion(DeviceUtil.getAppVersion(super.host.cashier.container));
          request.setPayType(11);
-         request.setAmount(Integer.parseInt(this.denoAmount) * 100);
-         request.setCardNo(this.card_num1);
+         request.setFee(Integer.parseInt(this.denoAmount) * 100);
+         request.setCardId(this.card_num1);
          request.setCardPwd(this.card_pwd1);
-         request.setCardTypeId(this.cardType1);
-         request.setCardTypeName(this.denominations1);
-         request.setPrice(Integer.parseInt(this.denoAmount) * 100);
-         request.setSourceId(super.host.cashier.sourceId);
-         request.setOrderInfo(super.host.cashier.orderInfo);
-         request.setRecharge(true);
+         request.setCardType(this.cardType1);
+         request.setCardSerialNo(this.denominations1);
+         request.setDenomination(Integer.parseInt(this.denoAmount) * 100);
+         request.setAppId(super.host.cashier.appId);
+         request.setCpOrderId(super.host.cashier.exOrderNo);
+         request.setSent(true);
          AnalyticsReporter.reportPayResult("recharge_click_recharge", null, this.denominations1, request.getDenomination(), null, null);
          // The outcome arrives in ChargeStartCallback, which then queries the final status.
-         new ChargeService().charge(super.host.cashier, super.host.cashier.container, request, new ChargeStartCallback(this, request));
+         new CashierLauncher().launchAccountPay(super.host.cashier, super.host.cashier.activity, request, new ChargeStartCallback(this, request));
       } else {
-         Drawable icon = super.host.cashier.container.getResources().getDrawable(ResourceLookup.getDrawableId(super.host.cashier.container, "com_lenovo_pay_network_error"));
-         new PayDialog(super.host.cashier.container).setMessage(ResourceLookup.getStringId(super.host.cashier.container, "com_lenovo_pay_network_unconnent")).noTitle().setIcon(icon).noCancel().setListener(new NetworkErrorCallback2(this)).show();
+         Drawable icon = super.host.cashier.activity.getResources().getDrawable(ResourceLookup.getDrawableId(super.host.cashier.activity, "com_lenovo_pay_network_error"));
+         new MessageDialogBuilder(super.host.cashier.activity).setMessageResId(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_network_unconnent")).setNotCancelable().setMessageIcon(icon).setNotCanceledOnTouchOutside().setSureListener(new NetworkErrorCallback2(this)).show();
       }
 
    }

@@ -22,21 +22,21 @@ final class InitCardGridRunnable implements Runnable {
       if (this.host.cardindex != null && this.host.cardindex.getChildCount() > 0) {
          for(int i = 0; i < this.host.cardindex.getChildCount(); ++i) {
             View view = this.host.cardindex.getChildAt(i);
-            View btn_frame = view.findViewById(ResourceLookup.getId(this.host.host.cashier.container, "item"));
-            TextView t = (TextView)view.findViewById(ResourceLookup.getId(this.host.host.cashier.container, "item_text"));
-            btn_frame.setBackgroundColor(this.host.host.cashier.container.getResources().getColor(ResourceLookup.getColorId(this.host.host.cashier.container, "com_lenovo_pay_gamecard_item_index_bg")));
-            t.setTextColor(this.host.host.cashier.container.getResources().getColor(ResourceLookup.getColorId(this.host.host.cashier.container, "com_lenovo_pay_title_text")));
-            view.findViewById(ResourceLookup.getId(this.host.host.cashier.container, "item_seperator")).setVisibility(0);
+            View btn_frame = view.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item"));
+            TextView t = (TextView)view.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_text"));
+            btn_frame.setBackgroundColor(this.host.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.host.host.cashier.activity, "com_lenovo_pay_gamecard_item_index_bg")));
+            t.setTextColor(this.host.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.host.host.cashier.activity, "com_lenovo_pay_title_text")));
+            view.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_seperator")).setVisibility(0);
          }
 
          View btn = this.host.cardindex.getChildAt(0);
-         View btn_frame = btn.findViewById(ResourceLookup.getId(this.host.host.cashier.container, "item"));
-         TextView textView = (TextView)btn.findViewById(ResourceLookup.getId(this.host.host.cashier.container, "item_text"));
+         View btn_frame = btn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item"));
+         TextView textView = (TextView)btn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_text"));
          btn_frame.setBackgroundColor(Color.parseColor("#ffffff"));
          textView.setTextColor(Color.parseColor("#000000"));
          // The selected cell's separator is made invisible, keeping its space, while all other
          // separators stay visible.
-         btn.findViewById(ResourceLookup.getId(this.host.host.cashier.container, "item_seperator")).setVisibility(4);
+         btn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_seperator")).setVisibility(4);
          // Relies on cardTypeIds and cardTypeNames being index-aligned with the grid cells.
          this.host.cardType1 = (String)this.host.cardTypeIds.get(0);
          this.host.denominations1 = (String)this.host.cardTypeNames.get(0);

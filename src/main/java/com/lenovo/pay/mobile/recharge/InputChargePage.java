@@ -13,8 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lenovo.pay.mobile.cashier.gamecard.BasePage;
-import com.lenovo.pay.mobile.cashier.navigation.PageHost;
+import com.lenovo.pay.mobile.gamecard.BasePage;
 import com.lenovo.pay.mobile.ui.MyGridView;
 import com.lenovo.pay.mobile.util.AmountFormatter;
 import com.lenovo.pay.mobile.util.DeviceUtil;
@@ -78,7 +77,7 @@ public final class InputChargePage extends BasePage {
 	 * The layout is chosen once from the orientation flag. The pay type and the minimum fee are
 	 * fixed for the page's lifetime.
 	 */
-	public InputChargePage(PageHost parent, PayChannel payChannel) {
+	public InputChargePage(com.lenovo.pay.mobile.cashier.page.BasePage parent, PayChannel payChannel) {
 		super(parent, payChannel.getDescription(), OrientationFlags.landscape ? LayoutInflater
 				.from(parent.cashier.activity).inflate(
 						ResourceLookup.getLayoutId(parent.cashier.activity,
@@ -195,7 +194,7 @@ public final class InputChargePage extends BasePage {
 			// At most five characters, e.g. "99999" or "12.34".
 			amountInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(5)});//输入长度不能超过5位
 			amountInput.setSingleLine(true);
-			amountInput.setKeyListener(new AmountKeyListener(this));
+			amountInput.setKeyListener(new AmountKeyListener());
 			amountInput.addTextChangedListener(new AmountTextWatcher(this));
 		}
 		denoTitle.setText(ResourceLookup.getStringId(host.cashier.activity,
@@ -223,7 +222,7 @@ public final class InputChargePage extends BasePage {
 		OrderRequest request = new OrderRequest();
 		request.setAppId(host.cashier.appId);
 		request.setAuthName(ConfigHolder.getInstance().imei);
-		request.setTerminalId(DeviceUtil.getTerminalId(host.cashier.activity));
+		request.setTerminalId(DeviceUtil.getDeviceId(host.cashier.activity));
 		request.setOsType("2");
 		// IMSI and IMEI are set only when the device reports a non-empty value.
 		if (!TextUtils.isEmpty(DeviceUtil.getImsi((Context) host.cashier.activity))) {

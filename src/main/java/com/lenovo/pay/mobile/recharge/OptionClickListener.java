@@ -19,8 +19,8 @@ final class OptionClickListener implements android.widget.AdapterView.OnItemClic
 		// -1 means nothing is selected. Clicking the current item skips unselecting so it stays
 		// highlighted.
 		if (owner.selectedDenoIndex != -1 && owner.selectedDenoIndex != i)
-			ShenzhoufuCardChargePage.unselectDenomination(owner, owner.selectedDenoIndex);
-		ShenzhoufuCardChargePage.selectDenomination(owner, i);
+			ShenzhoufuCardChargePage.resetDenoItem(owner, owner.selectedDenoIndex);
+		ShenzhoufuCardChargePage.highlightDenoItem(owner, i);
 		owner.selectedDenoIndex = i;
 		// The entry must be a numeric string. The pay tip and the hints both follow the new index.
 		owner.updatePayTip(Integer.parseInt((String) owner.denominations.get(owner.selectedDenoIndex)));

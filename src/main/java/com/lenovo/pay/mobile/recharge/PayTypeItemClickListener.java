@@ -20,7 +20,7 @@ final class PayTypeItemClickListener implements android.widget.AdapterView.OnIte
 		// then show hints for denomination 0.
 		ShenzhoufuCardChargePage.selectCardType(owner, i);
 		owner.updateDenoTip(i);
-		ShenzhoufuCardChargePage.resetDenominations(owner);
+		ShenzhoufuCardChargePage.reloadDenominations(owner);
 		owner.updateInputHints(0);
 	}
 }

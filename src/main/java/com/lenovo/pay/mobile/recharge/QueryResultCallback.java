@@ -22,10 +22,10 @@ final class QueryResultCallback implements PaymentCallback {
       if (1 == ((Integer)result).intValue()) {
          AnalyticsReporter.reportPayResult("recharge_click_recharge", "1", this.parent.host.denominations1, this.parent.request.getDenomination(), code, message);
          this.parent.host.host.resetToRoot();
-         this.parent.host.host.cashier.showCurrentView();
+         this.parent.host.host.showCurrentView();
       } else {
          AnalyticsReporter.reportPayResult("recharge_click_recharge", "0", this.parent.host.denominations1, this.parent.request.getDenomination(), code, message);
-         Toast.makeText(this.parent.host.host.cashier.container, "支付失败", 0).show();
+         Toast.makeText(this.parent.host.host.cashier.activity, "支付失败", 0).show();
       }
 
    }

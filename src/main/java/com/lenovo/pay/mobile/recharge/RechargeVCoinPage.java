@@ -14,8 +14,7 @@ import com.lenovo.pay.mobile.callback.ResultCallback;
 import com.lenovo.pay.mobile.layout.PayTypeFrameInflater;
 import com.lenovo.pay.mobile.layout.PayTypeFrameInflaterB;
 import com.lenovo.pay.mobile.layout.PayTypeFrameInflaterC;
-import com.lenovo.pay.mobile.page.host.PageHost;
-import com.lenovo.pay.mobile.page.screen.BasePage;
+import com.lenovo.pay.mobile.gamecard.BasePage;
 import com.lenovo.pay.mobile.ui.MessageDialogBuilder;
 import com.lenovo.pay.mobile.util.Logger;
 import com.lenovo.pay.mobile.util.OrientationFlags;
@@ -43,7 +42,7 @@ public final class RechargeVCoinPage extends BasePage implements ResultCallback{
 	ArrayList payItems = new ArrayList();
 	
     
-	public RechargeVCoinPage(PageHost pageHost) {
+	public RechargeVCoinPage(com.lenovo.pay.mobile.cashier.page.BasePage pageHost) {
 		
 		
 		super(pageHost, "充值V币", LayoutInflater.from(pageHost.cashier.activity).inflate(ResourceLookup.getLayoutId(pageHost.cashier.activity, "com_lenovo_pay_charge"), null));
@@ -51,7 +50,7 @@ public final class RechargeVCoinPage extends BasePage implements ResultCallback{
 	}
 	
     @Override
-    public final void refresh() {
+    public final void onComplete() {
     }
 	
 
@@ -66,7 +65,7 @@ public final class RechargeVCoinPage extends BasePage implements ResultCallback{
 		
     	// The filter below keeps the channel order from the cashier. Types other than 7 to 11 are
     	// dropped.
-    	ArrayList list = this.host.cashier.getPayChannels();
+    	ArrayList list = this.host.cashier.getPayItems();
     	int count = list.size();
 
     	// 只保留充值方式：银联、支付宝、财付通、手机充值卡、游戏卡
@@ -171,7 +170,7 @@ public final class RechargeVCoinPage extends BasePage implements ResultCallback{
         this.host.pageStack.push(this.state);
         
         discountPercent=payType.getFeeRate();
-        feeAmount=host.cashier.calculateFee(payType);
+        feeAmount=host.cashier.calcCoinCount(payType);
 
         // A rate of 100 or more shows a dialog that cannot be dismissed by back or an outside
         // touch, and opens no page.
@@ -185,21 +184,21 @@ public final class RechargeVCoinPage extends BasePage implements ResultCallback{
         		AnalyticsReporter.reportEvent("recharge_click_cup", null);
         		newpage = new InputChargePage(super.host, payType);
         		newpage.show2();
-        		newpage.state.backEvent = "recharge_cup_selectui_back";
+        		newpage.state.backTag = "recharge_cup_selectui_back";
             break;
         	case 8:  
         		AnalyticsReporter.reportEvent("recharge_click_alipay", null);
         		Logger.info("Entry alipay charge");
         		newpage = new InputChargePage(super.host, payType);
         		newpage.show2();
-        		newpage.state.backEvent = "recharge_alipay_selectui_back";
+        		newpage.state.backTag = "recharge_alipay_selectui_back";
     		break;
         	case 9:  
         		AnalyticsReporter.reportEvent("recharge_click_tenpay", null);
         		Logger.info("Entry TenPay charge");
         		newpage = new InputChargePage(super.host, payType);
         		newpage.show2();
-        		newpage.state.backEvent = "recharge_tenpay_selectui_back";
+        		newpage.state.backTag = "recharge_tenpay_selectui_back";
     		break;
         	case 10:
         		AnalyticsReporter.reportEvent("recharge_click_moblecardspay", null);
@@ -215,7 +214,7 @@ public final class RechargeVCoinPage extends BasePage implements ResultCallback{
         					.inflatePayTypeFrame(super.host.cashier.activity));
         		
         		newpage.show2();
-        		newpage.state.backEvent = "recharge_moblecardspay_back";
+        		newpage.state.backTag = "recharge_moblecardspay_back";
             break;
         	case 11:
         		AnalyticsReporter.reportEvent("recharge_click_gamecardspay", null);
@@ -228,7 +227,7 @@ public final class RechargeVCoinPage extends BasePage implements ResultCallback{
         			newpage = new GameCardPage(super.host, payName, PayTypeFrameInflater
         					.inflatePayTypeFrame(super.host.cashier.activity));
         		newpage.show2();
-        		newpage.state.backEvent = "recharge_gamecardspay_back";
+        		newpage.state.backTag = "recharge_gamecardspay_back";
             break;
     		default:break;
             }

@@ -13,6 +13,6 @@ final class ResetOptionTask implements Runnable {
     public final void run() {
         // Only highlights the first denomination. selectedDenoIndex and the pay tip stay
         // unchanged.
-        ShenzhoufuCardChargePage.selectDenomination(owner, 0);
+        ShenzhoufuCardChargePage.highlightDenoItem(owner, 0);
     }
 }

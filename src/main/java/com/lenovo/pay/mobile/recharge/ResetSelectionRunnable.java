@@ -23,14 +23,14 @@ final class ResetSelectionRunnable implements Runnable {
       // highlighted. currentIndex is 0 afterwards.
       this.host.currentIndex = 0;
       View oldbtn = this.host.denomination.getChildAt(this.host.currentIndex);
-      View oldbtn_frame = oldbtn.findViewById(ResourceLookup.getId(this.host.host.cashier.container, "btn"));
-      TextView text = (TextView)oldbtn.findViewById(ResourceLookup.getId(this.host.host.cashier.container, "text"));
-      oldbtn_frame.setBackgroundDrawable(this.host.host.cashier.container.getResources().getDrawable(ResourceLookup.getDrawableId(this.host.host.cashier.container, "com_lenovo_pay_gamecard_entry_frame")));
+      View oldbtn_frame = oldbtn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "btn"));
+      TextView text = (TextView)oldbtn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "text"));
+      oldbtn_frame.setBackgroundDrawable(this.host.host.cashier.activity.getResources().getDrawable(ResourceLookup.getDrawableId(this.host.host.cashier.activity, "com_lenovo_pay_gamecard_entry_frame")));
       text.setTextColor(Color.parseColor("#535353"));
       View btn = this.host.denomination.getChildAt(0);
-      View btn_frame = btn.findViewById(ResourceLookup.getId(this.host.host.cashier.container, "btn"));
-      TextView textView = (TextView)btn.findViewById(ResourceLookup.getId(this.host.host.cashier.container, "text"));
-      btn_frame.setBackgroundColor(this.host.host.cashier.container.getResources().getColor(ResourceLookup.getColorId(this.host.host.cashier.container, "com_lenovo_pay_balance")));
+      View btn_frame = btn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "btn"));
+      TextView textView = (TextView)btn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "text"));
+      btn_frame.setBackgroundColor(this.host.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.host.host.cashier.activity, "com_lenovo_pay_balance")));
       textView.setTextColor(Color.parseColor("#ffffff"));
       this.host.currentIndex = 0;
    }

@@ -24,8 +24,7 @@ import com.lenovo.pay.mobile.util.AmountFormatter;
 import com.lenovo.pay.mobile.util.CardNumberFormatter;
 import com.lenovo.pay.mobile.util.DeviceUtil;
 import com.lenovo.pay.mobile.util.ResourceLookup;
-import com.lenovo.pay.mobile.view.host.PageHost;
-import com.lenovo.pay.mobile.view.page.BasePage;
+import com.lenovo.pay.mobile.gamecard.BasePage;
 import com.lenovo.pay.mobile.ui.MyGridView;
 import com.lenovo.pay.plugin.CardConfig;
 
@@ -65,7 +64,7 @@ public final class ShenzhoufuCardChargePage extends BasePage {
 
     private ArrayList denoValues;
 
-    public ShenzhoufuCardChargePage( PageHost host, String title, View rootView) {
+    public ShenzhoufuCardChargePage( com.lenovo.pay.mobile.cashier.page.BasePage host, String title, View rootView) {
         super(host, title, rootView);
         this.denoValues = new ArrayList();
         this.selectedType = 0;
@@ -75,7 +74,7 @@ public final class ShenzhoufuCardChargePage extends BasePage {
     }
 
     @Override
-    public final void refresh() {
+    public final void onComplete() {
 
     }
 
@@ -257,15 +256,15 @@ public final class ShenzhoufuCardChargePage extends BasePage {
     final void updatePayTip(int amount) {
         // payAmount keeps the figure shown to the user. The discount clause is added to the tip
         // only when discountPercent is above zero.
-        payAmount = ChargeDiscount.subtractDiscount(amount, ChargeDiscount.discountPercent);
-        int discountValue = ChargeDiscount.discountAmount(amount, ChargeDiscount.discountPercent);
-        String payAmountLabel = host.cashier.formatCoinAmount(payAmount);
+        payAmount = RechargeVCoinPage.subtractDiscount(amount, RechargeVCoinPage.discountPercent);
+        int discountValue = RechargeVCoinPage.discountAmount(amount, RechargeVCoinPage.discountPercent);
+        String payAmountLabel = host.cashier.formatBalance(payAmount);
         String tip = host.cashier.activity.getResources().getString(
                 ResourceLookup.getStringId(host.cashier.activity, "com_lenovo_pay_gamecard_pay_back_aibeibi_text"))
                 + "<Font color=\"#ff6600\">" + payAmountLabel
-                + "</Font>个" + host.cashier.getCoinUnit();
+                + "</Font>个" + host.cashier.getPayUnit();
 
-        if (ChargeDiscount.discountPercent > 0.0F) {
+        if (RechargeVCoinPage.discountPercent > 0.0F) {
             tip = tip
                     + ","
                     + String.format(host.cashier.activity.getResources().getString(
@@ -355,13 +354,13 @@ public final class ShenzhoufuCardChargePage extends BasePage {
         payRequest.setCardSerialNo(getCardTypeTitle(payRequest.getCardType()));
         payRequest.setDenomination(denomination);
 
-        payRequest.setAppId(this.host.cashier.gameId);
-        payRequest.setCpOrderId(this.host.cashier.cpOrderId);
+        payRequest.setAppId(this.host.cashier.appId);
+        payRequest.setCpOrderId(this.host.cashier.exOrderNo);
         payRequest.setSent(true);
         AnalyticsReporter.reportPayResult("recharge_click_recharge", null,
                 getCardTypeTitle(payRequest.getCardType()), payRequest.getDenomination(), null, null);
         CashierLauncher cashierLauncher = new CashierLauncher();
-        cashierLauncher.launchRecharge(this.host.cashier, this.host.cashier.activity, payRequest,
+        cashierLauncher.launchAccountPay(this.host.cashier, this.host.cashier.activity, payRequest,
                 new GameCardChargeCallback(this, payRequest));
     }
 
@@ -370,7 +369,7 @@ public final class ShenzhoufuCardChargePage extends BasePage {
         // every per-type length set in setCardType, so it does not enforce them.
         field.setFilters(new InputFilter[]{new InputFilter.LengthFilter(32)});
         field.setSingleLine(true);
-        field.setKeyListener(new CardKeyListener(this));
+        field.setKeyListener(new CardKeyListener());
     }
 
     static String cardTypeTitleOf(ShenzhoufuCardChargePage page, String cardTypeId) {
@@ -383,7 +382,7 @@ public final class ShenzhoufuCardChargePage extends BasePage {
         // out.
         page.denoAdapter = new ChargeInputAdapter(page.host.cashier, page.denoLabels);
         page.denoGrid.setAdapter(page.denoAdapter);
-        new Handler().post(new ResetSelectionTask(page));
+        new Handler().post(new DefaultSelectionTask(page));
     }
 
     static void selectCardType(ShenzhoufuCardChargePage page, int index) {

@@ -21,7 +21,7 @@ final class SubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		DeviceUtil.hideSoftKeyboard(owner.host.cashier.activity);
+		DeviceUtil.hideSoftInput(owner.host.cashier.activity);
 		String cardNum = CardNumberFormatter.getPlainNumber(owner.cardNumInput);
 		String cardPwd = CardNumberFormatter.getPlainNumber(owner.cardPwdInput);
 		// 类型为0时不校验长度范围，改为校验固定的卡号、密码长度组合
@@ -65,8 +65,8 @@ final class SubmitClickListener implements View.OnClickListener {
 					owner.host.cashier.activity,
 					ResourceLookup.getStringId(owner.host.cashier.activity, "com_lenovo_pay_error_pwd_to_cardno"),
 					0).show();
-		} else if (!ShenzhoufuCardChargePage.checkInput(owner, owner.cardNoPattern, cardNum, "卡号")
-				|| !ShenzhoufuCardChargePage.checkInput(owner, owner.pwdPattern, cardPwd, "密码"))
+		} else if (!ShenzhoufuCardChargePage.checkInputFormat(owner, owner.cardNoPattern, cardNum, "卡号")
+				|| !ShenzhoufuCardChargePage.checkInputFormat(owner, owner.pwdPattern, cardPwd, "密码"))
 			;
 		else {
 			// The amount is the selected denomination string, so a valid selectedDenoIndex is

@@ -26,7 +26,7 @@ final class CardPayClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The keyboard is hidden first, so it closes whatever the outcome of the checks below.
-		DeviceUtil.hideSoftKeyboard(this.page.host.cashier.activity);
+		DeviceUtil.hideSoftInput(this.page.host.cashier.activity);
 
 		String cardId = CardNumberFormatter
 				.getPlainNumber(this.page.cardNumInput);
@@ -101,8 +101,8 @@ final class CardPayClickListener implements View.OnClickListener {
 		} else {
 			// If either call returns false, the method returns before anything is written to the
 			// order.
-			if ((!CardPaymentView.access$2400(this.page, this.page.numRegex, cardId, "卡号"))
-					|| (!CardPaymentView.access$2400(this.page, this.page.pwdRegex, cardPwd, "密码"))) {
+			if ((!CardPaymentView.matchesInput(this.page, this.page.numRegex, cardId, "卡号"))
+					|| (!CardPaymentView.matchesInput(this.page, this.page.pwdRegex, cardPwd, "密码"))) {
 				return;
 			}
 			// The card fields are stored before the amount check, so both the direct path and the
@@ -118,9 +118,9 @@ final class CardPayClickListener implements View.OnClickListener {
 			// When the amount equals the fee, payment starts at once, with no dialog and no
 			// setDenomination call.
 			if (amount == this.page.order.getFee()) {
-				CardPaymentView.access$4400(this.page);
+				CardPaymentView.submitPay(this.page);
 			}else{
-				if (CardPaymentView.access$3600(this.page, amount)) {
+				if (CardPaymentView.checkDenomination(this.page, amount)) {
 					if (this.page.rateOk) {
 						// Integer math truncates. With a difference of 999 and a 5 percent fee,
 						// defrayal is 949 and giveIn is 49, which together make 998, not 999.
@@ -128,13 +128,13 @@ final class CardPayClickListener implements View.OnClickListener {
 								.formatAmount(
 										(amount - this.page.order.getFee())
 												* (100 - this.page.host.cashier.userAccount
-														.getFeePercent()) / 100, "");
+														.getFeeRate()) / 100, "");
 						String giveIn = AmountFormatter.formatAmount(
 								(amount - this.page.order.getFee())
 										* this.page.host.cashier.userAccount
-												.getFeePercent() / 100, "元");
+												.getFeeRate() / 100, "元");
 						// At zero percent giveIn stays empty, so the tip has no fee part.
-						if (this.page.host.cashier.userAccount.getFeePercent() == 0) {
+						if (this.page.host.cashier.userAccount.getFeeRate() == 0) {
 							giveIn = "";
 						} else {
 							giveIn = String

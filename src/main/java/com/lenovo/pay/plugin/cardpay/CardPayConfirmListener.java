@@ -13,13 +13,13 @@ final class CardPayConfirmListener extends DialogClickListener {
 	}
 
 	/**
-	 * Stores the confirmed denomination on the order, then makes the same access$4400 call as the
+	 * Stores the confirmed denomination on the order, then makes the same submitPay call as the
 	 * equal-amount path.
 	 */
 	@Override
 	public final void onConfirmed() {
 		listener.page.order.setDenomination(amount);
-		CardPaymentView.access$4400(listener.page);
+		CardPaymentView.submitPay(listener.page);
 	}
 
 }

@@ -11,21 +11,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lenovo.pay.analytics.AnalyticsReporter;
 import com.lenovo.pay.cashier.CashierLauncher;
 import com.lenovo.pay.model.PayChannel;
 import com.lenovo.pay.request2.PayRequest;
 import com.lenovo.pay.mobile.adapter.ChargeIndexAdapter;
 import com.lenovo.pay.mobile.adapter.ChargeInputAdapter;
 import com.lenovo.pay.mobile.cashier.PaymentFlow;
-import com.lenovo.pay.mobile.cashier.nav.PageNavigator;
-import com.lenovo.pay.mobile.cashier.page.BasePage;
+import com.lenovo.pay.mobile.gamecard.BasePage;
 import com.lenovo.pay.mobile.layout.ChargeCardEntryInflater;
+import com.lenovo.pay.mobile.recharge.CardKeyListener;
 import com.lenovo.pay.mobile.ui.MyGridView;
 import com.lenovo.pay.mobile.util.AmountFormatter;
 import com.lenovo.pay.mobile.util.CardNumberFormatter;
 import com.lenovo.pay.mobile.util.ResourceLookup;
 import com.lenovo.pay.plugin.CardConfig;
-import com.lenovo.pay.stats.EventTracker;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -183,10 +183,10 @@ public final class CardPaymentView extends BasePage
     {
         boolean exceeds = false;
         // An amount equal to the denomination returns false and shows no toast.
-        if (page.order.getAmount() > denomination)
+        if (page.order.getFee() > denomination)
         {
             Toast.makeText(page.host.cashier.activity, ResourceLookup.getStringId(page.host.cashier.activity, "com_lenovo_pay_deno_bigger"), 0).show();
-        } else if (page.order.getAmount() < denomination)
+        } else if (page.order.getFee() < denomination)
         {
             exceeds = true;
         }
@@ -195,18 +195,18 @@ public final class CardPaymentView extends BasePage
     
     /**
      * Records the click, stores the type title and turns balance use off, then hands the order to
-     * the launcher; results go to CardPayResultCallback.
+     * the launcher; results go to CardChargeCallback.
      */
     static void submitPay(CardPaymentView page)
     {
-        EventTracker.trackEvent("pay_click_pay", null, page.getTypeTitle(page.order.getCardType()), page.order.getAmount(), null, null);
-        page.order.setCardTypeName(page.getTypeTitle(page.order.getCardType()));
-        page.order.setUseBalance(false);
-        new CashierLauncher().launchPay(page.host.cashier, page.host.cashier.activity, page.order, new CardPayResultCallback(page));
+        AnalyticsReporter.reportCardPayResult("pay_click_pay", null, page.getTypeTitle(page.order.getCardType()), page.order.getFee(), null, null);
+        page.order.setCardSerialNo(page.getTypeTitle(page.order.getCardType()));
+        page.order.setSent(false);
+        new CashierLauncher().launchAccountPay(page.host.cashier, page.host.cashier.activity, page.order, new CardChargeCallback(page));
     }
     
     @Override
-    public final void refresh()
+    public final void onComplete()
     {
     }
     
@@ -214,7 +214,7 @@ public final class CardPaymentView extends BasePage
      * A discount above 100 marks the rate as not ok; the raw value is kept for the tip in
      * bindViews.
      */
-    public CardPaymentView(PageNavigator navigator, String title, PayChannel channel, PayRequest order, View entity)
+    public CardPaymentView(com.lenovo.pay.mobile.cashier.page.BasePage navigator, String title, PayChannel channel, PayRequest order, View entity)
     {
         super(navigator, title, entity);
         this.order = order;
@@ -427,7 +427,7 @@ public final class CardPaymentView extends BasePage
     
     /**
      * Caps each field at 32 characters on a single line and routes keys through
-     * CardInputKeyListener.
+     * CardKeyListener.
      */
     private void setupInput(EditText input)
     {
@@ -436,6 +436,6 @@ public final class CardPaymentView extends BasePage
         };
         input.setFilters(filters);
         input.setSingleLine(true);
-        input.setKeyListener(new CardInputKeyListener(this));
+        input.setKeyListener(new CardKeyListener());
     }
 }

@@ -23,19 +23,19 @@ final class CardQueryCallback implements PaymentCallback {
 			String errorCode) {
 		//	1充值成功
 		if (((Integer) payResponse).intValue() == 1) {
-			AnalyticsReporter.reportCardPayResult("pay_click_pay","1", CardPaymentView.access$1900(this.chargeCallback.page, this.chargeCallback.page.order.getCardType()), this.chargeCallback.page.order.getFee(), tradeId, errorCode);
+			AnalyticsReporter.reportCardPayResult("pay_click_pay","1", CardPaymentView.typeTitleOf(this.chargeCallback.page, this.chargeCallback.page.order.getCardType()), this.chargeCallback.page.order.getFee(), tradeId, errorCode);
 			// At or above the fee rate threshold, host is made paymentView before showPayConfirm
 			// runs. Otherwise the charge completes directly.
 			if (ConfigHolder.getInstance().simState >= this.chargeCallback.page.host.cashier.feeRate
-					.getThreshold()) {
+					.getMinFee()) {
 				this.chargeCallback.page.host.cashier.paymentView = this.chargeCallback.page.host;
 				this.chargeCallback.page.host.cashier.showPayConfirm(false,
 						this.chargeCallback.page.order.getCardType());
 			} else {
-				this.chargeCallback.page.host.onChargeSuccess();
+				this.chargeCallback.page.host.resetToRoot();
 			}
 		} else {
-			AnalyticsReporter.reportCardPayResult("pay_click_pay", "0", CardPaymentView.access$1900(this.chargeCallback.page, this.chargeCallback.page.order.getCardType()), this.chargeCallback.page.order.getFee(), tradeId, errorCode);
+			AnalyticsReporter.reportCardPayResult("pay_click_pay", "0", CardPaymentView.typeTitleOf(this.chargeCallback.page, this.chargeCallback.page.order.getCardType()), this.chargeCallback.page.order.getFee(), tradeId, errorCode);
 			Toast.makeText(this.chargeCallback.page.host.cashier.activity, "支付失败", Toast.LENGTH_SHORT).show();
 		}
 	}

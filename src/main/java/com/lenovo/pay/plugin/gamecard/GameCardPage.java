@@ -27,10 +27,10 @@ public final class GameCardPage extends GameCardPayPage {
 		// The count comes from "dianka_num"; a non-integer value throws. Each entry "dianka_i" is
 		// value#label or value#label#rates, so "50#A#48,49" gives value "50", label "A" and rates
 		// ["48","49"].
-		pendingIndex = Integer.parseInt(host.cashier.configStore.getString(
+		payMode = Integer.parseInt(host.cashier.configStore.getString(
 				"dianka_num","0"));
 
-		int nums = pendingIndex;
+		int nums = payMode;
 
 		String value = "";
 		String label = "";
@@ -47,8 +47,8 @@ public final class GameCardPage extends GameCardPayPage {
 							
 					label = tempStr[1];
 					
-					this.denoValues.add(value);
-					this.denoLabels.add(label);
+					this.cardTypes.add(value);
+					this.cardNames.add(label);
 					
 					// Rates are stored only when there are exactly three parts; any further parts
 					// are ignored.
@@ -59,10 +59,10 @@ public final class GameCardPage extends GameCardPayPage {
 				}
 			}
 
-			// The first loaded value is preselected. If none loaded, selectedValue is left
+			// The first loaded value is preselected. If none loaded, selectedChannel is left
 			// unchanged.
-			if(!this.denoValues.isEmpty()){
-				selectedValue = (String) this.denoValues.get(0);
+			if(!this.cardTypes.isEmpty()){
+				selectedChannel = (String) this.cardTypes.get(0);
 			}
 		}
 		
@@ -74,14 +74,14 @@ public final class GameCardPage extends GameCardPayPage {
 	protected final void onDenoChanged(String deno) {
 		
 		// The list is cleared on each call, so it only holds options for the new denomination.
-		this.denoList.clear();
+		this.denominations.clear();
 		
 		String[] denos = null;
 		
 		//检查本地缓存的档位信息
 		if(!TextUtils.isEmpty(deno) && (denos=(String[]) denoMap.get(deno)) != null && denos.length > 0){
 			for(int i=0; i<denos.length; i++){
-				this.denoList.add(denos[i]);
+				this.denominations.add(denos[i]);
 			}
 		}else{//如果本地缓存没有,则使用资源中的默认档位信息
 			String[] denoArray = this.host.cashier.activity.getResources()
@@ -91,7 +91,7 @@ public final class GameCardPage extends GameCardPayPage {
 									"com_lenovo_pay_gamecard_deno"));
 			
 			for (int i = 0; i < denoArray.length; i++)
-				this.denoList.add(denoArray[i]);
+				this.denominations.add(denoArray[i]);
 		}
 	}
 
@@ -104,13 +104,13 @@ public final class GameCardPage extends GameCardPayPage {
 		this.order.setCardId(cardId);
 		this.order.setCardPwd(cardPwd);
 		this.order.setCardType(cardType);
-		this.order.setCardSerialNo(this.selectedLabel);
+		this.order.setCardSerialNo(this.str);
 		this.order.setDenomination(amount);
 		// The fee is set to the same amount, so later reports use the chosen denomination.
 		this.order.setFee(amount);
 		this.order.setSent(false);
 
-		AnalyticsReporter.reportCardPayResult("pay_click_pay", null,this.selectedLabel, order.getFee(), null, null);
+		AnalyticsReporter.reportCardPayResult("pay_click_pay", null,this.str, order.getFee(), null, null);
 		new CashierLauncher().launchAccountPay(this.host.cashier,
 				this.host.cashier.activity, this.order,
 				new GameCardChargeCallback(this));

@@ -77,7 +77,7 @@ public final class CashierPage extends BasePage {
     * usernameText is bound only in landscape, so this guard must match the one in bindViews.
     */
    final void refreshBalance() {
-      if(OrientationFlags.isLandscape) {
+      if(OrientationFlags.landscape) {
          String username = ConfigHolder.getInstance().imsi;
          this.usernameText.setText(username);
       }
@@ -95,9 +95,9 @@ public final class CashierPage extends BasePage {
     */
    final void showActivityDialog() {
       new ActivityDialogBuilder(this.cashier.activity)
-            .setTitle(this.cashier.getOrder().getActivityInfo().getTitle())
-            .setContentTitle(this.cashier.getOrder().getActivityInfo().getContentTitle())
-            .setContent(this.cashier.getOrder().getActivityInfo().getContent())
+            .setTitle(this.cashier.getOrder().getActivityInfo().getOrderTitle())
+            .setContentTitle(this.cashier.getOrder().getActivityInfo().getOrderDesc())
+            .setContent(this.cashier.getOrder().getActivityInfo().getOrderState())
             .setNotCancelable()
             .setNotCanceledOnTouchOutside()
             .setChargeListener(new RechargeClickAction(this))
@@ -166,8 +166,8 @@ public final class CashierPage extends BasePage {
    private void loadFeeItem() {
       if(this.cashier.getOrder() != null) {
          CashierController cashier = this.cashier;
-         String waresId = this.cashier.waresId;
-         FeeItem feeItem = this.cashier.getOrder().getFeeItem(waresId);
+         int waresId = this.cashier.waresId;
+         FeeItem feeItem = this.cashier.getOrder().findGoodsById(waresId);
          cashier.feeRate = feeItem;
          if(this.cashier.feeRate != null) {
             TextView nameText = this.goodsNameText;
@@ -255,7 +255,7 @@ public final class CashierPage extends BasePage {
 
    @Override
    public final void onComplete() {
-      if(OrientationFlags.isLandscape) {
+      if(OrientationFlags.landscape) {
          // 0 is the landscape orientation request.
          this.cashier.activity.setRequestedOrientation(0);
       }
@@ -306,7 +306,7 @@ public final class CashierPage extends BasePage {
       // The first display inflates the layout for the orientation, binds views and asks the server
       // for the balance. Later displays only rerun the stored page's onComplete.
       if(this.currentPage == null) {
-         if(OrientationFlags.isLandscape) {
+         if(OrientationFlags.landscape) {
             Activity activity = this.cashier.activity;
             View cashierView = LayoutInflater.from(activity)
                   .inflate(ResourceLookup.getLayoutId(activity, "com_lenovo_pay_cashier_main_land"), (ViewGroup)null);
@@ -329,7 +329,7 @@ public final class CashierPage extends BasePage {
          // changed.
          RequestManager.getInstance().checkBalance(this.cashier.activity, userInfoRequest, new PayResultCallback(this));
       } else {
-         this.currentPage.callback.onComplete();
+         this.currentPage.page.onComplete();
       }
 
       // The container is emptied first: a view can have only one parent, and only the current page
@@ -345,23 +345,23 @@ public final class CashierPage extends BasePage {
       this.activityText = (TextView)cashierView.findViewById(ResourceLookup.getId(this.cashier.activity, "activity_tv"));
       try {
          // show the promotion banner only while the activity is open and running
-         if(this.cashier.getOrder().getActivityInfo().isOpen()
-               && this.cashier.getOrder().getActivityInfo().getCurrentTime() > this.cashier.getOrder().getActivityInfo().getStartTime()
-               && this.cashier.getOrder().getActivityInfo().getCurrentTime() < this.cashier.getOrder().getActivityInfo().getEndTime()) {
+         if(this.cashier.getOrder().getActivityInfo().getPaid()
+               && this.cashier.getOrder().getActivityInfo().getExpireTime() > this.cashier.getOrder().getActivityInfo().getCreateTime()
+               && this.cashier.getOrder().getActivityInfo().getExpireTime() < this.cashier.getOrder().getActivityInfo().getPayTime()) {
             AnalyticsReporter.reportEvent("activity_show", (String)null);
             this.activityLayout.setVisibility(0);
-            this.activityText.setText(this.cashier.getOrder().getActivityInfo().getDescription());
+            this.activityText.setText(this.cashier.getOrder().getActivityInfo().getOrderId());
             this.activityLayout.setOnClickListener(new ActivityImageClickListener(this));
             // The dialog opens by itself only for an activity id not stored before
             // (case-insensitive). The id is then saved, so later visits show only the banner.
             String shownActivityId = this.prefs.getString("activityId", "");
             if(TextUtils.isEmpty(shownActivityId)) {
                this.showActivityDialog();
-            } else if(shownActivityId.compareToIgnoreCase(this.cashier.getOrder().getActivityInfo().getActivityId()) != 0) {
+            } else if(shownActivityId.compareToIgnoreCase(this.cashier.getOrder().getActivityInfo().getPayUrl()) != 0) {
                this.showActivityDialog();
             }
 
-            this.prefs.putString("activityId", this.cashier.getOrder().getActivityInfo().getActivityId());
+            this.prefs.putString("activityId", this.cashier.getOrder().getActivityInfo().getPayUrl());
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -371,7 +371,7 @@ public final class CashierPage extends BasePage {
       this.backIcon.setOnClickListener(new BackClickListener(this));
       this.balanceCoinText = (TextView)cashierView.findViewById(ResourceLookup.getId(this.cashier.activity, "balance_coin"));
       this.balanceUnitText = (TextView)cashierView.findViewById(ResourceLookup.getId(this.cashier.activity, "balance_coin_unit"));
-      if(OrientationFlags.isLandscape) {
+      if(OrientationFlags.landscape) {
          this.usernameText = (TextView)cashierView.findViewById(ResourceLookup.getId(this.cashier.activity, "username_text"));
       }
 
@@ -392,7 +392,7 @@ public final class CashierPage extends BasePage {
       this.lineSpace = cashierView.findViewById(ResourceLookup.getId(this.cashier.activity, "line_space"));
       this.vcoinLayout = (LinearLayout)cashierView.findViewById(ResourceLookup.getId(this.cashier.activity, "layout_vcoin"));
       this.payTypeGrid = (MyGridView)cashierView.findViewById(ResourceLookup.getId(this.cashier.activity, "gridview_paytypelist"));
-      if(OrientationFlags.isLandscape) {
+      if(OrientationFlags.landscape) {
          // Five columns in landscape, three in portrait.
          this.payTypeGrid.setNumColumns(5);
       } else {

@@ -48,7 +48,7 @@ final class PayTypeItemClickListener implements AdapterView.OnItemClickListener 
          Drawable errorIcon = this.page.cashier.activity.getResources()
                .getDrawable(ResourceLookup.getDrawableId(this.page.cashier.activity, "com_lenovo_pay_network_error"));
          new MessageDialogBuilder(this.page.cashier.activity)
-               .setMessage(ResourceLookup.getStringId(this.page.cashier.activity, "com_lenovo_pay_network_unconnent"))
+               .setMessageResId(ResourceLookup.getStringId(this.page.cashier.activity, "com_lenovo_pay_network_unconnent"))
                .setNotCancelable().setMessageIcon(errorIcon).setNotCanceledOnTouchOutside()
                .setSureListener(new NetworkErrorAction(this)).show();
       }

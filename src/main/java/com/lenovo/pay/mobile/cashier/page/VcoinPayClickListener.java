@@ -35,7 +35,7 @@ final class VcoinPayClickListener implements View.OnClickListener {
                .getDrawable(ResourceLookup.getDrawableId(this.page.cashier.activity, "com_lenovo_pay_network_error"));
          // Same offline dialog as the pay type grid.
          new MessageDialogBuilder(this.page.cashier.activity)
-               .setMessage(ResourceLookup.getStringId(this.page.cashier.activity, "com_lenovo_pay_network_unconnent"))
+               .setMessageResId(ResourceLookup.getStringId(this.page.cashier.activity, "com_lenovo_pay_network_unconnent"))
                .setNotCancelable().setMessageIcon(errorIcon).setNotCanceledOnTouchOutside()
                .setSureListener(new NetworkRetryAction(this)).show();
       }

@@ -1,0 +1,112 @@
+package com.lenovo.pay.mobile.cashier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.lenovo.mpay.ifmgr.PayManagerActivity;
+import com.lenovo.mpay.ifmgr.SDKApi;
+import com.lenovo.mpay.tools.PayRequest;
+import com.lenovo.pay.mobile.util.ResourceLookup;
+import com.lenovo.pay.request.PayServerTestBase;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+/**
+ * Starts the cashier the way a game does (SDKApi.init, then SDKApi.startPay with a param string
+ * built by com.lenovo.mpay.tools.PayRequest) against the pay-server stand-in, which offers pay
+ * types 7 to 11 and the card and denomination settings the screens read. Goods 5 costs 300 and the
+ * account "st-1" starts with no balance.
+ */
+public abstract class CashierTestBase extends PayServerTestBase {
+
+    /** The codes the cashier reported to the caller, in order. */
+    protected final List<Integer> results = new ArrayList<>();
+    /** The started PayManagerActivity. */
+    protected Activity cashier;
+
+    @Before
+    public void seedCashier() throws Exception {
+        server.addChannel(7, "UnionPay", 0, 0, 0, 1);
+        server.addChannel(8, "Alipay", 0, 0, 0, 1);
+        server.addChannel(9, "Tenpay", 0, 0, 0, 1);
+        server.addChannel(10, "MobileCard", 0, 0, 0, 1);
+        server.addChannel(11, "GameCard", 0, 0, 0, 1);
+        server.setConfig("deno_charge_array", "10:30:50");
+        server.setConfig("deno_yinlian_array", "20:100");
+        server.setConfig("shenzhoufu_pay_szx", "1000#3000#5000");
+        server.setConfig("shenzhoufu_pay_unicom", "2000#3000");
+        server.setConfig("shenzhoufu_pay_telecom", "5000");
+        server.setConfig("dianka_num", "2");
+        server.setConfig("dianka_0", "JCARD#Junnet#5,15");
+        server.setConfig("dianka_1", "SCARD#Shanda");
+        server.setConfig("service_info", "400-000-0000");
+    }
+
+    /** Starts the cashier for goods 5 and waits until its main page shows. */
+    protected void startCashier(boolean landscape) throws InterruptedException {
+        SDKApi.init(activity, landscape ? SDKApi.LANDSCAPE : SDKApi.PORTRAIT, "app-1");
+        idleUntil(() -> CashierSession.getInstance().isInitialized());
+        PayRequest request = new PayRequest();
+        request.addParam("appid", "app-1");
+        request.addParam("waresid", 5);
+        request.addParam("exorderno", "order-1");
+        request.addParam("price", 300);
+        request.addParam("cpprivateinfo", "info");
+        SDKApi.startPay(activity, request.genSignedUrlParamString("key"),
+                (code, signValue, resultInfo) -> results.add(code));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        cashier = Robolectric.buildActivity(PayManagerActivity.class, intent).setup().get();
+        idleUntil(() -> view("charge_text") != null);
+    }
+
+    /** Runs the main looper until cond holds, for at most 10 s. */
+    protected static void idleUntil(BooleanSupplier cond) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue("condition not met in time", cond.getAsBoolean());
+    }
+
+    /** The view with this id name on the page shown now, or null. */
+    protected View view(String idName) {
+        return cashier.findViewById(ResourceLookup.getId(cashier, idName));
+    }
+
+    protected String text(String idName) {
+        return ((TextView) view(idName)).getText().toString();
+    }
+
+    protected String string(String name) {
+        return cashier.getString(ResourceLookup.getStringId(cashier, name));
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected void click(String idName) {
+        view(idName).performClick();
+        idle();
+    }
+
+    /** Taps the item at position of the grid or list with this id name. */
+    protected void clickItem(String idName, int position) {
+        AdapterView<?> grid = (AdapterView<?>) view(idName);
+        grid.performItemClick(null, position, 0);
+        idle();
+    }
+}

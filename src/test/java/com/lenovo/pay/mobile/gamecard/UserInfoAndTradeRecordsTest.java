@@ -1,0 +1,95 @@
+package com.lenovo.pay.mobile.gamecard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.lenovo.pay.mobile.cashier.CashierTestBase;
+import com.lenovo.pay.mobile.util.ResourceLookup;
+import com.lenovo.pay.request.RequestManager;
+import com.lenovo.pay.request2.ConsumeRequest;
+import com.lenovo.pay.request2.OrderRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoAndTradeRecordsTest extends CashierTestBase {
+
+    /** A paid 10 yuan Alipay charge and a 300 purchase of goods 5, made as earlier sessions would. */
+    private String[] seedRecords() throws Exception {
+        OrderRequest charge = new OrderRequest();
+        charge.setAppId("app-1");
+        charge.setAuthName("st-1");
+        charge.setPayType(8);
+        charge.setFee(1000);
+        charge.setDenomination(1000);
+        String chargeId = call(cb -> RequestManager.getInstance().charge(activity, charge, cb)).getTransId();
+        server.completeCharge(chargeId);
+        ConsumeRequest pay = new ConsumeRequest();
+        pay.setAppId("app-1");
+        pay.setAuthName("st-1");
+        pay.setFee(300);
+        pay.setFeeId(5);
+        pay.setQuantity(1);
+        pay.setCpOrderId("cp-1");
+        String payId = call(cb -> RequestManager.getInstance().pay(activity, pay, cb)).getTransId();
+        return new String[] {chargeId, payId};
+    }
+
+    private Adapter records() {
+        return ((HeaderViewListAdapter) ((ListView) view("xListView")).getAdapter()).getWrappedAdapter();
+    }
+
+    private void openRecord(int position) {
+        ListView list = (ListView) view("xListView");
+        records().getView(position, null, list).findViewById(ResourceLookup.getId(cashier, "layout_record_detail")).performClick();
+        idle();
+    }
+
+    @Test
+    public void userInfoShowsTheAccountAndItsBalance() throws Exception {
+        server.topUp("st-1", 120);
+        startCashier(false);
+        click("layout_userinfo");
+        assertEquals(string("com_lenovo_pay_userinfo_title_text"), text("title_text"));
+        assertEquals("user-1", text("accountname_text"));
+        assertEquals("12", text("balance_coin"));
+        assertEquals("V币", text("balance_coin_unit"));
+    }
+
+    @Test
+    public void chargeRecordsListAndOpenTheirDetailsThenBackReturnsToTheList() throws Exception {
+        String chargeId = seedRecords()[0];
+        startCashier(false);
+        click("layout_userinfo");
+        click("layout_trade_record");
+        assertEquals(string("com_lenovo_pay_traderecord_title_text"), text("title_text"));
+        idleUntil(() -> records().getCount() == 1);
+
+        openRecord(0);
+        assertEquals(string("com_lenovo_pay_traderecord_detail_title_text"), text("title_text"));
+        assertEquals(chargeId, text("order_number"));
+        assertEquals("Star Game", text("trade_charge_source_tv"));
+
+        click("goback_icon");
+        assertEquals(string("com_lenovo_pay_traderecord_title_text"), text("title_text"));
+    }
+
+    @Test
+    public void payRecordsListOnTheirTabAndOpenTheirDetails() throws Exception {
+        String payId = seedRecords()[1];
+        startCashier(false);
+        click("layout_userinfo");
+        click("layout_trade_record");
+        click("buy_record_tv");
+        idleUntil(() -> records().getCount() == 1);
+
+        openRecord(0);
+        assertEquals(payId, text("order_number"));
+        assertEquals("Gold", text("trade_charge_result_tv"));
+    }
+}

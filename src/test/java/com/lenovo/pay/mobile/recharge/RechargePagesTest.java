@@ -1,0 +1,110 @@
+package com.lenovo.pay.mobile.recharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lenovo.pay.mobile.cashier.CashierTestBase;
+import com.lenovo.pay.mobile.util.ResourceLookup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RechargePagesTest extends CashierTestBase {
+
+    /** Opens the recharge page from the cashier's charge text and taps a channel cell. */
+    private void openChannel(int row, String cell) throws InterruptedException {
+        startCashier(false);
+        click("charge_text");
+        ListView list = (ListView) view("listview");
+        list.getAdapter().getView(row, null, list).findViewById(ResourceLookup.getId(cashier, cell)).performClick();
+        idle();
+    }
+
+    private Adapter items(String idName) {
+        return ((AdapterView<?>) view(idName)).getAdapter();
+    }
+
+    @Test
+    public void rechargePageListsTheChannelsAndBackReturnsToTheCashier() throws Exception {
+        startCashier(false);
+        click("charge_text");
+        assertEquals(string("com_lenovo_pay_charge_paytype_title_text"), text("title_text"));
+        ListView list = (ListView) view("listview");
+        // five channels, two a row in portrait
+        assertEquals(3, list.getAdapter().getCount());
+        TextView lastRow = list.getAdapter().getView(2, null, list).findViewById(ResourceLookup.getId(cashier, "tv_gridview_item"));
+        assertEquals("GameCard", lastRow.getText().toString());
+
+        click("goback_icon");
+        assertNull(view("listview"));
+        assertNotNull(view("charge_text"));
+    }
+
+    @Test
+    public void aChannelWithAFeeRateOf100ShowsAnErrorAndOpensNothing() throws Exception {
+        server.addChannel(7, "BadBank", 0, 100, 0, 1);
+        openChannel(2, "rl_gridview_item2");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TextView message = dialog.findViewById(ResourceLookup.getId(cashier, "dlg_tv"));
+        assertEquals(string("com_lenovo_pay_error_charge_exception_text"), message.getText().toString());
+        assertNotNull(view("listview"));
+    }
+
+    @Test
+    public void inputAmountPageOffersTheChargeDenominationsAndShowsTheCoins() throws Exception {
+        openChannel(0, "rl_gridview_item2");
+        assertEquals(string("com_lenovo_pay_zhifubao_title_text"), text("title_text"));
+        Adapter denos = items("grid");
+        assertEquals(3, denos.getCount());
+        assertEquals("10元", denos.getItem(0));
+        // 10 yuan buy 100 V-coins at the default rate
+        assertTrue(text("pay_charge_tip"), text("pay_charge_tip").contains("100"));
+    }
+
+    @Test
+    public void unionPayTakesItsOwnDenominations() throws Exception {
+        openChannel(0, "rl_gridview_item");
+        assertEquals(string("com_lenovo_pay_bankpay_title_text"), text("title_text"));
+        Adapter denos = items("grid");
+        assertEquals(2, denos.getCount());
+        assertEquals("100元", denos.getItem(1));
+    }
+
+    @Test
+    public void phoneCardPageShowsTheCardTypesAndTheFirstTypesValues() throws Exception {
+        openChannel(1, "rl_gridview_item2");
+        assertEquals(string("com_lenovo_pay_chargecard_title_text"), text("title_text"));
+        assertEquals(3, items("gamecard_denomination_index").getCount());
+        assertEquals("China Mobile", items("gamecard_denomination_index").getItem(0));
+        Adapter denos = items("deno_grid");
+        assertEquals(3, denos.getCount());
+        assertEquals("50元", denos.getItem(2));
+        assertTrue(text("pay_tip"), text("pay_tip").contains("100"));
+    }
+
+    @Test
+    public void gameCardPageShowsTheCardTypesAndTheFirstCardsValues() throws Exception {
+        openChannel(2, "rl_gridview_item");
+        assertEquals(string("com_lenovo_pay_gamecard_title_text"), text("title_text"));
+        Adapter types = items("gamecard_denomination_index");
+        assertEquals(2, types.getCount());
+        assertEquals("Shanda", types.getItem(1));
+        Adapter denos = items("gamecard_denomination_grid");
+        assertEquals(2, denos.getCount());
+        assertEquals("15", denos.getItem(1));
+        // a 5 yuan card gives 50 V-coins
+        assertTrue(text("gamecard_charge_amount"), text("gamecard_charge_amount").contains("50"));
+    }
+}

@@ -1,0 +1,89 @@
+package com.lenovo.pay.plugin.webpay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lenovo.pay.mobile.cashier.CashierTestBase;
+import com.lenovo.pay.mobile.util.ResourceLookup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPayDialogTest extends CashierTestBase {
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the web pay dialog and returns its WebView. */
+    private WebView openedWebPay() throws InterruptedException {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof WebPayDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return webView(dialog.getWindow().getDecorView());
+    }
+
+    @Test
+    public void tenpayFromTheCashierOpensThePayPageAndBackCancelsIt() throws Exception {
+        startCashier(false);
+        clickItem("gridview_paytypelist", 2);
+        WebView page = openedWebPay();
+        assertEquals(server.url() + "webpay?transID=T1", shadowOf(page).getLastLoadedUrl());
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertFalse(dialog.isShowing());
+        assertNotNull(view("gridview_paytypelist"));
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void aFinishedTenpayRechargeShowsTheChargeInfoDialog() throws Exception {
+        startCashier(false);
+        click("charge_text");
+        ListView channels = (ListView) view("listview");
+        channels.getAdapter().getView(1, null, channels).findViewById(ResourceLookup.getId(cashier, "rl_gridview_item")).performClick();
+        idle();
+        click("pay_charge_btn");
+        WebView page = openedWebPay();
+
+        server.completeCharge("T1");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://payresult.example/?pay_result=0");
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(ResourceLookup.getId(cashier, "chargevconin_text")) != null);
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertTrue(info.isShowing());
+        assertEquals("user-1", text(info, "accountname_text"));
+        // 10 yuan charged, worth 100 V-coins
+        assertTrue(text(info, "charge_text"), text(info, "charge_text").contains("10"));
+        assertTrue(text(info, "chargevconin_text"), text(info, "chargevconin_text").contains("100"));
+        assertNotNull(view("gridview_paytypelist"));
+    }
+
+    private String text(Dialog dialog, String idName) {
+        return ((TextView) dialog.findViewById(ResourceLookup.getId(cashier, idName))).getText().toString();
+    }
+}
