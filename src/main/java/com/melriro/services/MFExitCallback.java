@@ -1,0 +1,5 @@
+package com.melriro.services;
+
+public interface MFExitCallback {
+	void onExit();
+}

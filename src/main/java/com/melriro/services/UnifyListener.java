@@ -1,0 +1,7 @@
+package com.melriro.services;
+
+/**
+ * Listener handed to the MELRIROUnify calls.
+ */
+public interface UnifyListener {
+}

@@ -1,0 +1,66 @@
+package com.dorvafen.mozhihen.lenovo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.melriro.services.MFScreenSplashView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    /** The launcher with an asset folder that has no mf_splash_images. */
+    public static class NoImagesSplashActivity extends SplashActivity {
+        @Override
+        public AssetManager getAssets() {
+            return Resources.getSystem().getAssets();
+        }
+    }
+
+    private static Intent waitForNextActivity(SplashActivity splash) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    @Test
+    public void showsItsImagesThenTheMainScreen() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ViewGroup content = (ViewGroup) splash.findViewById(android.R.id.content);
+        Bitmap[] images = ((MFScreenSplashView) content.getChildAt(0)).bitmap;
+        assertEquals(2, images.length);
+        assertNotNull(images[0]);
+        assertNotNull(images[1]);
+        Intent next = waitForNextActivity(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void goesStraightOnWithNoImages() {
+        SplashActivity splash = Robolectric.buildActivity(NoImagesSplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}
