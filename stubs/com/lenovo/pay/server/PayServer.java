@@ -117,6 +117,16 @@ public final class PayServer implements HttpHandler {
 		appConfigVer++;
 	}
 
+	/** Changes the fee rate and discount (percent of the price; 100: none) of the channel of this type. */
+	public synchronized void setChannelRates(int type, int feeRate, int discount) throws JSONException {
+		for (int i = 0; i < channels.length(); i++) {
+			if (channels.getJSONObject(i).getInt("type") == type) {
+				channels.getJSONObject(i).put("feeRate", feeRate).put("discount", discount);
+			}
+		}
+		appConfigVer++;
+	}
+
 	public synchronized void setConfig(String key, String value) {
 		config.put(key, value);
 		configVer++;

@@ -23,9 +23,9 @@ final class TenpayAction implements PayTask2 {
 		AnalyticsReporter.reportEvent("cashier_click_tenpay", null);
 		OrderRequest orderRequest = PaymentFlow.buildRequest(cashier, payType,
 				9);
-		orderRequest.setData("pay_alipay");
+		orderRequest.setData("pay_tenpay");
 		AnalyticsReporter.reportCardPayResult("pay_click_pay", null,
-				"pay_alipay", payType, null, null);
+				"pay_tenpay", payType, null, null);
 		new TenpayHandler(cashier.cashier, orderRequest, payType, cashier).pay();
 	}
 

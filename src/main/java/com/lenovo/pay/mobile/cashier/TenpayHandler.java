@@ -28,7 +28,7 @@ final class TenpayHandler extends WebPayBase {
 	public void onResult(int status, String tradeNo, String errorInfo) {
 		if (status == 1) {
 			AnalyticsReporter.reportCardPayResult("pay_click_pay",
-					"1", "pay_alipay", payType, tradeNo,
+					"1", "pay_tenpay", payType, tradeNo,
 					errorInfo);
 			// When simState is below the fee rate's minimum fee, the page stack resets instead of
 			// confirming.
@@ -37,14 +37,14 @@ final class TenpayHandler extends WebPayBase {
 				cashierContext.resetToRoot();
 			} else {
 				cashierContext.cashier.paymentView = cashierContext;
-				cashierContext.cashier.showPayConfirm(false, "pay_alipay");
+				cashierContext.cashier.showPayConfirm(false, "pay_tenpay");
 			}
 		} else if (status == -99999) {
 			// returned via back
 			AnalyticsReporter.reportEvent("cashier_tenpay_back", null);
 		} else {
 			AnalyticsReporter.reportCardPayResult("pay_click_pay",
-					"0", "pay_alipay", payType,
+					"0", "pay_tenpay", payType,
 					tradeNo, errorInfo);
 		}
 	}

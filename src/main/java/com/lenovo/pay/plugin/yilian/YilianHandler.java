@@ -76,6 +76,7 @@ public abstract class YilianHandler implements PayPlugin {
 								return;
 							} else {
 								callback.onResult(-99999, null, null);
+								return;
 							}
 						}
 					} catch (JSONException e) {

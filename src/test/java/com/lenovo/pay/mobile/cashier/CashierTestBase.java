@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the cashier the way a game does (SDKApi.init, then SDKApi.startPay with a param string
@@ -69,6 +71,14 @@ public abstract class CashierTestBase extends PayServerTestBase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         cashier = Robolectric.buildActivity(PayManagerActivity.class, intent).setup().get();
         idleUntil(() -> view("charge_text") != null);
+    }
+
+    /** Waits until the status query of the charge transId starts, then lets the charge's money arrive. */
+    protected void completeChargeWhenQueried(String transId) throws InterruptedException {
+        String waiting = string("com_lenovo_pay_query_waiting_text");
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                && waiting.equals(String.valueOf(shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage())));
+        server.completeCharge(transId);
     }
 
     /** Runs the main looper until cond holds, for at most 10 s. */

@@ -14,8 +14,15 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
+import com.lenovo.mpay.ifmgr.SDKApi;
 import com.lenovo.pay.mobile.cashier.CashierTestBase;
 import com.lenovo.pay.mobile.util.ResourceLookup;
+import com.lenovo.settings.ConfigHolder;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +66,25 @@ public class WebPayDialogTest extends CashierTestBase {
         assertFalse(dialog.isShowing());
         assertNotNull(view("gridview_paytypelist"));
         assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void tenpayChargeThenPayIsReportedAsTenpay() throws Exception {
+        server.setConfig("query_pertime_period", "0");
+        server.setChannelRates(9, 0, 100);
+        AnalyticsTracker.getInstance().events.clear();
+        startCashier(false);
+        clickItem("gridview_paytypelist", 2);
+        WebView page = openedWebPay();
+        server.completeCharge("T1");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://payresult.example/?pay_result=0");
+        idleUntil(() -> !results.isEmpty());
+        assertEquals(Arrays.asList(SDKApi.PAY_SUCCESS), results);
+        assertEquals(0, ConfigHolder.getInstance().simState);
+        List<String> reports = AnalyticsTracker.getInstance().events.stream()
+                .filter(e -> e.contains("/pay_click_pay/") || e.contains("/charege_cashier_vpay/")).collect(Collectors.toList());
+        assertEquals(4, reports.size());
+        assertTrue(reports.toString(), reports.stream().allMatch(e -> e.contains("cardtype=pay_tenpay")));
     }
 
     @Test
