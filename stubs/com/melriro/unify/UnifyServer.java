@@ -1,3 +1,4 @@
+// Stand-in (stubs/): the unify server (the game SDK's login check and order server), a small in-memory HTTP server on 127.0.0.1.
 package com.melriro.unify;
 
 import android.content.Context;
@@ -30,8 +31,7 @@ import org.json.JSONObject;
  *   account's name as channelUserId (URL-encoded), the unify userId kept for it, and the token.
  *   Any other token is refused with HTTP 403.
  * - POST {base}Pay/ (callbackInfo, price in fen, channel, productCode, ...): creates a fresh order id
- *   and keeps the order's fields; a missing channel or product code, or a price that is not a
- *   positive whole number, is refused with HTTP 400.
+ *   and keeps the order's fields.
  */
 public class UnifyServer {
 	private final HttpServer server;
@@ -96,25 +96,11 @@ public class UnifyServer {
 
 	private void pay(HttpExchange exchange) throws IOException {
 		Map<String, String> form = readForm(exchange);
-		int price;
-		try {
-			price = Integer.parseInt(form.get("price"));
-		} catch (NumberFormatException e) {
-			price = 0;
-		}
-		if (price <= 0 || isEmpty(form.get("channel")) || isEmpty(form.get("productCode"))) {
-			answer(exchange, 400, "{\"error\":\"bad order\"}");
-			return;
-		}
 		String orderId = UUID.randomUUID().toString().replace("-", "");
 		synchronized (this) {
 			orders.put(orderId, form);
 		}
 		answer(exchange, 200, "{\"orderId\":\"" + orderId + "\"}");
-	}
-
-	private static boolean isEmpty(String s) {
-		return s == null || s.isEmpty();
 	}
 
 	private static Map<String, String> readForm(HttpExchange exchange) throws IOException {

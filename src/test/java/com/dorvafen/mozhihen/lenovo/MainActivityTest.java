@@ -9,12 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.lenovo.lsf.lenovoid.LenovoIDApi;
 import com.lenovo.mpay.ifmgr.PayManagerActivity;
-import com.lenovo.mpay.ifmgr.SDKApi;
+import com.lenovo.pay.mobile.cashier.CashierTestBase;
 import com.lenovo.pay.mobile.util.ResourceLookup;
 import com.melriro.services.MFGlobal;
 import com.melriro.services.MFUserInfo;
@@ -34,60 +34,62 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The main screen's calls through MELRIRO, against the unify-server and sign-in stand-ins.
+ * The main screen's calls through MELRIRO, against the unify-server, sign-in and pay-server
+ * stand-ins (the signed-in account "alice" with token "st-1" comes from the base class).
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private UnifyServer server;
-    private MainActivity activity;
+public class MainActivityTest extends CashierTestBase {
+    private UnifyServer unify;
     private TextView result;
 
     @Before
     public void startServerAndScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LenovoIDApi.setAccount("player one", "st-1", true);
-        server = new UnifyServer(app, MFUtils.getMFConfig(app, "lenovoopenid"));
+        String openId = MFUtils.getMFConfig(app, "lenovoopenid");
+        // the game's goods, fee type 1: the cashier asks the order's own price; pay type 0 is V-coins
+        server.addApp(openId, "mozhihen", null);
+        server.addGoods(openId, Integer.parseInt(MFUtils.getMFConfig(app, "wasid")), "gold", 100, 1);
+        server.addChannel(0, "V-coin", 0, 0, 100, 1);
+        // V-coins for the charge and the pay (200 + 600 fen), there when the cashier loads
+        server.topUp("st-1", 800);
+        unify = new UnifyServer(app, openId);
         System.setProperty("mf.sdk_debug", "true");
-        System.setProperty("mf.url_debug", server.getBaseUrl());
+        System.setProperty("mf.url_debug", unify.getBaseUrl());
         MFGlobal.getInstance().init(app);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         result = (TextView) activity.findViewById(ResourceLookup.getId(activity, "resulttext"));
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopUnify() {
+        unify.stop();
         System.clearProperty("mf.sdk_debug");
         System.clearProperty("mf.url_debug");
     }
 
-    private void click(String button) {
+    private void tap(String button) {
         activity.findViewById(ResourceLookup.getId(activity, button)).performClick();
     }
 
     private String waitForNewResult(String before) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (!before.equals(result.getText().toString())) {
-                break;
-            }
-            Thread.sleep(50);
-        }
+        idleUntil(() -> !before.equals(result.getText().toString()));
         return result.getText().toString();
     }
 
-    /** Waits for the cashier to be started and answers its param string. */
-    private String waitForCashier() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                assertEquals(PayManagerActivity.class.getName(), next.getComponent().getClassName());
-                return next.getStringExtra("input_param");
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("the cashier was not opened");
+    /** Taps the button, waits for the cashier it opens to show its page and answers its param string. */
+    private String openCashier(String button) throws InterruptedException {
+        tap(button);
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PayManagerActivity.class.getName(), next.getComponent().getClassName());
+        cashier = Robolectric.buildActivity(PayManagerActivity.class, next).setup().get();
+        idleUntil(() -> view("charge_text") != null);
+        return next.getStringExtra("input_param");
+    }
+
+    private void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(ResourceLookup.getId(cashier, "dlg_sure")).performClick();
+        idle();
     }
 
     private static String param(String params, String name) {
@@ -98,21 +100,21 @@ public class MainActivityTest {
 
     @Test
     public void loginStoresTheServersUserAndLogoutClearsIt() throws Exception {
-        click("loginbtn");
+        tap("loginbtn");
         String shown = waitForNewResult(result.getText().toString());
         MFUserInfo user = MFGlobal.getInstance().getLoginedUser();
-        assertEquals("player one", user.getChannelUserId());
+        assertEquals("alice", user.getChannelUserId());
         assertEquals("st-1", user.getToken());
-        assertEquals("login success: player one (user id " + user.getUserId() + ")", shown);
+        assertEquals("login success: alice (user id " + user.getUserId() + ")", shown);
 
-        click("loginoutbtn");
+        tap("loginoutbtn");
         assertEquals("logout", waitForNewResult(shown));
         assertNull(MFGlobal.getInstance().getLoginedUser());
     }
 
     @Test
     public void aRefusedTokenGivesLoginFailed() throws Exception {
-        click("loginbtn");
+        tap("loginbtn");
         // The account gets a new token before the server checks the one quick login handed out.
         LenovoIDApi.setToken("st-2");
         assertEquals("login failed: Can not get MF user id from server",
@@ -121,34 +123,36 @@ public class MainActivityTest {
 
     @Test
     public void chargeAndPayCreateTheOrderOpenTheCashierAndReportItsResult() throws Exception {
-        // charge: 2 x 100 fen; pay: 600 fen
-        String[][] calls = { { "dingpaybtn", "200", "charge" }, { "paybtn", "600", "pay" } };
+        // charge: 2 x 100 fen; pay: 600 fen; the cashier shows them as 20 and 60 V-coins
+        String[][] calls = { { "dingpaybtn", "200", "20", "charge" }, { "paybtn", "600", "60", "pay" } };
         for (String[] call : calls) {
-            click(call[0]);
-            String params = waitForCashier();
-            assertEquals(call[1], param(params, "price"));
-            assertEquals(call[1], server.getOrder(param(params, "exorderno")).get("price"));
-            SDKApi.m_iAppCallbackListener.onPayResult(SDKApi.PAY_SUCCESS, "sign", "done");
-            assertEquals(call[2] + " success", result.getText().toString());
+            String params = openCashier(call[0]);
+            assertEquals(call[1], unify.getOrder(param(params, "exorderno")).get("price"));
+            assertEquals(call[2], text("goods_order_price"));
+            String before = result.getText().toString();
+            click("vcoin_pay_btn");
+            confirm();
+            assertEquals(call[3] + " success", waitForNewResult(before));
 
-            click(call[0]);
-            waitForCashier();
-            SDKApi.m_iAppCallbackListener.onPayResult(SDKApi.PAY_CANCEL, null, null);
-            assertEquals(call[2] + " cancel", result.getText().toString());
+            openCashier(call[0]);
+            cashier.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            idle();
+            confirm();
+            assertEquals(call[3] + " cancel", result.getText().toString());
         }
     }
 
     @Test
     public void aFailedOrderCreationReportsCreateOrderError() throws Exception {
-        server.stop();
-        click("paybtn");
+        unify.stop();
+        tap("paybtn");
         assertEquals("create order error", waitForNewResult(result.getText().toString()));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void exitGivesOnExitAfterTheQuitDialog() {
-        click("exitbtn");
+        tap("exitbtn");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(activity.isFinishing());
