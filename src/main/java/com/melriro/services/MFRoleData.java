@@ -6,15 +6,15 @@ package com.melriro.services;
 public class MFRoleData {
 	private static MFRoleData instance;
 
-	private String _id;
-	private String roleId;
-	private String roleName;
-	private String roleLevel;
-	private String zoneId;
-	private String zoneName;
-	private String balance;
-	private String vip;
-	private String partyName;
+	String _id;
+	String roleId;
+	String roleName;
+	String roleLevel;
+	String zoneId;
+	String zoneName;
+	String balance;
+	String vip;
+	String partyName;
 
 	public static MFRoleData getInstance() {
 		if (instance == null) {
@@ -27,71 +27,35 @@ public class MFRoleData {
 		this._id = _id;
 	}
 
-	public String get_Id() {
-		return _id;
-	}
-
 	public void setRoleId(String roleId) {
 		this.roleId = roleId;
-	}
-
-	public String getRoleId() {
-		return roleId;
 	}
 
 	public void setRoleName(String roleName) {
 		this.roleName = roleName;
 	}
 
-	public String getRoleName() {
-		return roleName;
-	}
-
 	public void setRoleLevel(String roleLevel) {
 		this.roleLevel = roleLevel;
-	}
-
-	public String getRoleLevel() {
-		return roleLevel;
 	}
 
 	public void setZoneId(String zoneId) {
 		this.zoneId = zoneId;
 	}
 
-	public String getZoneId() {
-		return zoneId;
-	}
-
 	public void setZoneName(String zoneName) {
 		this.zoneName = zoneName;
-	}
-
-	public String getZoneName() {
-		return zoneName;
 	}
 
 	public void setBalance(String balance) {
 		this.balance = balance;
 	}
 
-	public String getBalance() {
-		return balance;
-	}
-
 	public void setVip(String vip) {
 		this.vip = vip;
 	}
 
-	public String getVip() {
-		return vip;
-	}
-
 	public void setPartyName(String partyName) {
 		this.partyName = partyName;
-	}
-
-	public String getPartyName() {
-		return partyName;
 	}
 }
