@@ -20,5 +20,6 @@ final class SelectFirstTask
   {
     ArrayList localArrayList = this.page.cardTypes;
     this.page.selectIndexItem(0);
+    this.page.updateDenoLabel();
   }
 }

@@ -176,6 +176,7 @@ public final class InputChargePage extends BasePage {
 			// Posted rather than run here, because the grid has no child views until it lays out.
 			new Handler().post(new InitSelectionRunnable(this));
 		}else{
+			selectedIndex = -1;
 			//toast
 			Toast.makeText(host.cashier.activity, "\u5f53\u524d\u8d77\u4ed8\u91d1\u989d\u4e3a\uff1a" + minAmount/100 + "\u6682\u65e0\u53ef\u9009\u91d1\u989d!",
 				Toast.LENGTH_SHORT).show();

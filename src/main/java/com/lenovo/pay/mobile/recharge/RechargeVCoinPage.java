@@ -166,9 +166,6 @@ public final class RechargeVCoinPage extends BasePage implements ResultCallback{
         int payId = payType.getType();
         String payName = payType.getDescription();
         
-        // Saves this page's state before anything else so that going back returns here.
-        this.host.pageStack.push(this.state);
-        
         discountPercent=payType.getFeeRate();
         feeAmount=host.cashier.calcCoinCount(payType);
 
@@ -179,6 +176,8 @@ public final class RechargeVCoinPage extends BasePage implements ResultCallback{
         		.setMessageResId(ResourceLookup.getStringId(host.cashier.activity,
         			"com_lenovo_pay_error_charge_exception_text")).show();
         } else {
+        	// Saves this page's state so that going back from the page opened returns here.
+        	this.host.pageStack.push(this.state);
         	switch(payId){ 
         	case 7:  
         		AnalyticsReporter.reportEvent("recharge_click_cup", null);

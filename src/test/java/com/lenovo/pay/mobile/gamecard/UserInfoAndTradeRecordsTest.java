@@ -1,16 +1,22 @@
 package com.lenovo.pay.mobile.gamecard;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.lenovo.pay.mobile.cashier.CashierTestBase;
 import com.lenovo.pay.mobile.util.ResourceLookup;
+import com.lenovo.pay.model.TradeRecord;
 import com.lenovo.pay.request.RequestManager;
 import com.lenovo.pay.request2.ConsumeRequest;
 import com.lenovo.pay.request2.OrderRequest;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,5 +97,42 @@ public class UserInfoAndTradeRecordsTest extends CashierTestBase {
         openRecord(0);
         assertEquals(payId, text("order_number"));
         assertEquals("Gold", text("trade_charge_result_tv"));
+    }
+
+    @Test
+    public void loadMoreBringsTheSecondPageOfCharges() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            OrderRequest charge = new OrderRequest();
+            charge.setAppId("app-1");
+            charge.setAuthName("st-1");
+            charge.setPayType(8);
+            charge.setFee(100 + i);
+            charge.setDenomination(100 + i);
+            call(cb -> RequestManager.getInstance().charge(activity, charge, cb));
+        }
+        startCashier(false);
+        click("layout_userinfo");
+        click("layout_trade_record");
+        idleUntil(() -> records().getCount() == 10);
+
+        ListView list = (ListView) view("xListView");
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idleUntil(() -> records().getCount() == 11);
+        // newest first: the oldest charge, 1 yuan, ends page 2
+        assertEquals("1\u5143(10V\u5e01)", ((TradeRecord) records().getItem(10)).getRmbText());
+    }
+
+    @Test
+    public void emptyTabsSayThereAreNoRecords() throws Exception {
+        startCashier(false);
+        click("layout_userinfo");
+        click("layout_trade_record");
+        idleUntil(() -> text("no_traderecord_tv").equals(string("com_lenovo_pay_traderecord_no_charge_tip_text")));
+        assertEquals(View.GONE, view("xListView").getVisibility());
+
+        click("buy_record_tv");
+        idleUntil(() -> text("no_traderecord_tv").equals(string("com_lenovo_pay_traderecord_no_pay_tip_text")));
+        assertEquals(View.GONE, view("xListView").getVisibility());
     }
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargePagesTest extends CashierTestBase {
@@ -60,6 +61,22 @@ public class RechargePagesTest extends CashierTestBase {
         TextView message = dialog.findViewById(ResourceLookup.getId(cashier, "dlg_tv"));
         assertEquals(string("com_lenovo_pay_error_charge_exception_text"), message.getText().toString());
         assertNotNull(view("listview"));
+        // one tap on back returns to the cashier
+        dialog.findViewById(ResourceLookup.getId(cashier, "dlg_sure")).performClick();
+        click("goback_icon");
+        assertNotNull(view("charge_text"));
+    }
+
+    @Test
+    public void withNoDenominationsTheAmountIsTypedAndAnEmptyBoxIsRefused() throws Exception {
+        server.setConfig("deno_charge_array", "");
+        openChannel(0, "rl_gridview_item2");
+        click("pay_charge_btn");
+        assertEquals(string("com_lenovo_pay_input_amount_null_error1"), ShadowToast.getTextOfLatestToast());
+        TextView amount = view("deno").findViewById(ResourceLookup.getId(cashier, "et"));
+        amount.requestFocus();
+        amount.setText("30");
+        assertTrue(text("pay_charge_tip"), text("pay_charge_tip").contains("300"));
     }
 
     @Test

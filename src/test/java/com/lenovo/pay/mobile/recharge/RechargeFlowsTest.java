@@ -1,0 +1,185 @@
+package com.lenovo.pay.mobile.recharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.lenovo.pay.mobile.cashier.CashierTestBase;
+import com.lenovo.pay.mobile.util.ResourceLookup;
+import com.lenovo.pay.model.TradeRecord;
+import com.lenovo.pay.request.RequestManager;
+import com.lenovo.pay.request2.TransactionQueryRequest;
+import com.lenovo.pay.response.RecordPageResponse;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Recharges from the cashier's charge entry: the order goes to mobile_charge, the status query finds it
+ * pending (no retries configured) and offers "query now"; the test completes the charge on the server,
+ * taps it, and the cashier shows the new balance.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeFlowsTest extends CashierTestBase {
+
+    @After
+    public void userCancelsAgain() {
+        PayTask.setUserPays(false);
+    }
+
+    /** Opens the recharge page from the cashier's charge text and taps a channel cell. */
+    private void openChannel(int row, String cell) throws InterruptedException {
+        server.setConfig("query_max_times", "0");
+        startCashier(false);
+        click("charge_text");
+        ListView list = (ListView) view("listview");
+        list.getAdapter().getView(row, null, list).findViewById(ResourceLookup.getId(cashier, cell)).performClick();
+        idle();
+    }
+
+    private TextView box(String idName) {
+        return view(idName).findViewById(ResourceLookup.getId(cashier, "et"));
+    }
+
+    /** The account's charge orders on the server, newest first. */
+    private List<?> charges() throws Exception {
+        TransactionQueryRequest request = new TransactionQueryRequest();
+        request.setAuthName("st-1");
+        request.setCurPage(1);
+        request.setPageSize(10);
+        return ((RecordPageResponse) call(cb -> RequestManager.getInstance().fetchRecordList(activity, request, cb))).getElements();
+    }
+
+    private String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(ResourceLookup.getId(cashier, "dlg_tv"));
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** Waits for the "waiting to account" prompt, completes the newest charge and taps "query now". */
+    private TradeRecord completeAndQueryNow() throws Exception {
+        idleUntil(() -> string("com_lenovo_pay_query_waiting_to_account_text").equals(dialogText()));
+        TradeRecord order = (TradeRecord) charges().get(0);
+        server.completeCharge(order.getOrderId());
+        ShadowDialog.getLatestDialog().findViewById(ResourceLookup.getId(cashier, "dlg_sure")).performClick();
+        idleUntil(() -> view("charge_text") != null);
+        return order;
+    }
+
+    @Test
+    public void rechargeByAmountPaysThroughThePlugInAndShowsTheNewBalance() throws Exception {
+        PayTask.setUserPays(true);
+        openChannel(0, "rl_gridview_item2");
+        clickItem("grid", 1);
+        click("pay_charge_btn");
+        TradeRecord order = completeAndQueryNow();
+        assertTrue(order.getRmbText(), order.getRmbText().startsWith("30元"));
+        assertEquals("300", text("balance_coin"));
+        // the charge summary: 300 V-coins credited
+        TextView credited = ShadowDialog.getLatestDialog().findViewById(ResourceLookup.getId(cashier, "chargevconin_text"));
+        assertTrue(credited.getText().toString(), credited.getText().toString().contains("300"));
+    }
+
+    @Test
+    public void phoneCardRechargeSendsTheCardAndShowsTheNewBalance() throws Exception {
+        openChannel(1, "rl_gridview_item2");
+        box("card_num").setText("12345678901234567");
+        box("card_pwd").setText("123456789012345678");
+        click("pay_btn");
+        TradeRecord order = completeAndQueryNow();
+        assertEquals(string("com_lenovo_pay_goods_chargecard_text"), order.getPayTypeName(cashier));
+        assertEquals("100", text("balance_coin"));
+    }
+
+    @Test
+    public void gameCardRechargeWithATypedAmountShowsTheNewBalance() throws Exception {
+        openChannel(2, "rl_gridview_item");
+        box("gamecard_card_deno").requestFocus();
+        box("gamecard_card_deno").setText("20");
+        box("card_num").setText("123456789");
+        box("card_pwd").setText("12345678");
+        click("pay_btn");
+        TradeRecord order = completeAndQueryNow();
+        assertEquals(string("com_lenovo_pay_goods_gamecard_text"), order.getPayTypeName(cashier));
+        assertEquals("200", text("balance_coin"));
+    }
+
+    private void assertRefused(String message) throws Exception {
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertTrue(charges().isEmpty());
+    }
+
+    @Test
+    public void amountPageRefusesLessThanTheChannelMinimumAndATypedZero() throws Exception {
+        server.addChannel(8, "Alipay from 20", 2000, 0, 0, 1);
+        openChannel(2, "rl_gridview_item2");
+        // the first value, 10 yuan, is below the minimum
+        click("pay_charge_btn");
+        assertRefused("\u5145\u503c\u91d1\u989d\u4e0d\u80fd\u4f4e\u4e8e20\u5143");
+        box("deno").requestFocus();
+        box("deno").setText("0");
+        click("pay_charge_btn");
+        assertRefused(string("com_lenovo_pay_input_amount_small_error"));
+    }
+
+    @Test
+    public void phoneCardFormRefusesABadPasswordAShortNumberAndLettersInThePassword() throws Exception {
+        openChannel(1, "rl_gridview_item2");
+        box("card_num").setText("12345678901234567");
+        box("card_pwd").setText("123456789");
+        click("pay_btn");
+        assertRefused(string("com_lenovo_pay_error_cardpassword"));
+        // China Unicom: 15-digit numbers
+        clickItem("gamecard_denomination_index", 1);
+        box("card_num").setText("12345678901234");
+        box("card_pwd").setText("1234567890123456789");
+        click("pay_btn");
+        assertRefused(String.format(string("com_lenovo_pay_card_no_min_error_1"), 15));
+        // China Telecom: 19-character numbers, 18-digit passwords
+        clickItem("gamecard_denomination_index", 2);
+        box("card_num").setText("ABCDEFGHI1234567890");
+        box("card_pwd").setText("12345678901234567X");
+        click("pay_btn");
+        assertRefused(String.format(string("com_lenovo_pay_card_input_error"), "\u5bc6\u7801"));
+    }
+
+    @Test
+    public void gameCardFormRefusesAShortNumberAShortPasswordAndAnAmountOutOfRange() throws Exception {
+        openChannel(2, "rl_gridview_item");
+        box("card_num").setText("12345678");
+        box("card_pwd").setText("12345678");
+        click("pay_btn");
+        assertRefused(String.format(string("com_lenovo_pay_card_no_min_error"), 9));
+        box("card_num").setText("123456789");
+        box("card_pwd").setText("1234567");
+        click("pay_btn");
+        assertRefused(String.format(string("com_lenovo_pay_card_pwd_min_error"), 8));
+        box("card_pwd").setText("12345678");
+        box("gamecard_card_deno").requestFocus();
+        box("gamecard_card_deno").setText("1001");
+        click("pay_btn");
+        assertRefused(string("com_lenovo_pay_input_correct_deno"));
+    }
+
+    @Test
+    public void aChannelFeeRateTakesItsShareOffTheCoinsAndIsAtLeastOneFen() throws Exception {
+        server.addChannel(8, "Alipay 5%", 0, 5, 0, 1);
+        openChannel(2, "rl_gridview_item2");
+        // 10 yuan at 5 percent: 9.50 yuan of coins, a 0.5 yuan fee
+        assertEquals("You get 95\u4e2aV\u5e01,fee 0.5 yuan", text("pay_charge_tip"));
+        box("deno").requestFocus();
+        box("deno").setText("0.1");
+        // 5 percent of 10 fen rounds down to 0, so the fee is the 1 fen minimum
+        assertEquals("You get 0.9\u4e2aV\u5e01,fee 0.01 yuan", text("pay_charge_tip"));
+    }
+}
