@@ -33,15 +33,18 @@ import org.json.JSONObject;
  * mobile_charge, mobile_query_order, mobile_record list1/list2) with every reply computed from the
  * request and the accounts, apps, goods, config, orders and records it keeps in memory.
  * It answers unpaid: a new account has no V-coin balance and a charge order stays pending until
- * topUp or completeCharge is called. mobile_pay and mobile_charge must carry a valid `sign` header
- * when the app was added with a public key. Point the client at url() through the system property
- * "lenovo.pay.baseUrl".
+ * topUp or completeCharge is called. A payment fails with code 9 on a frozen account and with 11
+ * (goods expired) when the app's goods changed since the client last fetched mobile_cache; a
+ * dropped order is no longer known to mobile_query_order (332). mobile_pay and mobile_charge must
+ * carry a valid `sign` header when the app was added with a public key. Point the client at url()
+ * through the system property "lenovo.pay.baseUrl".
  */
 public final class PayServer implements HttpHandler {
 
 	public static final class Account {
 		public final String userId;
 		public int balance;
+		boolean frozen;
 
 		Account(String userId) {
 			this.userId = userId;
@@ -51,6 +54,7 @@ public final class PayServer implements HttpHandler {
 	static final class App {
 		String name;
 		String publicKey;
+		int goodsVersion; // raised by every addGoods
 		final Map<Integer, JSONObject> goods = new LinkedHashMap<Integer, JSONObject>();
 	}
 
@@ -69,6 +73,7 @@ public final class PayServer implements HttpHandler {
 	private JSONObject activity;
 	private int configVer = 1, appConfigVer = 1, nextId = 1;
 	private final Map<String, Order> orders = new LinkedHashMap<String, Order>(); // by transID
+	private final Map<String, Integer> goodsSeen = new HashMap<String, Integer>(); // goodsVersion by userID/appID at mobile_cache
 
 	public synchronized String start() throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -106,6 +111,7 @@ public final class PayServer implements HttpHandler {
 	}
 
 	public synchronized void addGoods(String appId, int feeId, String name, int price, int feeType) throws JSONException {
+		apps.get(appId).goodsVersion++;
 		apps.get(appId).goods.put(feeId, new JSONObject().put("feeID", feeId).put("feeName", name)
 				.put("feeTip", name).put("feeType", feeType).put("price", price));
 	}
@@ -131,6 +137,16 @@ public final class PayServer implements HttpHandler {
 
 	public synchronized void topUp(String token, int amount) {
 		accounts.get(token).balance += amount;
+	}
+
+	/** The account is frozen: its payments fail with code 9. */
+	public synchronized void freeze(String token) {
+		accounts.get(token).frozen = true;
+	}
+
+	/** The server gave up on the order: queries for it answer 332. */
+	public synchronized void dropOrder(String transId) {
+		orders.remove(transId);
 	}
 
 	/** The charge's money arrived: the order is paid and its amount goes to the balance. */
@@ -188,6 +204,7 @@ public final class PayServer implements HttpHandler {
 			}
 			if (account != null) {
 				body.put("userInfo", userInfo(account));
+				goodsSeen.put(account.userId + "/" + req.optString("appID"), app.goodsVersion);
 			}
 			if (activity != null) {
 				body.put("activityInfo", new JSONObject(activity.toString()).put("sysDate", System.currentTimeMillis()));
@@ -242,13 +259,17 @@ public final class PayServer implements HttpHandler {
 			return result(0, null).put("body", new JSONObject().put("transID", order.transId).put("payInfo", payInfo));
 		}
 		JSONObject goods = app.goods.get(req.getInt("feeID"));
-		if (goods == null) {
+		Integer seen = goodsSeen.get(account.userId + "/" + order.appId);
+		if (goods == null || (seen != null && seen != app.goodsVersion)) {
 			return result(11, "goods expired");
 		}
 		for (Order o : orders.values()) {
 			if (!o.charge && o.appId.equals(order.appId) && o.cpOrderId.equals(req.getString("cpOrderID"))) {
 				return result(220, "order already paid");
 			}
+		}
+		if (account.frozen) {
+			return result(9, "account frozen");
 		}
 		if (account.balance < order.fee) {
 			return result(331, "insufficient balance");
@@ -290,7 +311,7 @@ public final class PayServer implements HttpHandler {
 	}
 
 	private static JSONObject userInfo(Account account) throws JSONException {
-		return new JSONObject().put("userType", 1).put("isActive", 1).put("balance", account.balance)
+		return new JSONObject().put("userType", 1).put("isActive", account.frozen ? 0 : 1).put("balance", account.balance)
 				.put("userID", account.userId);
 	}
 

@@ -1,5 +1,6 @@
 package com.lenovo.pay.mobile.cashier;
 
+import com.lenovo.pay.mobile.cashier.page.RechargeClickAction;
 import com.lenovo.pay.mobile.ui.DialogClickListener;
 
 final class RechargeDialogListener extends DialogClickListener {
@@ -11,5 +12,6 @@ final class RechargeDialogListener extends DialogClickListener {
 
     @Override
     public final void onConfirmed() {
+        new RechargeClickAction(cashier.cashierView).onConfirmed();
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the cashier the way a game does (SDKApi.init, then SDKApi.startPay with a param string
@@ -33,6 +35,8 @@ public abstract class CashierTestBase extends PayServerTestBase {
 
     /** The codes the cashier reported to the caller, in order. */
     protected final List<Integer> results = new ArrayList<>();
+    /** The signValue and resultInfo of each reported result, as "signValue|resultInfo". */
+    protected final List<String> resultTexts = new ArrayList<>();
     /** The started PayManagerActivity. */
     protected Activity cashier;
 
@@ -58,6 +62,11 @@ public abstract class CashierTestBase extends PayServerTestBase {
     protected void startCashier(boolean landscape) throws InterruptedException {
         SDKApi.init(activity, landscape ? SDKApi.LANDSCAPE : SDKApi.PORTRAIT, "app-1");
         idleUntil(() -> CashierSession.getInstance().isInitialized());
+        openCashier();
+    }
+
+    /** SDKApi.startPay for goods 5 on an initialized SDK; waits until the cashier's main page shows. */
+    protected void openCashier() throws InterruptedException {
         PayRequest request = new PayRequest();
         request.addParam("appid", "app-1");
         request.addParam("waresid", 5);
@@ -65,7 +74,10 @@ public abstract class CashierTestBase extends PayServerTestBase {
         request.addParam("price", 300);
         request.addParam("cpprivateinfo", "info");
         SDKApi.startPay(activity, request.genSignedUrlParamString("key"),
-                (code, signValue, resultInfo) -> results.add(code));
+                (code, signValue, resultInfo) -> {
+                    results.add(code);
+                    resultTexts.add(signValue + "|" + resultInfo);
+                });
         Intent intent = shadowOf(activity).getNextStartedActivity();
         cashier = Robolectric.buildActivity(PayManagerActivity.class, intent).setup().get();
         idleUntil(() -> view("charge_text") != null);
@@ -100,6 +112,19 @@ public abstract class CashierTestBase extends PayServerTestBase {
 
     protected void click(String idName) {
         view(idName).performClick();
+        idle();
+    }
+
+    /** The text of the view with this id name in the dialog shown last, or null. */
+    protected String dialogText(String idName) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView view = dialog == null ? null : dialog.findViewById(ResourceLookup.getId(cashier, idName));
+        return view == null ? null : view.getText().toString();
+    }
+
+    /** Taps the view with this id name in the dialog shown last. */
+    protected void clickDialog(String idName) {
+        ShadowDialog.getLatestDialog().findViewById(ResourceLookup.getId(cashier, idName)).performClick();
         idle();
     }
 

@@ -8,10 +8,10 @@ import com.lenovo.pay.mobile.ui.DialogClickListener;
  * On dialog confirm, the cashier page is pushed so goBack can return to it. The recharge page's
  * backTag is reported when leaving it.
  */
-final class RechargeClickAction extends DialogClickListener {
+public final class RechargeClickAction extends DialogClickListener {
    final CashierPage page;
 
-   RechargeClickAction(CashierPage page) {
+   public RechargeClickAction(CashierPage page) {
       this.page = page;
    }
 
