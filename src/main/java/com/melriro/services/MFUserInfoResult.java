@@ -1,31 +1,12 @@
 package com.melriro.services;
 
 /**
- * The user as the server answers a login check.
+ * The user as the server answers a login check: the channel-side MFUserInfo with its channel user
+ * id and token; userId is set once the server gives one.
  */
-public class MFUserInfoResult {
-	private String channelUserId;
-	private String token;
-	private String userId;
+public class MFUserInfoResult extends MFUserInfo {
 
 	public MFUserInfoResult(String channelUserId, String token) {
-		this.channelUserId = channelUserId;
-		this.token = token;
-	}
-
-	public void setUserId(String userId) {
-		this.userId = userId;
-	}
-
-	public String getChannelUserId() {
-		return channelUserId;
-	}
-
-	public String getToken() {
-		return token;
-	}
-
-	public String getUserId() {
-		return userId;
+		super(channelUserId, null, token, null, null);
 	}
 }
