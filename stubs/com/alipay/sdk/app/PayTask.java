@@ -13,10 +13,7 @@ public final class PayTask {
 
 	private static volatile boolean userPays;
 
-	private final Activity activity;
-
 	public PayTask(Activity activity) {
-		this.activity = activity;
 	}
 
 	/** Whether the user pays the orders shown from now on (false: the user cancels). */

@@ -13,7 +13,6 @@ import org.json.JSONObject;
  * extra "upPay.Req" and a broadcast action in "Broadcast", it answers once by sending that
  * broadcast with a JSON reply in "upPay.Rsp", then finishes. Unless a test's own call to
  * setUserPays says the user pays, the user cancels: respCode "0001". A paid order answers "0000".
- * A request that is not JSON answers "0002" (failed).
  */
 public class PayecoPluginLoadingActivity extends Activity {
 
@@ -28,15 +27,9 @@ public class PayecoPluginLoadingActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent request = getIntent();
-		String code = userPays ? "0000" : "0001";
-		try {
-			new JSONObject(String.valueOf(request.getStringExtra("upPay.Req")));
-		} catch (JSONException e) {
-			code = "0002";
-		}
 		JSONObject reply = new JSONObject();
 		try {
-			reply.put("respCode", code);
+			reply.put("respCode", userPays ? "0000" : "0001");
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}

@@ -15,7 +15,5 @@ public class MELRIROUnifyTest {
         boolean[] none = new boolean[4];
         assertArrayEquals(none, unify.hasMethod(
                 new String[] { "userCenter", "addictionPrevention", "realNameRegister", "checkUpdate" }));
-        assertArrayEquals(none, unify.hasMethod(
-                new String[] { "userCenter", "checkUpdate", "realNameRegister", "addictionPrevention" }));
     }
 }

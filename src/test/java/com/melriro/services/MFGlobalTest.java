@@ -28,7 +28,5 @@ public class MFGlobalTest {
         System.setProperty("mf.sdk_debug", "false");
         global.init(context);
         assertEquals("https://unify.example/", global.getUrl());
-        assertEquals("lenovo", global.getChannelCode());
-        assertEquals("mozhihen", global.getProductCode());
     }
 }

@@ -10,8 +10,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for the analytics SDK's tracker: instead of uploading, it keeps every event and
- * throwable it is given, in order, for the app and tests to read back.
+ * Stand-in for the analytics SDK's tracker: instead of uploading, it keeps every event it
+ * is given, in order, for the app and tests to read back.
  */
 public final class AnalyticsTracker {
 
@@ -19,15 +19,12 @@ public final class AnalyticsTracker {
 
 	/** One kept event: "category/action/label/value {params}". */
 	public final List<String> events = Collections.synchronizedList(new ArrayList<String>());
-	public final List<Throwable> throwables = Collections.synchronizedList(new ArrayList<Throwable>());
-	public String appKey;
 
 	public static AnalyticsTracker getInstance() {
 		return instance;
 	}
 
 	public void initialize(Context context, String key) {
-		appKey = key;
 	}
 
 	public void trackEvent(String category, String action, String label, int value, ParamMap params) {
@@ -35,6 +32,5 @@ public final class AnalyticsTracker {
 	}
 
 	public void trackThrowable(Throwable throwable) {
-		throwables.add(throwable);
 	}
 }

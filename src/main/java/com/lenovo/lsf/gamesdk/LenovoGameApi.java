@@ -12,7 +12,7 @@ import com.lenovo.mpay.tools.PayRequest;
 import com.lenovo.pay.mobile.util.ResourceLookup;
 
 /**
- * The game-facing calls of the Lenovo channel: init and pay hand on to the cashier (SDKApi), login
+ * The game-facing calls of this channel: init and pay hand on to the cashier (SDKApi), login
  * to the sign-in client (LenovoIDApi), quit shows the quit dialog.
  */
 public class LenovoGameApi {
@@ -23,8 +23,10 @@ public class LenovoGameApi {
 		void onFinished(boolean ok, String token);
 	}
 
-	public interface IPayResult {
-		void onPayResult(int resultCode, String signValue, String resultInfo);
+	/**
+	 * The cashier's result callback under the name the game uses.
+	 */
+	public interface IPayResult extends IPayResultCallback {
 	}
 
 	public interface IQuitCallback {
@@ -60,13 +62,8 @@ public class LenovoGameApi {
 		}, true, null);
 	}
 
-	public static void doPay(Activity activity, String key, GamePayRequest request, final IPayResult result) {
-		SDKApi.startPay(activity, request.genSignedUrlParamString(key), new IPayResultCallback() {
-			@Override
-			public void onPayResult(int resultCode, String signValue, String resultInfo) {
-				result.onPayResult(resultCode, signValue, resultInfo);
-			}
-		});
+	public static void doPay(Activity activity, String key, GamePayRequest request, IPayResult result) {
+		SDKApi.startPay(activity, request.genSignedUrlParamString(key), result);
 	}
 
 	/**

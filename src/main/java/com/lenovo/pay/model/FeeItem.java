@@ -33,13 +33,6 @@ public final class FeeItem implements Serializable {
     }
 
     /**
-     * The balance needed to pay for these goods.
-     */
-    public final int getMinFee() {
-        return price;
-    }
-
-    /**
      * The id is read from the key "feeID", with a capital ID. Absent or null keys leave ints at 0
      * and strings null. A non-numeric int throws JSONException after the earlier fields are
      * already set.

@@ -28,13 +28,7 @@ public final class PayController {
 	
 	// 保存配置版本、配置项及渠道列表，然后回调结果码
 	static void saveConfig(PayController controller, ConfigResponse response, CodeCallback callback) {
-		if (response.getAppConfigVer() != null) {
-			controller.prefs.putString("AppCfgVersion", response.getAppConfigVer());
-			String channelList = response.getChannelListJson();
-			controller.prefs.putString("ChannelList", channelList);
-		} else {
-			response.setChannelList(controller.prefs.getString("ChannelList", ""));
-		}
+		String cachedChannelList = controller.prefs.getString("ChannelList", "");
 		if (response.getConfigList() != null) {
 			controller.prefs.clear();
 			controller.prefs.putString("CfgVersion", response.getConfigVer());
@@ -42,6 +36,13 @@ public final class PayController {
 			if (map != null && map.size() > 0) {
 				controller.prefs.putAll(map);
 			}
+		}
+		if (response.getAppConfigVer() != null) {
+			controller.prefs.putString("AppCfgVersion", response.getAppConfigVer());
+			String channelList = response.getChannelListJson();
+			controller.prefs.putString("ChannelList", channelList);
+		} else {
+			response.setChannelList(cachedChannelList);
 		}
 		if (callback != null) {
 			int resultCode = response.getResultCode();

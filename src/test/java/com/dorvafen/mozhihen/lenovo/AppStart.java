@@ -1,11 +1,11 @@
 package com.dorvafen.mozhihen.lenovo;
 
+import static com.lenovo.pay.request.PayServerTestBase.idleUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -16,8 +16,6 @@ import com.lenovo.pay.server.PayServer;
 import com.melriro.services.MFGlobal;
 import com.melriro.services.MFUtils;
 import com.melriro.unify.UnifyServer;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +31,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
-
-    private static void idleUntil(BooleanSupplier cond) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !cond.getAsBoolean() && System.currentTimeMillis() < end;) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
 
     @Test
     public void start() throws Exception {

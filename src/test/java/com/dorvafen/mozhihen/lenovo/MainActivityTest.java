@@ -87,11 +87,6 @@ public class MainActivityTest extends CashierTestBase {
         return next.getStringExtra("input_param");
     }
 
-    private void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(ResourceLookup.getId(cashier, "dlg_sure")).performClick();
-        idle();
-    }
-
     private static String param(String params, String name) {
         Matcher m = Pattern.compile("(?:^|&)" + name + "=([^&]*)").matcher(params);
         assertTrue(m.find());
@@ -131,13 +126,13 @@ public class MainActivityTest extends CashierTestBase {
             assertEquals(call[2], text("goods_order_price"));
             String before = result.getText().toString();
             click("vcoin_pay_btn");
-            confirm();
+            clickDialog("dlg_sure");
             assertEquals(call[3] + " success", waitForNewResult(before));
 
             openCashier(call[0]);
             cashier.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             idle();
-            confirm();
+            clickDialog("dlg_sure");
             assertEquals(call[3] + " cancel", result.getText().toString());
         }
     }
@@ -145,8 +140,11 @@ public class MainActivityTest extends CashierTestBase {
     @Test
     public void aFailedOrderCreationReportsCreateOrderError() throws Exception {
         unify.stop();
-        tap("paybtn");
-        assertEquals("create order error", waitForNewResult(result.getText().toString()));
+        for (String button : new String[] { "dingpaybtn", "paybtn" }) {
+            result.setText("");
+            tap(button);
+            assertEquals("create order error", waitForNewResult(""));
+        }
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

@@ -1,5 +1,6 @@
 package com.dorvafen.mozhihen.lenovo;
 
+import static com.lenovo.pay.request.PayServerTestBase.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,18 +31,6 @@ public class SplashActivityTest {
         }
     }
 
-    private static Intent waitForNextActivity(SplashActivity splash) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(splash).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(100);
-        }
-        return null;
-    }
-
     @Test
     public void showsItsImagesThenTheMainScreen() throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -50,7 +39,8 @@ public class SplashActivityTest {
         assertEquals(2, images.length);
         assertNotNull(images[0]);
         assertNotNull(images[1]);
-        Intent next = waitForNextActivity(splash);
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }

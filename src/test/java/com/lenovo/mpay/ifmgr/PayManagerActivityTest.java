@@ -12,12 +12,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.lenovo.mpay.tools.PayRequest;
 import com.lenovo.pay.mobile.cashier.CashierTestBase;
 import com.lenovo.pay.mobile.cashier.PaySdkEntry;
-import com.lenovo.pay.mobile.util.ResourceLookup;
 import com.lenovo.pay.model.PayChannel;
 
 import java.lang.reflect.Field;
@@ -32,10 +30,6 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayManagerActivityTest extends CashierTestBase {
-
-    private static String text(Dialog dialog, String idName) {
-        return ((TextView) dialog.findViewById(ResourceLookup.getId(dialog.getContext(), idName))).getText().toString();
-    }
 
     private void back() {
         assertTrue(cashier.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
@@ -96,14 +90,12 @@ public class PayManagerActivityTest extends CashierTestBase {
         Dialog exit = ShadowDialog.getLatestDialog();
         assertEquals(string("com_lenovo_pay_dlg_title_text"), text(exit, "title_text"));
         assertEquals(string("com_lenovo_pay_exit_pay_tip_text"), text(exit, "dlg_tv"));
-        exit.findViewById(ResourceLookup.getId(cashier, "dlg_cancel")).performClick();
-        idle();
+        clickDialog("dlg_cancel");
         assertFalse(exit.isShowing());
         assertFalse(cashier.isFinishing());
 
         back();
-        ShadowDialog.getLatestDialog().findViewById(ResourceLookup.getId(cashier, "dlg_sure")).performClick();
-        idle();
+        clickDialog("dlg_sure");
         assertEquals(Arrays.asList(SDKApi.PAY_CANCEL), results);
         assertTrue(cashier.isFinishing());
     }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lenovo.pay.mobile.cashier.CashierTestBase;
-import com.lenovo.pay.request.RequestManager;
-import com.lenovo.pay.request2.UserInfoRequest;
 import com.lenovo.settings.ConfigHolder;
 
 import java.util.Arrays;
@@ -50,11 +48,8 @@ public class GoodsPayResultTest extends CashierTestBase {
     @Test
     public void aRefusedOrFailedPayEndsWith1002() throws Exception {
         startCashier(false);
-        // requests run one at a time: once this check has answered, so has the cashier's own;
-        // then the balance is spent elsewhere
-        UserInfoRequest check = new UserInfoRequest();
-        check.setAuthName("st-1");
-        call(cb -> RequestManager.getInstance().checkBalance(activity, check, cb));
+        // once the cashier's own balance check has answered, the balance is spent elsewhere
+        awaitEarlierRequests();
         server.topUp("st-1", -100);
         payAndAwaitMessage("insufficient balance");
         clickDialog("dlg_sure");

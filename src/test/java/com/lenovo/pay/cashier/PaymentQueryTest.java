@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
 import com.lenovo.pay.mobile.cashier.CashierTestBase;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -76,12 +79,24 @@ public class PaymentQueryTest extends CashierTestBase {
         payWithAlipayUntilTheWaitingDialog();
         clickDialog("dlg_cancel");
         server.completeCharge("T1");
-        Thread.sleep(50);
-        idle();
+        // a query sent after the tap would have answered by now
+        awaitEarlierRequests();
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing));
         assertEquals(3, queries());
         assertTrue(results.isEmpty());
         assertNotNull(view("charge_text"));
+    }
+
+    @Test
+    public void retriesWaitQueryPertimePeriodSeconds() throws Exception {
+        server.setConfig("query_pertime_period", "2");
+        startCashier(false);
+        clickItem("gridview_paytypelist", 1);
+        idleUntil(() -> queries() > 0);
+        awaitEarlierRequests();
+        assertEquals(1, queries());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idleUntil(() -> queries() == 2);
     }
 
     @Test

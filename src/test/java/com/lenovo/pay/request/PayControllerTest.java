@@ -20,7 +20,8 @@ public class PayControllerTest extends PayServerTestBase {
     private int start(String appId) throws InterruptedException {
         AtomicReference<Integer> code = new AtomicReference<>();
         new PayController(activity).startWith(activity, appId, code::set);
-        return await(code);
+        idleUntil(() -> code.get() != null);
+        return code.get();
     }
 
     @Test
@@ -43,8 +44,9 @@ public class PayControllerTest extends PayServerTestBase {
     }
 
     @Test
-    public void quickLoginThenAServerErrorReachesTheCallback() throws Exception {
+    public void quickLoginThenAServerErrorReachesTheCallbackAndDropsTheEarlierConfig() throws Exception {
         LenovoIDApi.setAccount("alice", "st-1", false);
+        assertEquals(0, start("app-1"));
 
         assertEquals(-1, start("no-such-app"));
 
@@ -56,6 +58,8 @@ public class PayControllerTest extends PayServerTestBase {
     public void theCachedChannelListSurvivesAConfigUpdate() throws Exception {
         server.addChannel(8, "Alipay", 0, 0, 100, 1);
         assertEquals(0, start("app-1"));
+        // the config changes, the channels do not: the reply has configList but no appConfigVer,
+        // so the channel list comes from the cache the config update clears
         server.setConfig("query_max_times", "5");
 
         assertEquals(0, start("app-1"));

@@ -1,17 +1,20 @@
 package com.lenovo.pay.request;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 
 import com.lenovo.lsf.lenovoid.LenovoIDApi;
+import com.lenovo.pay.request2.ConsumeRequest;
+import com.lenovo.pay.request2.OrderRequest;
 import com.lenovo.pay.response.BaseResponse;
 import com.lenovo.pay.server.PayServer;
 import com.lenovo.settings.ConfigHolder;
 
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.junit.After;
@@ -43,20 +46,43 @@ public abstract class PayServerTestBase {
         System.clearProperty("lenovo.pay.baseUrl");
     }
 
-    /** Runs the main looper until the background request has reported, for at most 10 s. */
-    protected static <T> T await(AtomicReference<T> result) throws InterruptedException {
+    /** Runs the main looper until cond holds; fails if it does not within 10 s. */
+    public static void idleUntil(BooleanSupplier cond) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
+        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
-        assertNotNull("no reply in time", result.get());
-        return result.get();
+        assertTrue("condition not met within 10 s", cond.getAsBoolean());
     }
 
     protected static BaseResponse call(Consumer<ResponseCallback> request) throws InterruptedException {
         AtomicReference<BaseResponse> result = new AtomicReference<>();
         request.accept(result::set);
-        return await(result);
+        idleUntil(() -> result.get() != null);
+        return result.get();
+    }
+
+    /** A V-coin pay of goods 5 (300) by "st-1" for the game's order cpOrderId. */
+    public static ConsumeRequest goodsPay(String cpOrderId) {
+        ConsumeRequest request = new ConsumeRequest();
+        request.setAppId("app-1");
+        request.setAuthName("st-1");
+        request.setFee(300);
+        request.setFeeId(5);
+        request.setQuantity(1);
+        request.setCpOrderId(cpOrderId);
+        return request;
+    }
+
+    /** An Alipay (pay type 8) charge of amount fen by "st-1". */
+    public static OrderRequest chargeOrder(int amount) {
+        OrderRequest request = new OrderRequest();
+        request.setAppId("app-1");
+        request.setAuthName("st-1");
+        request.setPayType(8);
+        request.setFee(amount);
+        request.setDenomination(amount);
+        return request;
     }
 }

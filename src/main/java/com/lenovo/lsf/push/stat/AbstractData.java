@@ -10,7 +10,6 @@ public abstract class AbstractData {
         context.getSharedPreferences("push_app_data", 0).edit()
                 .putString(fbid + ".packageName", packageName)
                 .putString(fbid + ".targetVersion", targetVersion)
-                .putString(fbid + ".detail", detail)
                 .apply();
     }
 

@@ -8,9 +8,7 @@ import android.os.IBinder;
 public class DisplayService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && "com.lenovo.lsf.intent.action.SYSTEM_MSG".equals(intent.getAction())) {
-            DisplayTrigger.getInstance(this).dispatchAction(intent.getStringExtra("body"));
-        }
+        DisplayTrigger.getInstance(this).dispatchAction(intent.getStringExtra("body"));
         return START_NOT_STICKY;
     }
 

@@ -23,8 +23,8 @@ import org.json.JSONObject;
 
 /** The shown push messages and their status (null while running) in SQLite, and their resource files. */
 final class MessageStore extends SQLiteOpenHelper {
-    static MessageStore instance;
-    static String resRoot;
+    private static MessageStore instance;
+    private static String resRoot;
     private final Context context;
 
     private MessageStore(Context context) {

@@ -33,7 +33,7 @@ final class TenpayHandler extends WebPayBase {
 			// When simState is below the fee rate's minimum fee, the page stack resets instead of
 			// confirming.
 			if (ConfigHolder.getInstance().simState < cashierContext.cashier
-					.feeRate.getMinFee()) {
+					.feeRate.getPrice()) {
 				cashierContext.resetToRoot();
 			} else {
 				cashierContext.cashier.paymentView = cashierContext;

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.text.method.DigitsKeyListener;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -138,7 +139,7 @@ public abstract class GameCardPayPage
     // Typed amount is capped at 4 characters; isValidDenoInput further limits it to 1..1000.
     localEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
     localEditText.setSingleLine(true);
-    localEditText.setKeyListener(new DenoKeyListener());
+    localEditText.setKeyListener(new DigitsKeyListener());
     // onDenoChanged must fill denominations before the adapter is built and before
     // denominations.get(0) below; an empty list throws.
     onDenoChanged(this.selectedChannel);

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.text.method.DigitsKeyListener;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -25,7 +26,6 @@ import com.lenovo.pay.mobile.util.AmountFormatter;
 import com.lenovo.pay.mobile.util.DeviceUtil;
 import com.lenovo.pay.mobile.util.ResourceLookup;
 import com.lenovo.pay.mobile.gamecard.BasePage;
-import com.lenovo.pay.mobile.gamecard.DenoKeyListener;
 import com.lenovo.settings.ConfigHolder;
 
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public final class GameCardPage extends BasePage {
       // in an int.
       this.deno.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
       this.deno.setSingleLine(true);
-      this.deno.setKeyListener(new DenoKeyListener());
+      this.deno.setKeyListener(new DigitsKeyListener());
       // The order matters here. denoInList must be filled before applyDenomination(0), the adapter
       // and updateHints read index 0, and an empty list would throw IndexOutOfBoundsException.
       this.loadDenomOptions();

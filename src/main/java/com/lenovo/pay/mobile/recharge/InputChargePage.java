@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.text.method.DigitsKeyListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -195,7 +196,7 @@ public final class InputChargePage extends BasePage {
 			// At most five characters, e.g. "99999" or "12.34".
 			amountInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(5)});//输入长度不能超过5位
 			amountInput.setSingleLine(true);
-			amountInput.setKeyListener(new AmountKeyListener());
+			amountInput.setKeyListener(DigitsKeyListener.getInstance(false, true));
 			amountInput.addTextChangedListener(new AmountTextWatcher(this));
 		}
 		denoTitle.setText(ResourceLookup.getStringId(host.cashier.activity,

@@ -27,7 +27,7 @@ final class CardQueryCallback implements PaymentCallback {
 			// At or above the fee rate threshold, host is made paymentView before showPayConfirm
 			// runs. Otherwise the charge completes directly.
 			if (ConfigHolder.getInstance().simState >= this.chargeCallback.page.host.cashier.feeRate
-					.getMinFee()) {
+					.getPrice()) {
 				this.chargeCallback.page.host.cashier.paymentView = this.chargeCallback.page.host;
 				this.chargeCallback.page.host.cashier.showPayConfirm(false,
 						this.chargeCallback.page.order.getCardType());

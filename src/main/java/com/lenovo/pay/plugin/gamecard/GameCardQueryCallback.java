@@ -25,7 +25,7 @@ final class GameCardQueryCallback implements PaymentCallback {
 			AnalyticsReporter.reportCardPayResult("pay_click_pay","1", this.chargeCallback.page.str, this.chargeCallback.page.order.getFee(), tradeId, errorCode);
 			// Unlike the card path, this one does not set paymentView before showPayConfirm.
 			if (ConfigHolder.getInstance().simState >= this.chargeCallback.page.host.cashier.feeRate
-					.getMinFee()) {
+					.getPrice()) {
 
 				this.chargeCallback.page.host.cashier.showPayConfirm(false,
 						this.chargeCallback.page.order.getCardType());

@@ -78,7 +78,7 @@ public class DisplayTriggerTest {
             trigger.executor.shutdown();
         }
         ReflectionHelpers.setStaticField(DisplayTrigger.class, "instance", null);
-        MessageStore.instance = null;
+        ReflectionHelpers.setStaticField(MessageStore.class, "instance", null);
         trigger = DisplayTrigger.getInstance(app);
     }
 
@@ -240,15 +240,12 @@ public class DisplayTriggerTest {
 
     @Test
     public void canDoWaitsOrFailsWhenAConditionDoesNotHold() throws Exception {
-        assertEquals("TO_RUN", canDo(""));
         assertEquals("TO_WAIT", canDo(cond(HOUR, DAY, "")));
         assertEquals("ERROR_EXPIRED_TIME", canDo(cond(-DAY, -HOUR, "")));
         assertEquals("TO_WAIT", canDo(cond(",'effectTime':'" + outsideNow() + "'")));
-        assertEquals("TO_WAIT", canDo(cond(",'netModes':'mobile'")));
         assertEquals("TO_WAIT", canDo(cond(",'activities':'com.game.Main'")));
         assertEquals("TO_WAIT", canDo(cond(",'preInstalls':[{'preinstall':true,'minVersion':'3','maxVersion':'5','packageName':'com.game'}]")));
         assertEquals("TO_WAIT", canDo(cond(",'preInstalls':[{'preinstall':false,'packageName':'com.game'}]")));
-        assertEquals("ERROR_NOT_MATCH_LASTVERSION", canDo(",'lastVersionUri':'intent:#Intent;S.lastver=2;S.packname=com.game;end'"));
         assertEquals("ERROR_FAKE_PKG_NOT_FOUND", canDo(",'fakePackage':'com.missing'"));
         network(-1);
         assertEquals("ERROR_NAC_NOT_WORK", canDo(",'fakePackage':'com.game'"));

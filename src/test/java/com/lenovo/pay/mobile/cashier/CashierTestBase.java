@@ -1,6 +1,5 @@
 package com.lenovo.pay.mobile.cashier;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lenovo.mpay.ifmgr.PayManagerActivity;
@@ -17,10 +18,11 @@ import com.lenovo.mpay.ifmgr.SDKApi;
 import com.lenovo.mpay.tools.PayRequest;
 import com.lenovo.pay.mobile.util.ResourceLookup;
 import com.lenovo.pay.request.PayServerTestBase;
+import com.lenovo.pay.request.RequestManager;
+import com.lenovo.pay.request2.UserInfoRequest;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -92,14 +94,23 @@ public abstract class CashierTestBase extends PayServerTestBase {
         server.completeCharge(transId);
     }
 
-    /** Runs the main looper until cond holds, for at most 10 s. */
-    protected static void idleUntil(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue("condition not met in time", cond.getAsBoolean());
+    /** Opens the recharge page from the cashier's charge text and taps a channel cell. */
+    protected void openChannel(int row, String cell) throws InterruptedException {
+        startCashier(false);
+        click("charge_text");
+        ListView list = (ListView) view("listview");
+        list.getAdapter().getView(row, null, list).findViewById(ResourceLookup.getId(cashier, cell)).performClick();
+        idle();
+    }
+
+    /**
+     * Requests run one at a time: once this balance check has answered, every request sent before it
+     * has answered too.
+     */
+    protected void awaitEarlierRequests() throws InterruptedException {
+        UserInfoRequest check = new UserInfoRequest();
+        check.setAuthName("st-1");
+        call(cb -> RequestManager.getInstance().checkBalance(activity, check, cb));
     }
 
     /** The view with this id name on the page shown now, or null. */
@@ -109,6 +120,11 @@ public abstract class CashierTestBase extends PayServerTestBase {
 
     protected String text(String idName) {
         return ((TextView) view(idName)).getText().toString();
+    }
+
+    /** The input box of the card or amount field with this id name. */
+    protected EditText box(String idName) {
+        return view(idName).findViewById(ResourceLookup.getId(cashier, "et"));
     }
 
     protected String string(String name) {
@@ -129,6 +145,10 @@ public abstract class CashierTestBase extends PayServerTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView view = dialog == null ? null : dialog.findViewById(ResourceLookup.getId(cashier, idName));
         return view == null ? null : view.getText().toString();
+    }
+
+    protected String text(Dialog dialog, String idName) {
+        return ((TextView) dialog.findViewById(ResourceLookup.getId(cashier, idName))).getText().toString();
     }
 
     /** Taps the view with this id name in the dialog shown last. */

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 import com.lenovo.mpay.ifmgr.SDKApi;
-import com.lenovo.pay.mobile.util.ResourceLookup;
 import com.lenovo.settings.ConfigHolder;
 import com.payeco.android.plugin.PayecoPluginLoadingActivity;
 
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Charge then pay through the Alipay and Yilian plug-ins (grid items 1 and 0). */
 @RunWith(RobolectricTestRunner.class)
@@ -103,17 +99,12 @@ public class ChargeThenPayTest extends CashierTestBase {
         server.setChannelRates(8, 0, 110);
         startCashier(false);
         clickItem("gridview_paytypelist", 1);
-        Dialog tip = ShadowDialog.getLatestDialog();
         // 300 plus a 10% fee of 30
         assertEquals(String.format(string("com_lenovo_pay_charge_rate_tip"), "3.3 元", "3 元", "", "0.3 元"),
-                text(tip, "dlg_tv"));
+                dialogText("dlg_tv"));
         assertTrue(events("cashier_click_alipay").isEmpty());
-        tip.findViewById(ResourceLookup.getId(cashier, "dlg_sure")).performClick();
+        clickDialog("dlg_sure");
         idleUntil(() -> events("cashier_alipay_back").size() == 1);
         assertEquals(1, events("cashier_click_alipay").size());
-    }
-
-    private String text(Dialog dialog, String idName) {
-        return ((TextView) dialog.findViewById(ResourceLookup.getId(cashier, idName))).getText().toString();
     }
 }

@@ -13,8 +13,6 @@ import com.lenovo.pay.mobile.cashier.CashierTestBase;
 import com.lenovo.pay.mobile.util.ResourceLookup;
 import com.lenovo.pay.model.TradeRecord;
 import com.lenovo.pay.request.RequestManager;
-import com.lenovo.pay.request2.ConsumeRequest;
-import com.lenovo.pay.request2.OrderRequest;
 
 import java.time.Duration;
 
@@ -27,22 +25,9 @@ public class UserInfoAndTradeRecordsTest extends CashierTestBase {
 
     /** A paid 10 yuan Alipay charge and a 300 purchase of goods 5, made as earlier sessions would. */
     private String[] seedRecords() throws Exception {
-        OrderRequest charge = new OrderRequest();
-        charge.setAppId("app-1");
-        charge.setAuthName("st-1");
-        charge.setPayType(8);
-        charge.setFee(1000);
-        charge.setDenomination(1000);
-        String chargeId = call(cb -> RequestManager.getInstance().charge(activity, charge, cb)).getTransId();
+        String chargeId = call(cb -> RequestManager.getInstance().charge(activity, chargeOrder(1000), cb)).getTransId();
         server.completeCharge(chargeId);
-        ConsumeRequest pay = new ConsumeRequest();
-        pay.setAppId("app-1");
-        pay.setAuthName("st-1");
-        pay.setFee(300);
-        pay.setFeeId(5);
-        pay.setQuantity(1);
-        pay.setCpOrderId("cp-1");
-        String payId = call(cb -> RequestManager.getInstance().pay(activity, pay, cb)).getTransId();
+        String payId = call(cb -> RequestManager.getInstance().pay(activity, goodsPay("cp-1"), cb)).getTransId();
         return new String[] {chargeId, payId};
     }
 
@@ -102,13 +87,8 @@ public class UserInfoAndTradeRecordsTest extends CashierTestBase {
     @Test
     public void loadMoreBringsTheSecondPageOfCharges() throws Exception {
         for (int i = 0; i < 11; i++) {
-            OrderRequest charge = new OrderRequest();
-            charge.setAppId("app-1");
-            charge.setAuthName("st-1");
-            charge.setPayType(8);
-            charge.setFee(100 + i);
-            charge.setDenomination(100 + i);
-            call(cb -> RequestManager.getInstance().charge(activity, charge, cb));
+            int amount = 100 + i;
+            call(cb -> RequestManager.getInstance().charge(activity, chargeOrder(amount), cb));
         }
         startCashier(false);
         click("layout_userinfo");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -22,15 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargePagesTest extends CashierTestBase {
-
-    /** Opens the recharge page from the cashier's charge text and taps a channel cell. */
-    private void openChannel(int row, String cell) throws InterruptedException {
-        startCashier(false);
-        click("charge_text");
-        ListView list = (ListView) view("listview");
-        list.getAdapter().getView(row, null, list).findViewById(ResourceLookup.getId(cashier, cell)).performClick();
-        idle();
-    }
 
     private Adapter items(String idName) {
         return ((AdapterView<?>) view(idName)).getAdapter();
@@ -56,13 +46,11 @@ public class RechargePagesTest extends CashierTestBase {
     public void aChannelWithAFeeRateOf100ShowsAnErrorAndOpensNothing() throws Exception {
         server.addChannel(7, "BadBank", 0, 100, 0, 1);
         openChannel(2, "rl_gridview_item2");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        TextView message = dialog.findViewById(ResourceLookup.getId(cashier, "dlg_tv"));
-        assertEquals(string("com_lenovo_pay_error_charge_exception_text"), message.getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(string("com_lenovo_pay_error_charge_exception_text"), dialogText("dlg_tv"));
         assertNotNull(view("listview"));
         // one tap on back returns to the cashier
-        dialog.findViewById(ResourceLookup.getId(cashier, "dlg_sure")).performClick();
+        clickDialog("dlg_sure");
         click("goback_icon");
         assertNotNull(view("charge_text"));
     }
@@ -73,9 +61,8 @@ public class RechargePagesTest extends CashierTestBase {
         openChannel(0, "rl_gridview_item2");
         click("pay_charge_btn");
         assertEquals(string("com_lenovo_pay_input_amount_null_error1"), ShadowToast.getTextOfLatestToast());
-        TextView amount = view("deno").findViewById(ResourceLookup.getId(cashier, "et"));
-        amount.requestFocus();
-        amount.setText("30");
+        box("deno").requestFocus();
+        box("deno").setText("30");
         assertTrue(text("pay_charge_tip"), text("pay_charge_tip").contains("300"));
     }
 

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.net.ConnectivityManager;
-import android.widget.TextView;
 
 import com.lenovo.pay.mobile.cashier.CashierTestBase;
-import com.lenovo.pay.mobile.util.ResourceLookup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CashierDialogsTest extends CashierTestBase {
-
-    private String text(Dialog dialog, String idName) {
-        return ((TextView) dialog.findViewById(ResourceLookup.getId(cashier, idName))).getText().toString();
-    }
 
     @Test
     public void aRunningPromotionOpensTheActivityDialogOnlyOnTheFirstVisit() throws Exception {
@@ -35,7 +29,7 @@ public class CashierDialogsTest extends CashierTestBase {
         assertEquals("Double coins", text(dialog, "activity_content_title"));
         assertEquals("Charge 10, get 20", text(dialog, "activity_content_tv"));
         assertEquals("Spring sale", text("activity_tv"));
-        dialog.findViewById(ResourceLookup.getId(cashier, "know_btn")).performClick();
+        clickDialog("know_btn");
         assertFalse(dialog.isShowing());
 
         startCashier(false);
@@ -52,7 +46,7 @@ public class CashierDialogsTest extends CashierTestBase {
         assertTrue(dialog.isShowing());
         assertEquals(string("com_lenovo_pay_dlg_title_text"), text(dialog, "title_text"));
         assertEquals(string("com_lenovo_pay_network_unconnent"), text(dialog, "dlg_tv"));
-        dialog.findViewById(ResourceLookup.getId(cashier, "dlg_sure")).performClick();
+        clickDialog("dlg_sure");
         assertFalse(dialog.isShowing());
         assertNotNull(view("gridview_paytypelist"));
         assertTrue(results.isEmpty());

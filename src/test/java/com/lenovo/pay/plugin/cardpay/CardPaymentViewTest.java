@@ -3,15 +3,11 @@ package com.lenovo.pay.plugin.cardpay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lenovo.mpay.ifmgr.SDKApi;
 import com.lenovo.pay.mobile.cashier.CashierTestBase;
-import com.lenovo.pay.mobile.util.ResourceLookup;
 import com.lenovo.settings.ConfigHolder;
 
 import java.util.Arrays;
@@ -19,7 +15,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,24 +33,19 @@ public class CardPaymentViewTest extends CashierTestBase {
         assertTrue(text("pay_tip"), text("pay_tip").contains("3"));
     }
 
-    private void type(String field, String text) {
-        ((EditText) view(field).findViewById(ResourceLookup.getId(cashier, "et"))).setText(text);
-    }
-
     @Test
     public void phoneCardChargeShowsTheFeeThenPays() throws Exception {
         server.setConfig("query_pertime_period", "0");
         server.setChannelRates(10, 5, 100);
         startCashier(false);
         clickItem("gridview_paytypelist", 3);
-        type("card_num", "1234567890");
-        type("card_pwd", "12345678");
+        box("card_num").setText("1234567890");
+        box("card_pwd").setText("12345678");
         click("pay_btn");
         // the 10 yuan card pays the 3 yuan order; 5% of the 7 yuan left is the fee
-        Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(String.format(string("com_lenovo_pay_deno_fast_pay_fee"), "10 元", "3", "6.65",
-                String.format(string("com_lenovo_pay_fee_tip"), "0.35 元")), text(confirm, "dlg_tv"));
-        confirm.findViewById(ResourceLookup.getId(cashier, "dlg_sure")).performClick();
+                String.format(string("com_lenovo_pay_fee_tip"), "0.35 元")), dialogText("dlg_tv"));
+        clickDialog("dlg_sure");
         completeChargeWhenQueried("T1");
         idleUntil(() -> !results.isEmpty());
         assertEquals(Arrays.asList(SDKApi.PAY_SUCCESS), results);
@@ -66,18 +56,14 @@ public class CardPaymentViewTest extends CashierTestBase {
     public void phoneCardNumbersOfTheWrongLengthAreRefused() throws Exception {
         startCashier(false);
         clickItem("gridview_paytypelist", 3);
-        type("card_num", "123456789012");
-        type("card_pwd", "12345678");
+        box("card_num").setText("123456789012");
+        box("card_pwd").setText("12345678");
         click("pay_btn");
         assertEquals(string("com_lenovo_pay_error_cardno"), ShadowToast.getTextOfLatestToast());
         // a 10-digit card takes an 8-digit password
-        type("card_num", "1234567890");
-        type("card_pwd", "12345678901234567");
+        box("card_num").setText("1234567890");
+        box("card_pwd").setText("12345678901234567");
         click("pay_btn");
         assertEquals(string("com_lenovo_pay_error_pwd_to_cardno"), ShadowToast.getTextOfLatestToast());
-    }
-
-    private String text(Dialog dialog, String idName) {
-        return ((TextView) dialog.findViewById(ResourceLookup.getId(cashier, idName))).getText().toString();
     }
 }

@@ -3,15 +3,11 @@ package com.lenovo.pay.plugin.gamecard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lenovo.mpay.ifmgr.SDKApi;
 import com.lenovo.pay.mobile.cashier.CashierTestBase;
-import com.lenovo.pay.mobile.util.ResourceLookup;
 import com.lenovo.settings.ConfigHolder;
 
 import java.util.Arrays;
@@ -19,7 +15,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,14 +29,11 @@ public class GameCardPageTest extends CashierTestBase {
         Adapter types = ((AdapterView<?>) view("gamecard_denomination_index")).getAdapter();
         assertEquals(2, types.getCount());
         assertEquals("Junnet", types.getItem(0));
+        assertEquals("Junnet card value:", text("gamecard_deno_tip"));
         Adapter denos = ((AdapterView<?>) view("gamecard_denomination_grid")).getAdapter();
         assertEquals("15", denos.getItem(1));
         // the order costs 3 yuan
         assertTrue(text("gamecard_pay_amount"), text("gamecard_pay_amount").contains("3"));
-    }
-
-    private EditText field(String idName) {
-        return (EditText) view(idName).findViewById(ResourceLookup.getId(cashier, "et"));
     }
 
     @Test
@@ -50,14 +42,13 @@ public class GameCardPageTest extends CashierTestBase {
         server.setChannelRates(11, 3, 100);
         startCashier(false);
         clickItem("gridview_paytypelist", 4);
-        field("card_num").setText("123456789");
-        field("card_pwd").setText("12345678");
+        box("card_num").setText("123456789");
+        box("card_pwd").setText("12345678");
         click("pay_btn");
         // the first Junnet value, 5 yuan, less a 3% fee of 0.15, less the 3 yuan order
-        Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(String.format(string("com_lenovo_pay_deno_fast_pay_fee"), "5 元", "3", "1.85",
-                String.format(string("com_lenovo_pay_fee_tip"), "0.15 元")), text(confirm, "dlg_tv"));
-        confirm.findViewById(ResourceLookup.getId(cashier, "dlg_sure")).performClick();
+                String.format(string("com_lenovo_pay_fee_tip"), "0.15 元")), dialogText("dlg_tv"));
+        clickDialog("dlg_sure");
         completeChargeWhenQueried("T1");
         idleUntil(() -> !results.isEmpty());
         assertEquals(Arrays.asList(SDKApi.PAY_SUCCESS), results);
@@ -68,18 +59,14 @@ public class GameCardPageTest extends CashierTestBase {
     public void aShortCardNumberOrACardWorthLessThanTheOrderIsRefused() throws Exception {
         startCashier(false);
         clickItem("gridview_paytypelist", 4);
-        field("card_num").setText("12345678");
-        field("card_pwd").setText("12345678");
+        box("card_num").setText("12345678");
+        box("card_pwd").setText("12345678");
         click("pay_btn");
         assertEquals(String.format(string("com_lenovo_pay_card_no_min_error"), 9), ShadowToast.getTextOfLatestToast());
-        field("card_num").setText("123456789");
-        field("gamecard_card_deno").requestFocus();
-        field("gamecard_card_deno").setText("2");
+        box("card_num").setText("123456789");
+        box("gamecard_card_deno").requestFocus();
+        box("gamecard_card_deno").setText("2");
         click("pay_btn");
         assertEquals(string("com_lenovo_pay_deno_bigger"), ShadowToast.getTextOfLatestToast());
-    }
-
-    private String text(Dialog dialog, String idName) {
-        return ((TextView) dialog.findViewById(ResourceLookup.getId(cashier, idName))).getText().toString();
     }
 }

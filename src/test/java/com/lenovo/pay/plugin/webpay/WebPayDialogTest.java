@@ -11,8 +11,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 import com.lenovo.mpay.ifmgr.SDKApi;
@@ -89,11 +87,7 @@ public class WebPayDialogTest extends CashierTestBase {
 
     @Test
     public void aFinishedTenpayRechargeShowsTheChargeInfoDialog() throws Exception {
-        startCashier(false);
-        click("charge_text");
-        ListView channels = (ListView) view("listview");
-        channels.getAdapter().getView(1, null, channels).findViewById(ResourceLookup.getId(cashier, "rl_gridview_item")).performClick();
-        idle();
+        openChannel(1, "rl_gridview_item");
         click("pay_charge_btn");
         WebView page = openedWebPay();
 
@@ -107,9 +101,5 @@ public class WebPayDialogTest extends CashierTestBase {
         assertTrue(text(info, "charge_text"), text(info, "charge_text").contains("10"));
         assertTrue(text(info, "chargevconin_text"), text(info, "chargevconin_text").contains("100"));
         assertNotNull(view("gridview_paytypelist"));
-    }
-
-    private String text(Dialog dialog, String idName) {
-        return ((TextView) dialog.findViewById(ResourceLookup.getId(cashier, idName))).getText().toString();
     }
 }

@@ -25,6 +25,7 @@ public class bkTest {
     private HttpServer server;
     private String url;
     private volatile String received;
+    private int savedConnectTimeout;
 
     @Before
     public void setUp() throws Exception {
@@ -32,6 +33,8 @@ public class bkTest {
         bp.e_5 = "marker";
         bp.L = "";
         bp.f_6 = 1;
+        savedConnectTimeout = bp.t_3;
+        bp.t_3 = 5000;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/pay", exchange -> {
             InputStream in = exchange.getRequestBody();
@@ -52,6 +55,7 @@ public class bkTest {
     @After
     public void tearDown() {
         server.stop(0);
+        bp.t_3 = savedConnectTimeout;
     }
 
     @Test
