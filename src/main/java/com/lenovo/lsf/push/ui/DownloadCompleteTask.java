@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.database.Cursor;
 
 import com.lenovo.lsf.push.log.LogHelper;
+import com.lenovo.lsf.push.ui.download.DownloadItem;
+import com.lenovo.lsf.push.ui.download.DownloadStore;
 
 final class DownloadCompleteTask implements Runnable {
     private final Intent intent;
@@ -25,14 +27,21 @@ final class DownloadCompleteTask implements Runnable {
                 query.setFilterById(longExtra);
                 Cursor cursor = this.owner.downloadManager.query(query);
                 String str = "";
+                int status = 0;
                 if (cursor.moveToFirst()) {
                     str = cursor.getString(cursor.getColumnIndex("description"));
+                    status = cursor.getInt(cursor.getColumnIndex("status"));
                 }
                 cursor.close();
                 if (str != null && str.endsWith("_res")) {
                     String replace = str.replace("_res", "");
                     if (this.owner.getResDownloadTimes(replace) == 1) {
                         this.owner.checkPendingMsgs();
+                    }
+                } else if (str != null) {
+                    DownloadItem item = new DownloadStore(this.owner.appContext).getItem(str);
+                    if (item != null) {
+                        item.setStatus(status == DownloadManager.STATUS_SUCCESSFUL ? "STATUS_SUCCESSFUL" : "STATUS_FAILED");
                     }
                 }
             }

@@ -22,6 +22,8 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.lenovo.lsf.push.message.NotifyConfig;
+import com.lenovo.lsf.push.ui.download.DownloadService;
+import com.lenovo.lsf.push.ui.download.DownloadStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -214,6 +216,35 @@ public class DisplayTriggerTest {
         drain();
         assertTrue(shown("r1"));
         assertTrue(new File(MessageStore.getResDir("r1"), "big.png").exists());
+    }
+
+    @Test
+    public void preDownloadsAWaitingMessagesUrlOnceOnWifiAndMarksItWhenComplete() throws Exception {
+        Robolectric.buildService(DisplayService.class, new Intent(ACTION).putExtra("body",
+                msg("d1", ",'download':{'url':'http://localhost/d1.apk'}" + cond(HOUR, DAY, "")))).create().startCommand(0, 1);
+        drain();
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), app.getPackageManager().resolveService(download, 0).serviceInfo.name);
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        Cursor cursor = trigger.downloadManager.query(new DownloadManager.Query());
+        assertTrue(cursor.moveToFirst());
+        assertEquals("d1", cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_DESCRIPTION)));
+        long id = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
+        cursor.close();
+        DownloadManager.Request request = shadowOf(trigger.downloadManager).getRequest(id);
+        assertEquals(DownloadManager.Request.NETWORK_WIFI, shadowOf(request).getAllowedNetworkTypes());
+        assertFalse(shadowOf(request).getVisibleInDownloadsUi());
+
+        // a second message re-checks the waiting one, whose download is running
+        Robolectric.buildService(DisplayService.class, new Intent(ACTION).putExtra("body", msg("d2", cond(HOUR, DAY, "")))).create().startCommand(0, 2);
+        drain();
+        assertNull(shadowOf(app).getNextStartedService());
+
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+        drain();
+        assertEquals("STATUS_SUCCESSFUL", new DownloadStore(app).getItem("d1").status);
     }
 
     @Test

@@ -13,4 +13,8 @@ public final class DownloadStore {
     public DownloadItem getItem(String fbid) {
         return this.prefs.contains(fbid + ".status") ? new DownloadItem(this.prefs, fbid) : null;
     }
+
+    DownloadItem newItem(String fbid) {
+        return new DownloadItem(this.prefs, fbid);
+    }
 }
