@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.lenovo.lsf.lenovoid.LenovoIDApi;
+import com.lenovo.mpay.ifmgr.PayManagerActivity;
 import com.lenovo.pay.mobile.util.ResourceLookup;
 import com.lenovo.pay.server.PayServer;
 import com.melriro.services.MFGlobal;
@@ -22,12 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app's start, not part of the test run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  * starts the stand-ins on 127.0.0.1 (the sign-in account, the pay server, the unify server), points the
  * settings at them, launches the launcher under Robolectric, lets it go on to the main screen and prints
- * what that shows, then taps login and prints the result.
+ * what that shows, then taps login and prints the result; then taps charge, prints what the cashier
+ * shows, backs out of it and prints the main screen's result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -41,6 +48,15 @@ public class AppStart {
         System.setProperty("lenovo.pay.baseUrl", pay.start());
         pay.addAccount("st-1", "user-1");
         pay.addApp(openId, "mozhihen", null);
+        // the goods the config's wasid names, charged at the order's own price (fee type 1), and the
+        // channels the cashier offers: V-coins (type 0) and the pay plug-ins (types 7 to 11)
+        pay.addGoods(openId, Integer.parseInt(MFUtils.getMFConfig(app, "wasid")), "gold", 100, 1);
+        String[] channels = { "V-coin", "", "", "", "", "", "", "UnionPay", "Alipay", "Tenpay", "MobileCard", "GameCard" };
+        for (int type = 0; type < channels.length; type++) {
+            if (!channels[type].isEmpty()) {
+                pay.addChannel(type, channels[type], 0, 0, 100, 1);
+            }
+        }
         UnifyServer unify = new UnifyServer(app, openId);
         System.setProperty("mf.url_debug", unify.getBaseUrl());
         // the application read its settings at its start, before they pointed here
@@ -66,11 +82,42 @@ public class AppStart {
             main.findViewById(ResourceLookup.getId(main, "loginbtn")).performClick();
             idleUntil(() -> !before.equals(result.getText().toString()));
             System.out.println("after tapping Login, result: " + result.getText());
+
+            main.findViewById(ResourceLookup.getId(main, "dingpaybtn")).performClick();
+            idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+            Activity cashier = Robolectric.buildActivity(PayManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            idleUntil(() -> cashier.findViewById(ResourceLookup.getId(cashier, "charge_text")) != null);
+            System.out.println("after tapping Charge, the cashier shows: goods " + text(cashier, "goods_item_name")
+                    + ", price " + text(cashier, "goods_order_price") + ", balance " + text(cashier, "balance_coin")
+                    + " " + text(cashier, "balance_coin_unit"));
+            StringBuilder payTypes = new StringBuilder("pay types:");
+            if (cashier.findViewById(ResourceLookup.getId(cashier, "layout_vcoin")).getVisibility() == View.VISIBLE) {
+                payTypes.append(" [").append(text(cashier, "vcoin_pay_btn")).append("]");
+            }
+            GridView grid = (GridView) cashier.findViewById(ResourceLookup.getId(cashier, "gridview_paytypelist"));
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                View cell = grid.getAdapter().getView(i, null, grid);
+                payTypes.append(" [").append(text(cell, "tv_paytype_list_item")).append("]");
+            }
+            System.out.println(payTypes);
+            cashier.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(ResourceLookup.getId(cashier, "dlg_sure")).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("after backing out of the cashier, result: " + result.getText());
         } finally {
             unify.stop();
             pay.stop();
             System.clearProperty("lenovo.pay.baseUrl");
             System.clearProperty("mf.url_debug");
         }
+    }
+
+    private static String text(Activity activity, String idName) {
+        return text(activity.findViewById(android.R.id.content), idName);
+    }
+
+    private static String text(View parent, String idName) {
+        return ((TextView) parent.findViewById(ResourceLookup.getId(parent.getContext(), idName))).getText().toString();
     }
 }
