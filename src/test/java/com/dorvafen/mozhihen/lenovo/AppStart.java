@@ -51,11 +51,10 @@ public class AppStart {
         // the goods the config's wasid names, charged at the order's own price (fee type 1), and the
         // channels the cashier offers: V-coins (type 0) and the pay plug-ins (types 7 to 11)
         pay.addGoods(openId, Integer.parseInt(MFUtils.getMFConfig(app, "wasid")), "gold", 100, 1);
-        String[] channels = { "V-coin", "", "", "", "", "", "", "UnionPay", "Alipay", "Tenpay", "MobileCard", "GameCard" };
-        for (int type = 0; type < channels.length; type++) {
-            if (!channels[type].isEmpty()) {
-                pay.addChannel(type, channels[type], 0, 0, 100, 1);
-            }
+        pay.addChannel(0, "V-coin", 0, 0, 100, 1);
+        String[] plugIns = { "UnionPay", "Alipay", "Tenpay", "MobileCard", "GameCard" };
+        for (int i = 0; i < plugIns.length; i++) {
+            pay.addChannel(7 + i, plugIns[i], 0, 0, 100, 1);
         }
         UnifyServer unify = new UnifyServer(app, openId);
         System.setProperty("mf.url_debug", unify.getBaseUrl());
