@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -120,6 +121,11 @@ public abstract class CashierTestBase extends PayServerTestBase {
 
     protected String text(String idName) {
         return ((TextView) view(idName)).getText().toString();
+    }
+
+    /** The items of the grid, list or spinner with this id name. */
+    protected Adapter items(String idName) {
+        return ((AdapterView<?>) view(idName)).getAdapter();
     }
 
     /** The input box of the card or amount field with this id name. */

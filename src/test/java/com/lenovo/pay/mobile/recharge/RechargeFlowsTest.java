@@ -63,6 +63,11 @@ public class RechargeFlowsTest extends CashierTestBase {
     public void rechargeByAmountPaysThroughThePlugInAndShowsTheNewBalance() throws Exception {
         PayTask.setUserPays(true);
         openChannel(0, "rl_gridview_item2");
+        assertEquals(string("com_lenovo_pay_zhifubao_title_text"), text("title_text"));
+        assertEquals(3, items("grid").getCount());
+        assertEquals("10元", items("grid").getItem(0));
+        // 10 yuan buy 100 V-coins at the default rate
+        assertTrue(text("pay_charge_tip"), text("pay_charge_tip").contains("100"));
         clickItem("grid", 1);
         click("pay_charge_btn");
         TradeRecord order = completeAndQueryNow();
@@ -75,6 +80,12 @@ public class RechargeFlowsTest extends CashierTestBase {
     @Test
     public void phoneCardRechargeSendsTheCardAndShowsTheNewBalance() throws Exception {
         openChannel(1, "rl_gridview_item2");
+        assertEquals(string("com_lenovo_pay_chargecard_title_text"), text("title_text"));
+        assertEquals(3, items("gamecard_denomination_index").getCount());
+        assertEquals("China Mobile", items("gamecard_denomination_index").getItem(0));
+        assertEquals(3, items("deno_grid").getCount());
+        assertEquals("50元", items("deno_grid").getItem(2));
+        assertTrue(text("pay_tip"), text("pay_tip").contains("100"));
         box("card_num").setText("12345678901234567");
         box("card_pwd").setText("123456789012345678");
         click("pay_btn");
@@ -86,6 +97,13 @@ public class RechargeFlowsTest extends CashierTestBase {
     @Test
     public void gameCardRechargeWithATypedAmountShowsTheNewBalance() throws Exception {
         openChannel(2, "rl_gridview_item");
+        assertEquals(string("com_lenovo_pay_gamecard_title_text"), text("title_text"));
+        assertEquals(2, items("gamecard_denomination_index").getCount());
+        assertEquals("Shanda", items("gamecard_denomination_index").getItem(1));
+        assertEquals(2, items("gamecard_denomination_grid").getCount());
+        assertEquals("15", items("gamecard_denomination_grid").getItem(1));
+        // a 5 yuan card gives 50 V-coins
+        assertTrue(text("gamecard_charge_amount"), text("gamecard_charge_amount").contains("50"));
         box("gamecard_card_deno").requestFocus();
         box("gamecard_card_deno").setText("20");
         box("card_num").setText("123456789");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Adapter;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,10 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargePagesTest extends CashierTestBase {
-
-    private Adapter items(String idName) {
-        return ((AdapterView<?>) view(idName)).getAdapter();
-    }
 
     @Test
     public void rechargePageListsTheChannelsAndBackReturnsToTheCashier() throws Exception {
@@ -67,48 +62,11 @@ public class RechargePagesTest extends CashierTestBase {
     }
 
     @Test
-    public void inputAmountPageOffersTheChargeDenominationsAndShowsTheCoins() throws Exception {
-        openChannel(0, "rl_gridview_item2");
-        assertEquals(string("com_lenovo_pay_zhifubao_title_text"), text("title_text"));
-        Adapter denos = items("grid");
-        assertEquals(3, denos.getCount());
-        assertEquals("10元", denos.getItem(0));
-        // 10 yuan buy 100 V-coins at the default rate
-        assertTrue(text("pay_charge_tip"), text("pay_charge_tip").contains("100"));
-    }
-
-    @Test
     public void unionPayTakesItsOwnDenominations() throws Exception {
         openChannel(0, "rl_gridview_item");
         assertEquals(string("com_lenovo_pay_bankpay_title_text"), text("title_text"));
         Adapter denos = items("grid");
         assertEquals(2, denos.getCount());
         assertEquals("100元", denos.getItem(1));
-    }
-
-    @Test
-    public void phoneCardPageShowsTheCardTypesAndTheFirstTypesValues() throws Exception {
-        openChannel(1, "rl_gridview_item2");
-        assertEquals(string("com_lenovo_pay_chargecard_title_text"), text("title_text"));
-        assertEquals(3, items("gamecard_denomination_index").getCount());
-        assertEquals("China Mobile", items("gamecard_denomination_index").getItem(0));
-        Adapter denos = items("deno_grid");
-        assertEquals(3, denos.getCount());
-        assertEquals("50元", denos.getItem(2));
-        assertTrue(text("pay_tip"), text("pay_tip").contains("100"));
-    }
-
-    @Test
-    public void gameCardPageShowsTheCardTypesAndTheFirstCardsValues() throws Exception {
-        openChannel(2, "rl_gridview_item");
-        assertEquals(string("com_lenovo_pay_gamecard_title_text"), text("title_text"));
-        Adapter types = items("gamecard_denomination_index");
-        assertEquals(2, types.getCount());
-        assertEquals("Shanda", types.getItem(1));
-        Adapter denos = items("gamecard_denomination_grid");
-        assertEquals(2, denos.getCount());
-        assertEquals("15", denos.getItem(1));
-        // a 5 yuan card gives 50 V-coins
-        assertTrue(text("gamecard_charge_amount"), text("gamecard_charge_amount").contains("50"));
     }
 }

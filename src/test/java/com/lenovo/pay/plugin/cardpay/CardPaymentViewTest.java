@@ -3,9 +3,6 @@ package com.lenovo.pay.plugin.cardpay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.Adapter;
-import android.widget.AdapterView;
-
 import com.lenovo.mpay.ifmgr.SDKApi;
 import com.lenovo.pay.mobile.cashier.CashierTestBase;
 import com.lenovo.settings.ConfigHolder;
@@ -21,24 +18,16 @@ import org.robolectric.shadows.ShadowToast;
 public class CardPaymentViewTest extends CashierTestBase {
 
     @Test
-    public void phoneCardPayOpensFromThePayTypeGridWithTheCardTypesAndValues() throws Exception {
-        startCashier(false);
-        clickItem("gridview_paytypelist", 3);
-        assertEquals(string("com_lenovo_pay_chargecard_pay_title_text"), text("title_text"));
-        Adapter types = ((AdapterView<?>) view("gamecard_denomination_index")).getAdapter();
-        assertEquals("China Telecom", types.getItem(2));
-        Adapter denos = ((AdapterView<?>) view("deno_grid")).getAdapter();
-        assertEquals(3, denos.getCount());
-        assertEquals("30元", denos.getItem(1));
-        assertTrue(text("pay_tip"), text("pay_tip").contains("3"));
-    }
-
-    @Test
     public void phoneCardChargeShowsTheFeeThenPays() throws Exception {
         server.setConfig("query_pertime_period", "0");
         server.setChannelRates(10, 5, 100);
         startCashier(false);
         clickItem("gridview_paytypelist", 3);
+        assertEquals(string("com_lenovo_pay_chargecard_pay_title_text"), text("title_text"));
+        assertEquals("China Telecom", items("gamecard_denomination_index").getItem(2));
+        assertEquals(3, items("deno_grid").getCount());
+        assertEquals("30元", items("deno_grid").getItem(1));
+        assertTrue(text("pay_tip"), text("pay_tip").contains("3"));
         box("card_num").setText("1234567890");
         box("card_pwd").setText("12345678");
         click("pay_btn");

@@ -3,9 +3,6 @@ package com.lenovo.pay.plugin.gamecard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.Adapter;
-import android.widget.AdapterView;
-
 import com.lenovo.mpay.ifmgr.SDKApi;
 import com.lenovo.pay.mobile.cashier.CashierTestBase;
 import com.lenovo.settings.ConfigHolder;
@@ -21,27 +18,19 @@ import org.robolectric.shadows.ShadowToast;
 public class GameCardPageTest extends CashierTestBase {
 
     @Test
-    public void gameCardPayOpensFromThePayTypeGridWithTheCardsAndTheOrderAmount() throws Exception {
-        startCashier(false);
-        // the grid offers 7, 8, 9, 10, 11 in that order
-        clickItem("gridview_paytypelist", 4);
-        assertEquals(string("com_lenovo_pay_gamecard_pay_title_text"), text("title_text"));
-        Adapter types = ((AdapterView<?>) view("gamecard_denomination_index")).getAdapter();
-        assertEquals(2, types.getCount());
-        assertEquals("Junnet", types.getItem(0));
-        assertEquals("Junnet card value:", text("gamecard_deno_tip"));
-        Adapter denos = ((AdapterView<?>) view("gamecard_denomination_grid")).getAdapter();
-        assertEquals("15", denos.getItem(1));
-        // the order costs 3 yuan
-        assertTrue(text("gamecard_pay_amount"), text("gamecard_pay_amount").contains("3"));
-    }
-
-    @Test
     public void gameCardChargeShowsTheFeeThenPays() throws Exception {
         server.setConfig("query_pertime_period", "0");
         server.setChannelRates(11, 3, 100);
         startCashier(false);
+        // the grid offers 7, 8, 9, 10, 11 in that order
         clickItem("gridview_paytypelist", 4);
+        assertEquals(string("com_lenovo_pay_gamecard_pay_title_text"), text("title_text"));
+        assertEquals(2, items("gamecard_denomination_index").getCount());
+        assertEquals("Junnet", items("gamecard_denomination_index").getItem(0));
+        assertEquals("Junnet card value:", text("gamecard_deno_tip"));
+        assertEquals("15", items("gamecard_denomination_grid").getItem(1));
+        // the order costs 3 yuan
+        assertTrue(text("gamecard_pay_amount"), text("gamecard_pay_amount").contains("3"));
         box("card_num").setText("123456789");
         box("card_pwd").setText("12345678");
         click("pay_btn");
