@@ -89,24 +89,23 @@ public class bk extends cq{
 			// The body is read only for a 2xx reply while bp.aM is still null.
 			if (((HttpResult >= HttpURLConnection.HTTP_OK) && (HttpResult <= 299))
 					&& (bp.aM == null)) {
-				try {
-					is = connection.getInputStream();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-				isr = new InputStreamReader(is);
-				in = new BufferedReader(isr);
 				StringBuffer bs = new StringBuffer();
 				try {
+					is = connection.getInputStream();
+					isr = new InputStreamReader(is, "UTF-8");
+					in = new BufferedReader(isr);
 					while ((temp = in.readLine()) != null) {
 						bs.append(temp); 
 					}
 				} catch (IOException e1) {
+					// A reply that can't be read whole fails the request.
+					bp.f_6 = 0;
+					bs = null;
 					e1.printStackTrace();
 				}
-				// The body is kept in bp.aM only when c equals bp.e_5. Otherwise bp.aM is reset to
-				// null.
-				if (!this.c.equals(bp.e_5)) {
+				// The body is kept in bp.aM only when it was read whole and c equals bp.e_5. Otherwise
+				// bp.aM is reset to null.
+				if (bs == null || !this.c.equals(bp.e_5)) {
 					bp.aM = null;
 				} else {
 					bp.aM = bs.toString();

@@ -87,4 +87,19 @@ public class bkTest {
         assertEquals(-2, (int) new bk(new g(), "not a url", "<req/>", "marker").a());
         assertEquals(0, bp.f_6);
     }
+
+    @Test
+    public void aReplyThatCannotBeOpenedOrReadWholeFailsTheRequestAndIsNotKept() {
+        System.setProperty("java.protocol.handler.pkgs", "com.unionpay.upomp.bypay.other");
+        try {
+            for (String path : new String[] {"/open", "/drop"}) {
+                bp.f_6 = 1;
+                assertEquals(200, (int) new bk(new g(), "unreadable://pay" + path, "<req/>", "marker").a());
+                assertNull(bp.aM);
+                assertEquals(0, bp.f_6);
+            }
+        } finally {
+            System.clearProperty("java.protocol.handler.pkgs");
+        }
+    }
 }
