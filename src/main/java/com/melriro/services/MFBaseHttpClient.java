@@ -75,8 +75,15 @@ public abstract class MFBaseHttpClient<ParamT, ResultT, ResponseT> {
 				}
 				return new String(bos.toByteArray(), "UTF-8").getBytes("utf-8");
 			}
+			errorMsg = httpResponse.getStatusLine().toString();
 		} catch (Exception e) {
 			e.printStackTrace();
+			errorMsg = e.toString();
+			error = e;
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return null;
 	}

@@ -34,6 +34,12 @@ public abstract class MFScreenSplashActivity extends Activity {
 		setContentView(ssv);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ssv.changeRun = false;
+	}
+
 	private void init(){
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.view.View;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class MFScreenSplashView extends View {
 	private Paint paint = new Paint();
@@ -15,7 +16,8 @@ public class MFScreenSplashView extends View {
 	int num = 0;// 图片索引编号
 	int splashtime = 0;
 	int alpha = 0;
-	private boolean changeRun = true;
+	// Cleared by the activity's onDestroy, so the thread stops and does not call enterGame.
+	volatile boolean changeRun = true;
 	public Bitmap[] bitmap;
 	// 线程
 	Runnable splashRun = new Runnable() {
@@ -34,7 +36,7 @@ public class MFScreenSplashView extends View {
 					alpha = 0;
 					num++;
 				}
-				if (num == bitmap.length) {
+				if (num == bitmap.length && changeRun) {
 					changeRun = false;
 					MFScreenSplashActivity.instence.enterGame();
 				}
@@ -52,8 +54,11 @@ public class MFScreenSplashView extends View {
 			bitmap = new Bitmap[imagesNames.length];
 			for(int i=0;i<imagesNames.length;i++) {
 				try {
-					// An entry stays null if the asset fails to open.
-					bitmap[i] = BitmapFactory.decodeStream(context.getAssets().open("mf_splash_images/" + imagesNames[i]));
+					// An entry stays null if the asset fails to open or does not decode; its turn
+					// then shows the background alone.
+					InputStream in = context.getAssets().open("mf_splash_images/" + imagesNames[i]);
+					bitmap[i] = BitmapFactory.decodeStream(in);
+					in.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -71,7 +76,10 @@ public class MFScreenSplashView extends View {
 		// Alpha rises by 20 per frame and wraps once it is above 255. For example, 260 becomes 5.
 		alpha = alpha > 255 ? alpha - 255 : alpha + 20;
 		paint.setAlpha(alpha);
-		// These sizes are read before scaling, so this frame is centred using the unscaled size.
+		if (bitmap[num%bitmap.length] == null) {
+			return;
+		}
+		// These sizes are read before scaling; the frame is centred by the drawn bitmap's size.
 		imageW = bitmap[num%bitmap.length].getWidth();
 		imageH = bitmap[num%bitmap.length].getHeight();
 
@@ -92,6 +100,7 @@ public class MFScreenSplashView extends View {
 						(int) ((screenH / imageH) * imageH), true);
 			}
 		}
-		canvas.drawBitmap(bitmap[num%bitmap.length], (screenW - imageW) / 2.0f, (screenH - imageH) / 2.0f, paint);
+		canvas.drawBitmap(bitmap[num%bitmap.length], (screenW - bitmap[num%bitmap.length].getWidth()) / 2.0f,
+				(screenH - bitmap[num%bitmap.length].getHeight()) / 2.0f, paint);
 	}
 }
