@@ -68,7 +68,7 @@ public final class PayTypeListAdapter extends BaseAdapter {
             holder.text.setText(payType.getName());
             TextView tv = holder.text;
             // The icon goes in the top slot, above the text, sized to its intrinsic bounds.
-            // Unknown types keep the recycled row's previous icon.
+            // Unknown types show no icon.
             if (payType.getType() == 7) {
                 tv.setCompoundDrawablesWithIntrinsicBounds(null, context.getResources().getDrawable(ResourceLookup.getDrawableId(context, "com_lenovo_pay_bankcard")), null, null);
             } else if (payType.getType() == 8) {
@@ -79,6 +79,8 @@ public final class PayTypeListAdapter extends BaseAdapter {
                 tv.setCompoundDrawablesWithIntrinsicBounds(null, context.getResources().getDrawable(ResourceLookup.getDrawableId(context, "com_lenovo_pay_gamecard")), null, null);
             } else if (payType.getType() == 10) {
                 tv.setCompoundDrawablesWithIntrinsicBounds(null, context.getResources().getDrawable(ResourceLookup.getDrawableId(context, "com_lenovo_pay_chargecard")), null, null);
+            } else {
+                tv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
         }
         // The padding is in pixels, not dp, and it is applied to every row, including null

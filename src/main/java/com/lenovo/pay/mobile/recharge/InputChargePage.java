@@ -59,8 +59,8 @@ public final class InputChargePage extends BasePage {
 	 */
 	private ArrayList denoLabels = new ArrayList();
 	/**
-	 * Parsed denominations in yuan. A grid click reads this list by position, so index i matches
-	 * grid item i only when every configured entry is a valid integer.
+	 * Parsed denominations in yuan. A grid click reads this list by position; an entry that is no
+	 * integer gets neither a value nor a label, so index i matches grid item i.
 	 */
 	ArrayList denoValues = new ArrayList();
 
@@ -148,20 +148,20 @@ public final class InputChargePage extends BasePage {
 			if (payType == 5){//过滤掉低于最低充值金额的面额（面额为元，最低金额为分）
 				for (String deno:denos){
 					// With minAmount 2000 fen, "20" (2000) is kept and "10" (1000) is dropped.
-					if (Integer.valueOf(deno) * 100 >= minAmount){
-						denoLabels.add(deno + "\u5143");
-						try{
+					try{
+						if (Integer.valueOf(deno) * 100 >= minAmount){
 							denoValues.add(Integer.parseInt(deno));
-						} catch (Exception e) {
-							Logger.debug("input charge deno " + e.toString());
+							denoLabels.add(deno + "\u5143");
 						}
+					} catch (Exception e) {
+						Logger.debug("input charge deno " + e.toString());
 					}
 				}
 			}else{
 				for (String deno:denos){
-					denoLabels.add(deno + "\u5143");
 					try{
 						denoValues.add(Integer.parseInt(deno));
+						denoLabels.add(deno + "\u5143");
 					} catch (Exception e) {
 						Logger.debug("input charge deno " + e.toString());
 					}

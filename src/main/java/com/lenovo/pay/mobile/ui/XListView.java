@@ -185,9 +185,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	/**
 	 * Reached by footer click and by release past MAX_PULL_Y; shows progress and asks the listener
-	 * for more data.
+	 * for more data, unless a load is still running.
 	 */
 	final void startLoadMore() {
+		if (pullLoading) {
+			return;
+		}
 		pullLoading = true;
 		footerView.setFooterState(XListViewFooter.STATE_LOADING);
 		if (listViewListener != null) {

@@ -27,7 +27,7 @@ public final class CardNumberFormatter {
         for (int i = 0; i < this.chunks.length; i++) {
             if (this.chunks[i] != null) {
                 sb.append(this.chunks[i]);
-            } else if (!z || !this.chunks[i - 1].equals(" ")) {
+            } else if (!z || i == 0 || !this.chunks[i - 1].equals(" ")) {
                 this.trailingSpace = false;
                 return sb.toString();
             } else {

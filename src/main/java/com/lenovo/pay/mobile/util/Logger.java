@@ -1,8 +1,10 @@
 package com.lenovo.pay.mobile.util;
 
-import android.os.Environment;
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
+
+import com.lenovo.pay.mobile.cashier.CashierSession;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,15 +39,16 @@ public final class Logger {
         }
     }
 
+    // The log is kept in the app's private files, which no other app can read.
     private static void writeToFile(String tag, String message) {
-        boolean mounted = Environment.getExternalStorageState().equals("mounted");
+        Context context = CashierSession.getInstance().context;
         try {
-            if (mounted) {
+            if (context != null) {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 String logLine = formatter.format(new Date()) + "|" + tag + "| " + message + "\r\n";
-                File logDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
+                File logDir = new File(context.getFilesDir().getAbsolutePath()
                         + File.separator + ".lenovo");
-                File logFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
+                File logFile = new File(context.getFilesDir().getAbsolutePath()
                         + File.separator + ".lenovo" + File.separator + "debuginfo.log");
                 if (!logDir.exists()) {
                     logDir.mkdir();
@@ -53,11 +56,11 @@ public final class Logger {
                 } else if (!logFile.exists()) {
                     logFile.createNewFile();
                 }
-                FileOutputStream fos = new FileOutputStream(logFile, true);
-                byte[] bytes = logLine.getBytes();
-                fos.write(bytes, 0, bytes.length);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(logFile, true)) {
+                    byte[] bytes = logLine.getBytes();
+                    fos.write(bytes, 0, bytes.length);
+                    fos.flush();
+                }
             }
         } catch (Exception ignored) {
         }

@@ -1,10 +1,12 @@
 package com.lenovo.pay.mobile.cashier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.alipay.sdk.app.PayTask;
 import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
@@ -64,6 +66,44 @@ public class ChargeThenPayTest extends CashierTestBase {
         assertEquals(Arrays.asList(SDKApi.PAY_SUCCESS), results);
         // 100 + the 200 charged - the 300 paid
         assertEquals(0, ConfigHolder.getInstance().simState);
+    }
+
+    /**
+     * The balance the cashier finds on opening passes the price after the cached one did not, so the
+     * grid stays: an Alipay tap charges the whole price, not the surplus.
+     */
+    @Test
+    public void aBalancePastThePriceStillChargesTheWholePriceThroughAChannel() throws Exception {
+        server.topUp("st-1", 100);
+        server.setChannelRates(8, 0, 100);
+        PayTask.setUserPays(true);
+        SDKApi.init(activity, SDKApi.PORTRAIT, "app-1");
+        idleUntil(() -> CashierSession.getInstance().isInitialized());
+        server.topUp("st-1", 400);
+        openCashier();
+        idleUntil(() -> ConfigHolder.getInstance().simState == 500);
+        clickItem("gridview_paytypelist", 1);
+        completeChargeWhenQueried("T1");
+        idleUntil(() -> !results.isEmpty());
+        // 500 + the 300 charged - the 300 paid
+        assertEquals(500, ConfigHolder.getInstance().simState);
+    }
+
+    @Test
+    public void aSavedUncheckedBalanceChargesTheWholePriceThroughAChannel() throws Exception {
+        server.topUp("st-1", 100);
+        server.setChannelRates(8, 0, 100);
+        PayTask.setUserPays(true);
+        SDKApi.init(activity, SDKApi.PORTRAIT, "app-1");
+        idleUntil(() -> CashierSession.getInstance().isInitialized());
+        activity.getSharedPreferences("pay_default", 0).edit().putBoolean("is_balance_pay_check", false).commit();
+        openCashier();
+        assertFalse(((CheckBox) view("check_use_balance")).isChecked());
+        clickItem("gridview_paytypelist", 1);
+        completeChargeWhenQueried("T1");
+        idleUntil(() -> !results.isEmpty());
+        // 100 + the 300 charged - the 300 paid
+        assertEquals(100, ConfigHolder.getInstance().simState);
     }
 
     @Test

@@ -1,20 +1,24 @@
 package com.lenovo.pay.mobile.cashier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.view.View;
 
 import com.lenovo.mpay.ifmgr.SDKApi;
 import com.lenovo.settings.ConfigHolder;
 
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class VcoinPayTest extends CashierTestBase {
@@ -26,6 +30,7 @@ public class VcoinPayTest extends CashierTestBase {
 
     @Test
     public void aCoveringBalancePaysTheGoodsAfterTheConfirmAndReports1001() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server.topUp("st-1", 500);
         startCashier(false);
         assertEquals(View.VISIBLE, view("layout_vcoin").getVisibility());
@@ -38,6 +43,8 @@ public class VcoinPayTest extends CashierTestBase {
         // the balance mobile_pay answered with
         assertEquals(200, ConfigHolder.getInstance().simState);
         assertTrue(cashier.isFinishing());
+        // the pay log stays out of shared storage
+        assertFalse(new File(Environment.getExternalStorageDirectory(), ".lenovo").exists());
     }
 
     @Test

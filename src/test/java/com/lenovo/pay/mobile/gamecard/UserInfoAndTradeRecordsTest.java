@@ -85,9 +85,9 @@ public class UserInfoAndTradeRecordsTest extends CashierTestBase {
     }
 
     @Test
-    public void loadMoreBringsTheSecondPageOfCharges() throws Exception {
-        for (int i = 0; i < 11; i++) {
-            int amount = 100 + i;
+    public void loadMoreBringsTheSecondPageOfChargesOnceThoughTappedTwice() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            int amount = 100 * (i + 1);
             call(cb -> RequestManager.getInstance().charge(activity, chargeOrder(amount), cb));
         }
         startCashier(false);
@@ -96,11 +96,17 @@ public class UserInfoAndTradeRecordsTest extends CashierTestBase {
         idleUntil(() -> records().getCount() == 10);
 
         ListView list = (ListView) view("xListView");
-        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        footer.performClick();
+        // a second tap while the first load runs
+        footer.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        idleUntil(() -> records().getCount() == 11);
-        // newest first: the oldest charge, 1 yuan, ends page 2
-        assertEquals("1\u5143(10V\u5e01)", ((TradeRecord) records().getItem(10)).getRmbText());
+        idleUntil(() -> records().getCount() == 20);
+        awaitEarlierRequests();
+        idle();
+        assertEquals(20, records().getCount());
+        // newest first: the second oldest charge, 2 yuan, ends page 2
+        assertEquals("2\u5143(20V\u5e01)", ((TradeRecord) records().getItem(19)).getRmbText());
     }
 
     @Test

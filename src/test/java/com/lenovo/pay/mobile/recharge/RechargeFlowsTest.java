@@ -95,6 +95,15 @@ public class RechargeFlowsTest extends CashierTestBase {
     }
 
     @Test
+    public void deletingTheDigitsBeforeACardNumbersSpaceEmptiesTheBox() throws Exception {
+        openChannel(1, "rl_gridview_item2");
+        box("card_num").setText("1234");
+        assertEquals("1234 ", box("card_num").getText().toString());
+        box("card_num").getText().delete(0, 4);
+        assertEquals("", box("card_num").getText().toString());
+    }
+
+    @Test
     public void gameCardRechargeWithATypedAmountShowsTheNewBalance() throws Exception {
         openChannel(2, "rl_gridview_item");
         assertEquals(string("com_lenovo_pay_gamecard_title_text"), text("title_text"));

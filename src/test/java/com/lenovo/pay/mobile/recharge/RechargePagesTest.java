@@ -69,4 +69,14 @@ public class RechargePagesTest extends CashierTestBase {
         assertEquals(2, denos.getCount());
         assertEquals("100元", denos.getItem(1));
     }
+
+    @Test
+    public void aDenominationThatIsNoNumberIsLeftOutSoTheOthersKeepTheirAmounts() throws Exception {
+        server.setConfig("deno_charge_array", "10:x:50");
+        openChannel(0, "rl_gridview_item2");
+        assertEquals(2, items("grid").getCount());
+        assertEquals("50\u5143", items("grid").getItem(1));
+        clickItem("grid", 1);
+        assertTrue(text("pay_charge_tip"), text("pay_charge_tip").contains("500"));
+    }
 }

@@ -64,7 +64,7 @@ public final class CashierPage extends BasePage {
 
    public CashierPage(CashierController cashier, ViewGroup container) {
       super(cashier, container);
-      // Balance payment starts on. bindViews sets it to true again after restoring the checkbox.
+      // Balance payment starts on. bindViews then takes the restored checkbox's state.
       this.useBalance = true;
       this.prefs = new PrefsStore(cashier.activity);
    }
@@ -423,7 +423,7 @@ public final class CashierPage extends BasePage {
       // The listener is attached first, so restoring a changed state also redraws the pay view.
       boolean balancePayChecked = this.prefs.getBoolean("is_balance_pay_check");
       this.useBalanceCheck.setChecked(balancePayChecked);
-      this.useBalance = true;
+      this.useBalance = balancePayChecked;
    }
 
 }

@@ -37,9 +37,9 @@ final class PayTypeItemClickListener implements AdapterView.OnItemClickListener 
          }
 
          if(this.page.useBalance) {
-            // With balance on, the absolute difference between balance and price is passed.
-            // Example: balance 300, price 500 gives 200.
-            int amount = Math.abs(ConfigHolder.getInstance().simState - price);
+            // With balance on, what the balance lacks is passed, or the whole price when the
+            // balance covers it. Example: balance 300, price 500 gives 200; balance 700 gives 500.
+            int amount = ConfigHolder.getInstance().simState < price ? price - ConfigHolder.getInstance().simState : price;
             PaymentFlow.dispatchPay(this.page, channel, amount);
          } else {
             PaymentFlow.dispatchPay(this.page, channel, price);
