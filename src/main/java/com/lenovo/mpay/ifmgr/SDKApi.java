@@ -38,7 +38,7 @@ public class SDKApi {
 	}
 
 	public static void e2cp(String msg1, String msg2) {
-		Log.e("paysdk", "+++++++" + msg1);
+		Log.e("paysdk", "+++++++" + msg1 + msg2);
 	}
 	
 	public static String mParamUrl;

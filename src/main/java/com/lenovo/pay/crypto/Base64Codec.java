@@ -234,11 +234,11 @@ public final class Base64Codec {
                     System.arraycopy(decode, 0, tmp, 0, length * 3);
                     tmp[decodeIdx] = (byte) ((b2 >> 4) | (b1 << 2));
                     return tmp;
-                } else if (isPadding(p3) || !isPadding(p4)) {
+                } else if (!isBase64Char(p3) || !isPadding(p4)) {
                     return null;
                 } else {
-                    // Reached only when p3 is not '=' and p4 is '='. One pad leaves two bytes, and
-                    // the third char's low 2 bits must be zero.
+                    // Reached only when p3 is a Base64 char and p4 is '='. One pad leaves two
+                    // bytes, and the third char's low 2 bits must be zero.
                     byte b3 = decodeTable[p3];
                     if ((b3 & 3) != 0) {
                         return null;

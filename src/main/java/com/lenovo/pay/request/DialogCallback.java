@@ -17,7 +17,7 @@ public abstract class DialogCallback implements ResponseCallback{
 		}
 	}
 	public final void dismissDialog(){
-		if(!activity.isFinishing()){
+		if(activity != null && !activity.isFinishing()){
 			progressDialog.dismiss();
 		}
 	}

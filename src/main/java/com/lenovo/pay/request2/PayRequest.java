@@ -37,6 +37,7 @@ public final class PayRequest extends BaseRequest{
 	
 	@Override
 	public final void setSent(boolean autoConfirm){
+		super.setSent(autoConfirm);
 		this.autoConfirm = autoConfirm;
 	}
 	

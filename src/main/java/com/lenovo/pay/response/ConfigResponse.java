@@ -24,7 +24,7 @@ public final class ConfigResponse extends BaseResponse {
     private String appName;
 
     private HashMap<String, String> configList = null;
-    private ArrayList<FeeItem> goodsList;
+    private ArrayList<FeeItem> goodsList = new ArrayList<FeeItem>();
     private ArrayList<PayChannel> channelList;
     private OrderDetailResponse activityInfo;
     private UserInfo userInfo;
@@ -46,8 +46,8 @@ public final class ConfigResponse extends BaseResponse {
     }
 
     /**
-     * goodsList is set only by parse when the body carries goodsList. Returns the first item whose
-     * fee id equals goodsId, or null when none does.
+     * goodsList is replaced only by parse when the body carries goodsList and is empty until then.
+     * Returns the first item whose fee id equals goodsId, or null when none does.
      */
     public FeeItem findGoodsById(int goodsId) {
         Iterator<FeeItem> iter = goodsList.iterator();

@@ -55,6 +55,13 @@ public class PayControllerTest extends PayServerTestBase {
     }
 
     @Test
+    public void aConfigReplyWithoutGoodsFindsNoGoods() throws Exception {
+        ConfigResponse config = new ConfigResponse();
+        config.parse("{\"resultCode\":0,\"body\":{\"configVer\":\"2\"}}");
+        assertNull(config.findGoodsById(5));
+    }
+
+    @Test
     public void theCachedChannelListSurvivesAConfigUpdate() throws Exception {
         server.addChannel(8, "Alipay", 0, 0, 100, 1);
         assertEquals(0, start("app-1"));

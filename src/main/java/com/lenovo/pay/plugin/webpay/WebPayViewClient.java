@@ -51,6 +51,7 @@ final class WebPayViewClient extends WebViewClient {
 			if (this.dialog.progressDialog != null) {
 				this.dialog.progressDialog = null;
 			}
+			return true;
 		}
 		return super.shouldOverrideUrlLoading(view, url);
 	}

@@ -41,6 +41,7 @@ final class PluginResultCallback implements PaymentCallback {
 			} catch (JSONException e) {
 				Log.e("test", "解析处理失败！", e);
 				e.printStackTrace();
+				owner.onResult(-1, null, null);
 			}
 		}
 	}

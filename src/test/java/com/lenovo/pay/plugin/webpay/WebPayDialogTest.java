@@ -75,7 +75,8 @@ public class WebPayDialogTest extends CashierTestBase {
         clickItem("gridview_paytypelist", 2);
         WebView page = openedWebPay();
         server.completeCharge("T1");
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://payresult.example/?pay_result=0");
+        // the result page is handled, not loaded, so no load error can report a second result
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://payresult.example/?pay_result=0"));
         idleUntil(() -> !results.isEmpty());
         assertEquals(Arrays.asList(SDKApi.PAY_SUCCESS), results);
         assertEquals(0, ConfigHolder.getInstance().simState);
