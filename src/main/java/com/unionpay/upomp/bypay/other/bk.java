@@ -12,15 +12,15 @@ import java.net.URL;
 
 public class bk extends cq{
 	
-	private String a_3 = "";
-	private String b = "";
-	private String c = "";
+	private String url = "";
+	private String body = "";
+	private String expectedValue = "";
 	
 	public bk(g dt,String url,String body,String expectedValue){
 		super(dt);
-		this.a_3 = url;
-		this.b = body;
-		this.c = expectedValue;
+		this.url = url;
+		this.body = body;
+		this.expectedValue = expectedValue;
 		// If a is true when a() runs, no response is read and -1 is returned.
 		this.a = false;
 	}
@@ -30,7 +30,7 @@ public class bk extends cq{
 		URL realUrl = null;
 		try {
 			// Each failure during setup or sending sets bp.f_6 to 0 and is logged.
-			realUrl = new URL(this.a_3.trim());
+			realUrl = new URL(this.url.trim());
 		} catch (MalformedURLException e2) {
 			bp.f_6 = 0;
 			e2.printStackTrace();
@@ -64,7 +64,7 @@ public class bk extends cq{
 		}
 		
 		try {
-			connection.getOutputStream().write(this.b.trim().getBytes("UTF-8"));
+			connection.getOutputStream().write(this.body.trim().getBytes("UTF-8"));
 		} catch (UnsupportedEncodingException e2) {
 			bp.f_6 = 0;
 			e2.printStackTrace();
@@ -74,45 +74,45 @@ public class bk extends cq{
 		}
 		
 		// Stays -2 when no response code can be read.
-		int HttpResult = -2;
+		int responseCode = -2;
 		try {
-			HttpResult = connection.getResponseCode();
+			responseCode = connection.getResponseCode();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
 		
-		String temp = "";
+		String line = "";
 		BufferedReader in = null;
 		InputStream is = null;
 		InputStreamReader isr = null;
 		if (!this.a) {
-			// The body is read only for a 2xx reply while bp.aM is still null.
-			if (((HttpResult >= HttpURLConnection.HTTP_OK) && (HttpResult <= 299))
+			// The reply is read only when it is 2xx and bp.aM is still null.
+			if (((responseCode >= HttpURLConnection.HTTP_OK) && (responseCode <= 299))
 					&& (bp.aM == null)) {
-				StringBuffer bs = new StringBuffer();
+				StringBuffer reply = new StringBuffer();
 				try {
 					is = connection.getInputStream();
 					isr = new InputStreamReader(is, "UTF-8");
 					in = new BufferedReader(isr);
-					while ((temp = in.readLine()) != null) {
-						bs.append(temp); 
+					while ((line = in.readLine()) != null) {
+						reply.append(line); 
 					}
 				} catch (IOException e1) {
 					// A reply that can't be read whole fails the request.
 					bp.f_6 = 0;
-					bs = null;
+					reply = null;
 					e1.printStackTrace();
 				}
-				// The body is kept in bp.aM only when it was read whole and c equals bp.e_5. Otherwise
+				// The reply is kept in bp.aM only when it was read whole and expectedValue equals bp.e_5. Otherwise
 				// bp.aM is reset to null.
-				if (bs == null || !this.c.equals(bp.e_5)) {
+				if (reply == null || !this.expectedValue.equals(bp.e_5)) {
 					bp.aM = null;
 				} else {
-					bp.aM = bs.toString();
+					bp.aM = reply.toString();
 				}
 			}
 		}else{
-			HttpResult = -1;
+			responseCode = -1;
 		}
 		
 		// Readers and stream are closed before the connection is disconnected.
@@ -144,7 +144,7 @@ public class bk extends cq{
 			connection.disconnect();
 		}
 		
-		return HttpResult;
+		return responseCode;
 	}
 
 }
