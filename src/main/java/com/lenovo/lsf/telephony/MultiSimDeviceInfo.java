@@ -23,20 +23,10 @@ public final class MultiSimDeviceInfo {
     private final int simIdTwo;
     private TelephonyManager telephonyManager;
 
-    static {
-        instance = null;
-    }
-
     private MultiSimDeviceInfo(Context context) {
         this.defaultSimId = -1;
         this.simIdOne = 0;
         this.simIdTwo = 1;
-        this.context = null;
-        this.telephonyManager = null;
-        this.multiSimUtils = null;
-        this.mtkTelephonyEx = null;
-        this.deviceIdOne = null;
-        this.deviceIdTwo = null;
         // The application context keeps the singleton from holding on to an Activity or Service.
         this.context = context.getApplicationContext();
         this.telephonyManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -54,14 +44,10 @@ public final class MultiSimDeviceInfo {
      * Only the first call's context is used; later arguments are ignored.
      */
     public static synchronized MultiSimDeviceInfo getInstance(Context context) {
-        MultiSimDeviceInfo multiSimDeviceInfo;
-        synchronized (MultiSimDeviceInfo.class) {
-            if (instance == null) {
-                instance = new MultiSimDeviceInfo(context);
-            }
-            multiSimDeviceInfo = instance;
+        if (instance == null) {
+            instance = new MultiSimDeviceInfo(context);
         }
-        return multiSimDeviceInfo;
+        return instance;
     }
 
     /**
@@ -87,8 +73,7 @@ public final class MultiSimDeviceInfo {
 
     // Tries the MultiSIMUtils API first, then the MediaTek "Gemini" and Android One variants.
     private int getSimState(int simId) {
-        // When no source answers or the slot is invalid, the result is 1,
-        // TelephonyManager.SIM_STATE_ABSENT.
+        // When no source answers or the slot is invalid, the result is SIM_STATE_ABSENT.
         Integer state = null;
         if (isSingleSim(simId)) {
             state = this.telephonyManager.getSimState();
@@ -102,7 +87,7 @@ public final class MultiSimDeviceInfo {
             }
         }
         if (state == null) {
-            return 1;
+            return TelephonyManager.SIM_STATE_ABSENT;
         }
         return state;
     }
@@ -111,30 +96,29 @@ public final class MultiSimDeviceInfo {
         // Sources are tried in order: MultiSIMUtils, getDeviceIdGemini, then getDeviceId(int). An
         // empty string counts as missing for the first two; the last result is returned as is,
         // possibly null or empty.
-        String str = null;
+        String result = null;
         String deviceId = (String) callMultiSimUtils("getDeviceId", simId);
         Log.d(TAG, "simId=" + simId + ", getDeviceId=" + deviceId);
         if (!TextUtils.isEmpty(deviceId)) {
-            str = deviceId;
+            result = deviceId;
         } else {
             deviceId = (String) ReflectionHelper.invoke(this.telephonyManager, "getDeviceIdGemini", new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(simId)});
             Log.d(TAG, "simId=" + simId + ", MTK getDeviceIdGemini=" + deviceId);
             if (!TextUtils.isEmpty(deviceId)) {
                 return deviceId;
             }
-            str = (String) ReflectionHelper.invoke(this.telephonyManager, "getDeviceId", new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(simId)});
-            Log.d(TAG, "simId=" + simId + ", Android One getDeviceId=" + str);
+            result = (String) ReflectionHelper.invoke(this.telephonyManager, "getDeviceId", new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(simId)});
+            Log.d(TAG, "simId=" + simId + ", Android One getDeviceId=" + result);
         }
-        return str;
+        return result;
     }
 
     public final int getReadySimId() {
-        // Slot one wins if both are ready (5, SIM_STATE_READY); the result is -1 when neither is.
-        int simID = this.defaultSimId;
-        if (getSimState(this.simIdOne) == 5) {
+        // Slot one wins if both are ready; the result is -1 when neither is.
+        if (getSimState(this.simIdOne) == TelephonyManager.SIM_STATE_READY) {
             return this.simIdOne;
         }
-        return getSimState(this.simIdTwo) == 5 ? this.simIdTwo : simID;
+        return getSimState(this.simIdTwo) == TelephonyManager.SIM_STATE_READY ? this.simIdTwo : this.defaultSimId;
     }
 
     public final CellLocation getCellLocation(int simId) {
@@ -180,49 +164,49 @@ public final class MultiSimDeviceInfo {
     public final String getNetworkOperator(int simId) {
         // Same three-step fallback as getSubscriberId, including the long-parameter lookup in the
         // last step.
-        String str = null;
+        String networkOperator = null;
         if (isSingleSim(simId)) {
-            str = this.telephonyManager.getNetworkOperator();
-            Log.d(TAG, "tm.getNetworkOperator=" + str);
+            networkOperator = this.telephonyManager.getNetworkOperator();
+            Log.d(TAG, "tm.getNetworkOperator=" + networkOperator);
         } else if (isDualSim(simId)) {
-            str = (String) callMultiSimUtils("getNetworkOperator", simId);
-            Log.d(TAG, "simId=" + simId + ", getNetworkOperator=" + str);
-            if (TextUtils.isEmpty(str)) {
-                str = (String) ReflectionHelper.invoke(this.telephonyManager, "getNetworkOperatorGemini", new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(simId)});
-                Log.d(TAG, "simId=" + simId + ", MTK getNetworkOperatorGemini=" + str);
+            networkOperator = (String) callMultiSimUtils("getNetworkOperator", simId);
+            Log.d(TAG, "simId=" + simId + ", getNetworkOperator=" + networkOperator);
+            if (TextUtils.isEmpty(networkOperator)) {
+                networkOperator = (String) ReflectionHelper.invoke(this.telephonyManager, "getNetworkOperatorGemini", new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(simId)});
+                Log.d(TAG, "simId=" + simId + ", MTK getNetworkOperatorGemini=" + networkOperator);
             }
-            if (TextUtils.isEmpty(str)) {
-                str = (String) ReflectionHelper.invoke(this.telephonyManager, "getNetworkOperator", new Class[]{Long.TYPE}, new Object[]{Integer.valueOf(simId)});
-                Log.d(TAG, "simId=" + simId + ", Android One getNetworkOperator=" + str);
+            if (TextUtils.isEmpty(networkOperator)) {
+                networkOperator = (String) ReflectionHelper.invoke(this.telephonyManager, "getNetworkOperator", new Class[]{Long.TYPE}, new Object[]{Integer.valueOf(simId)});
+                Log.d(TAG, "simId=" + simId + ", Android One getNetworkOperator=" + networkOperator);
             }
         }
-        return str;
+        return networkOperator;
     }
 
     public final String getSimOperator(int simId) {
         // Same fallback order and empty-string rule as getNetworkOperator.
-        String str = null;
+        String simOperator = null;
         if (isSingleSim(simId)) {
-            str = this.telephonyManager.getSimOperator();
-            Log.d(TAG, "tm.getSimOperator=" + str);
+            simOperator = this.telephonyManager.getSimOperator();
+            Log.d(TAG, "tm.getSimOperator=" + simOperator);
         } else if (isDualSim(simId)) {
-            str = (String) callMultiSimUtils("getSimOperator", simId);
-            Log.d(TAG, "simId=" + simId + ", getSimOperator=" + str);
-            if (TextUtils.isEmpty(str)) {
-                str = (String) ReflectionHelper.invoke(this.telephonyManager, "getSimOperatorGemini", new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(simId)});
-                Log.d(TAG, "simId=" + simId + ", MTK getSimOperatorGemini=" + str);
+            simOperator = (String) callMultiSimUtils("getSimOperator", simId);
+            Log.d(TAG, "simId=" + simId + ", getSimOperator=" + simOperator);
+            if (TextUtils.isEmpty(simOperator)) {
+                simOperator = (String) ReflectionHelper.invoke(this.telephonyManager, "getSimOperatorGemini", new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(simId)});
+                Log.d(TAG, "simId=" + simId + ", MTK getSimOperatorGemini=" + simOperator);
             }
-            if (TextUtils.isEmpty(str)) {
-                str = (String) ReflectionHelper.invoke(this.telephonyManager, "getSimOperator", new Class[]{Long.TYPE}, new Object[]{Integer.valueOf(simId)});
-                Log.d(TAG, "simId=" + simId + ", Android One getSimOperator=" + str);
+            if (TextUtils.isEmpty(simOperator)) {
+                simOperator = (String) ReflectionHelper.invoke(this.telephonyManager, "getSimOperator", new Class[]{Long.TYPE}, new Object[]{Integer.valueOf(simId)});
+                Log.d(TAG, "simId=" + simId + ", Android One getSimOperator=" + simOperator);
             }
         }
-        return str;
+        return simOperator;
     }
 
     public final int getPhoneType(int simId) {
-        // Only null, not zero, triggers each fallback. The result is 0 (PHONE_TYPE_NONE) when
-        // nothing answers.
+        // Only null, not zero, triggers each fallback. The result is PHONE_TYPE_NONE when nothing
+        // answers.
         Integer phoneType = null;
         if (isSingleSim(simId)) {
             phoneType = this.telephonyManager.getPhoneType();
@@ -240,7 +224,7 @@ public final class MultiSimDeviceInfo {
             }
         }
         if (phoneType == null) {
-            return 0;
+            return TelephonyManager.PHONE_TYPE_NONE;
         }
         return phoneType;
     }
