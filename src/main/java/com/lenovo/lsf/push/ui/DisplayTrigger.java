@@ -92,23 +92,23 @@ public final class DisplayTrigger {
     String canDo(NotifyConfig notifyConfig) {
         String fbid = notifyConfig.fbid;
         DisplayCondition condition = null;
-        String str = checkPackageAndNac(notifyConfig);
-        if (str == null) {
+        String result = checkPackageAndNac(notifyConfig);
+        if (result == null) {
             if (!matchLastVersion(notifyConfig.lastVersionUri)) {
                 logDebug(this.appContext, "canDo : matchLastVersion=false");
-                str = "ERROR_NOT_MATCH_LASTVERSION";
+                result = "ERROR_NOT_MATCH_LASTVERSION";
             } else if (notifyConfig.policy != null && notifyConfig.policy.condition != null) {
                 condition = notifyConfig.policy.condition;
-                str = checkTimeWindow(notifyConfig);
-                if (str.equals("TO_WAIT")) {
+                result = checkTimeWindow(notifyConfig);
+                if (result.equals("TO_WAIT")) {
                     logDebug(this.appContext, "canDo : wait for Time, fbid=" + fbid);
-                } else if (str.equals("TO_RUN")) {
+                } else if (result.equals("TO_RUN")) {
                     if (!matchEffectTime(condition.effectTime)) {
                         logDebug(this.appContext, "canDo : wait for EffectTime, fbid=" + fbid);
-                        str = "TO_WAIT";
+                        result = "TO_WAIT";
                     } else if (!matchPreInstallTags(condition.preInstalls)) {
                         logDebug(this.appContext, "canDo : wait for PreInstall, fbid=" + fbid);
-                        str = "TO_WAIT";
+                        result = "TO_WAIT";
                     } else {
                         String netModes = condition.netModes;
                         boolean netMatched;
@@ -122,22 +122,22 @@ public final class DisplayTrigger {
                         }
                         if (!netMatched) {
                             logDebug(this.appContext, "canDo : wait for NetModes, fbid=" + fbid);
-                            str = "TO_WAIT";
+                            result = "TO_WAIT";
                         }
                     }
                 }
             } else {
-                str = "TO_RUN";
+                result = "TO_RUN";
             }
         }
-        if ("TO_RUN".equals(str) && !TextUtils.isEmpty(notifyConfig.resUri)) {
-            str = getResStatus(notifyConfig);
+        if ("TO_RUN".equals(result) && !TextUtils.isEmpty(notifyConfig.resUri)) {
+            result = getResStatus(notifyConfig);
         }
-        if ("TO_RUN".equals(str) && condition != null && !matchActivities(condition.activities)) {
+        if ("TO_RUN".equals(result) && condition != null && !matchActivities(condition.activities)) {
             logDebug(this.appContext, "canDo : wait for activities, fbid=" + fbid + ", activities=" + condition.activities);
-            str = "TO_WAIT";
+            result = "TO_WAIT";
         }
-        return str;
+        return result;
     }
 
     private void finishMsg(DownloadStore downloadStore, NotifyConfig notifyConfig) {
@@ -253,15 +253,15 @@ public final class DisplayTrigger {
         }
     }
 
-    private static boolean matchVersionRange(PreInstallTag preInstallTag, int i) {
+    private static boolean matchVersionRange(PreInstallTag preInstallTag, int versionCode) {
         boolean inRange = false;
-        if (i < 0) {
+        if (versionCode < 0) {
             return false;
         }
         try {
             int minVersion = Integer.parseInt(preInstallTag.minVersion);
             int maxVersion = Integer.parseInt(preInstallTag.maxVersion);
-            if (i >= minVersion && i <= maxVersion) {
+            if (versionCode >= minVersion && versionCode <= maxVersion) {
                 inRange = true;
             }
             return inRange;
@@ -270,15 +270,15 @@ public final class DisplayTrigger {
         }
     }
 
-    private boolean resDownloaded(String str, Intent intent) {
+    private boolean resDownloaded(String fbid, Intent intent) {
         try {
-            int parseInt = Integer.parseInt(intent.getStringExtra("res_size"));
-            String filePath = MessageStore.getResFilePath(str, intent);
+            int expectedLength = Integer.parseInt(intent.getStringExtra("res_size"));
+            String filePath = MessageStore.getResFilePath(fbid, intent);
             if (!TextUtils.isEmpty(filePath)) {
                 long length = new File(filePath).length();
-                logDebug(this.appContext, "File length=" + length + ",expectLength=" + parseInt);
-                if (length == ((long) parseInt)) {
-                    String resDir = MessageStore.getResDir(str);
+                logDebug(this.appContext, "File length=" + length + ",expectLength=" + expectedLength);
+                if (length == ((long) expectedLength)) {
+                    String resDir = MessageStore.getResDir(fbid);
                     if (TextUtils.isEmpty(resDir)) {
                         logDebug(this.appContext, "Empty resDir, return.");
                     } else {
@@ -294,21 +294,21 @@ public final class DisplayTrigger {
         }
     }
 
-    private boolean matchPreInstallTags(List<PreInstallTag> list) {
-        if (list == null || list.size() != 1) {
+    private boolean matchPreInstallTags(List<PreInstallTag> preInstalls) {
+        if (preInstalls == null || preInstalls.size() != 1) {
             return true;
         }
-        PreInstallTag preInstallTag = list.get(0);
+        PreInstallTag preInstallTag = preInstalls.get(0);
         int versionCode = AppUtil.getVersionCode(this.appContext, preInstallTag.packageName);
         boolean inRange = matchVersionRange(preInstallTag, versionCode);
         return (preInstallTag.preinstall && inRange) || (!preInstallTag.preinstall && versionCode < 0);
     }
 
     final String getResStatus(NotifyConfig notifyConfig) {
-        String str = "TO_RUN";
+        String result = "TO_RUN";
         try {
-            Intent parseUri = Intent.parseUri(notifyConfig.resUri, 1);
-            if (!resDownloaded(notifyConfig.fbid, parseUri)) {
+            Intent resIntent = Intent.parseUri(notifyConfig.resUri, 1);
+            if (!resDownloaded(notifyConfig.fbid, resIntent)) {
                 boolean downloading;
                 if (DownloadUtils.getAvailableSpace() < 20971520) {
                     logDebug(this.appContext, "space in the filesystem is below 20MB availability. return.");
@@ -330,8 +330,8 @@ public final class DisplayTrigger {
                             String fbid = notifyConfig.fbid;
                             PrefStore prefStore = new PrefStore(context, "res_download");
                             prefStore.putInt(fbid, prefStore.getInt(fbid) + 1);
-                            String stringExtra = parseUri.getStringExtra("res_uri");
-                            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(stringExtra));
+                            String resUri = resIntent.getStringExtra("res_uri");
+                            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(resUri));
                             request.setTitle(notifyConfig.title);
                             if (!(notifyConfig.policy == null || notifyConfig.policy.condition == null)) {
                                 String netModes = notifyConfig.policy.condition.netModes;
@@ -341,29 +341,29 @@ public final class DisplayTrigger {
                             }
                             request.setShowRunningNotification(false);
                             request.setVisibleInDownloadsUi(false);
-                            String filePath = MessageStore.getResFilePath(notifyConfig.fbid, parseUri);
+                            String filePath = MessageStore.getResFilePath(notifyConfig.fbid, resIntent);
                             request.setDestinationUri(Uri.parse("file://" + filePath));
                             new File(filePath).delete();
                             request.setDescription(description);
-                            long enqueue = this.downloadManager.enqueue(request);
-                            logDebug(this.appContext, "start download res. id=" + enqueue + ", filePath=" + filePath + ", title=" + notifyConfig.title + ", uri=" + stringExtra);
+                            long downloadId = this.downloadManager.enqueue(request);
+                            logDebug(this.appContext, "start download res. id=" + downloadId + ", filePath=" + filePath + ", title=" + notifyConfig.title + ", uri=" + resUri);
                             downloading = true;
                         }
                     }
                 }
                 if (downloading) {
                     logDebug(this.appContext, "canDo : wait for ResDownload, fbid=" + notifyConfig.fbid);
-                    str = "TO_WAIT";
+                    result = "TO_WAIT";
                 } else {
                     logDebug(this.appContext, "res can not be downloaded, to be removed.");
-                    str = "ERROR_BIG_NOTIF_RES_DOWNLOAD_FAILED";
+                    result = "ERROR_BIG_NOTIF_RES_DOWNLOAD_FAILED";
                 }
             }
         } catch (URISyntaxException e) {
             logDebug(this.appContext, "getResStatus : " + e);
-            str = "ERROR_BIG_NOTIF_URI_SYNTAX_EXCEPTION";
+            result = "ERROR_BIG_NOTIF_URI_SYNTAX_EXCEPTION";
         }
-        return str;
+        return result;
     }
 
     ArrayList<NotifyConfig> passToAppIfNeeded(ArrayList<NotifyConfig> msgs) {
@@ -403,8 +403,8 @@ public final class DisplayTrigger {
         return result;
     }
 
-    static void logDebug(Context context, String str) {
-        LogHelper.debug(context, "DisplayTrigger", str);
+    static void logDebug(Context context, String msg) {
+        LogHelper.debug(context, "DisplayTrigger", msg);
     }
 
     void showMsg(NotifyConfig notifyConfig) {
@@ -438,22 +438,22 @@ public final class DisplayTrigger {
         }
     }
 
-    int getResDownloadTimes(String str) {
-        return new PrefStore(this.appContext, "res_download").getInt(str);
+    int getResDownloadTimes(String fbid) {
+        return new PrefStore(this.appContext, "res_download").getInt(fbid);
     }
 
     private static String checkTimeWindow(NotifyConfig notifyConfig) {
         if (notifyConfig == null || notifyConfig.policy == null || notifyConfig.policy.condition == null) {
             return "ERROR_INVALID_TIME";
         }
-        String str = notifyConfig.policy.condition.startTime;
+        String startStr = notifyConfig.policy.condition.startTime;
         String endStr = notifyConfig.policy.condition.endTime;
-        if (str == null || endStr == null) {
+        if (startStr == null || endStr == null) {
             return "ERROR_INVALID_TIME";
         }
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-            Date startDate = simpleDateFormat.parse(str);
+            Date startDate = simpleDateFormat.parse(startStr);
             Date endDate = simpleDateFormat.parse(endStr);
             Date date = new Date();
             if (date.after(startDate) && date.before(endDate)) {
@@ -468,31 +468,31 @@ public final class DisplayTrigger {
         }
     }
 
-    final boolean matchEffectTime(String str) {
-        if (TextUtils.isEmpty(str)) {
+    final boolean matchEffectTime(String effectTime) {
+        if (TextUtils.isEmpty(effectTime)) {
             return true;
         }
-        if (!Pattern.compile("^([0-9]|([0-1][0-9])|2[0-3]):([0-9]|[0-5][0-9])-([0-9]|([0-1][0-9])|2[0-3]):([0-9]|[0-5][0-9])$").matcher(str).matches()) {
-            logDebug(this.appContext, "matchEffectTime >>> illegal time, return true. " + str);
+        if (!Pattern.compile("^([0-9]|([0-1][0-9])|2[0-3]):([0-9]|[0-5][0-9])-([0-9]|([0-1][0-9])|2[0-3]):([0-9]|[0-5][0-9])$").matcher(effectTime).matches()) {
+            logDebug(this.appContext, "matchEffectTime >>> illegal time, return true. " + effectTime);
             return true;
         }
-        String[] split = str.split("-");
+        String[] times = effectTime.split("-");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        long currentTimeMillis = (System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis())) % 86400000L;
+        long timeOfDay = (System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis())) % 86400000L;
         Date begin = new Date(0);
-        Date now = new Date(currentTimeMillis);
-        Date end = new Date(1000 + currentTimeMillis);
+        Date now = new Date(timeOfDay);
+        Date end = new Date(1000 + timeOfDay);
         try {
-            begin = simpleDateFormat.parse(split[0]);
+            begin = simpleDateFormat.parse(times[0]);
         } catch (ParseException e) {
         }
         try {
-            end = simpleDateFormat.parse(split[1]);
+            end = simpleDateFormat.parse(times[1]);
         } catch (ParseException e) {
         }
         if (begin.compareTo(end) >= 0) {
-            logDebug(this.appContext, "matchEffectTime >>> illegal begin>=end, return true. " + str);
+            logDebug(this.appContext, "matchEffectTime >>> illegal begin>=end, return true. " + effectTime);
             return true;
         }
         if (now.compareTo(begin) < 0 || now.compareTo(end) > 0) {
@@ -501,19 +501,19 @@ public final class DisplayTrigger {
         return true;
     }
 
-    final boolean matchLastVersion(String str) {
+    final boolean matchLastVersion(String lastVersionUri) {
         boolean match = false;
         try {
-            Intent parseUri = Intent.parseUri(str, 1);
-            String stringExtra = parseUri.getStringExtra("lastver");
-            String packName = parseUri.getStringExtra("packname");
-            if (!TextUtils.isEmpty(stringExtra) && !TextUtils.isEmpty(packName)) {
+            Intent intent = Intent.parseUri(lastVersionUri, 1);
+            String lastVer = intent.getStringExtra("lastver");
+            String packName = intent.getStringExtra("packname");
+            if (!TextUtils.isEmpty(lastVer) && !TextUtils.isEmpty(packName)) {
                 int oldVersion = AppUtil.getVersionCode(this.appContext, packName);
-                int intValue = Integer.valueOf(stringExtra).intValue();
-                if (oldVersion < intValue) {
+                int newVersion = Integer.valueOf(lastVer).intValue();
+                if (oldVersion < newVersion) {
                     match = true;
                 }
-                LogHelper.debug(this.appContext, "DisplayTrigger.matchLastVersion", "match:" + match + ",old version:" + oldVersion + ", new version:" + intValue);
+                LogHelper.debug(this.appContext, "DisplayTrigger.matchLastVersion", "match:" + match + ",old version:" + oldVersion + ", new version:" + newVersion);
                 return match;
             }
             return true;
@@ -526,20 +526,20 @@ public final class DisplayTrigger {
         }
     }
 
-    final boolean matchActivities(String str) {
+    final boolean matchActivities(String activities) {
         boolean found = true;
-        if (str == null) {
+        if (activities == null) {
             return true;
         }
         String topActivity = AppUtil.getTopActivity(this.appContext);
-        String[] split = str.split(",");
-        int length = split.length;
+        String[] names = activities.split(",");
+        int length = names.length;
         int i = 0;
         while (true) {
             if (i >= length) {
                 found = false;
                 break;
-            } else if (topActivity.equals(split[i].trim())) {
+            } else if (topActivity.equals(names[i].trim())) {
                 break;
             } else {
                 i++;
@@ -552,21 +552,21 @@ public final class DisplayTrigger {
         return this.waitingMsgs;
     }
 
-    public final void dispatchAction(String str) {
-        this.executor.execute(new AddMsgTask(this, str));
+    public final void dispatchAction(String body) {
+        this.executor.execute(new AddMsgTask(this, body));
     }
 
     public final void checkPendingMsgs() {
         this.executor.execute(new TriggerTask(this));
     }
 
-    static ArrayList<NotifyConfig> parseMsgs(String str) {
-        ArrayList<NotifyConfig> arrayList = null;
+    static ArrayList<NotifyConfig> parseMsgs(String body) {
+        ArrayList<NotifyConfig> msgs = null;
         try {
-            arrayList = MessageStore.parseMsgs(str);
+            msgs = MessageStore.parseMsgs(body);
         } catch (Exception e) {
             Log.i("DisplayTrigger.parseMsg:", "parseNotificationBodyNode exception");
         }
-        return arrayList;
+        return msgs;
     }
 }

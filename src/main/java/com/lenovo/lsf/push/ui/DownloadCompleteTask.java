@@ -20,26 +20,26 @@ final class DownloadCompleteTask implements Runnable {
     @Override
     public final void run() {
         try {
-            long longExtra = this.intent.getLongExtra("extra_download_id", -1);
-            DisplayTrigger.logDebug(this.owner.appContext, "onReceive ACTION_DOWNLOAD_COMPLETE>>> id=" + longExtra);
-            if (longExtra != -1) {
+            long downloadId = this.intent.getLongExtra("extra_download_id", -1);
+            DisplayTrigger.logDebug(this.owner.appContext, "onReceive ACTION_DOWNLOAD_COMPLETE>>> id=" + downloadId);
+            if (downloadId != -1) {
                 DownloadManager.Query query = new DownloadManager.Query();
-                query.setFilterById(longExtra);
+                query.setFilterById(downloadId);
                 Cursor cursor = this.owner.downloadManager.query(query);
-                String str = "";
+                String description = "";
                 int status = 0;
                 if (cursor.moveToFirst()) {
-                    str = cursor.getString(cursor.getColumnIndex("description"));
+                    description = cursor.getString(cursor.getColumnIndex("description"));
                     status = cursor.getInt(cursor.getColumnIndex("status"));
                 }
                 cursor.close();
-                if (str != null && str.endsWith("_res")) {
-                    String replace = str.replace("_res", "");
-                    if (this.owner.getResDownloadTimes(replace) == 1) {
+                if (description != null && description.endsWith("_res")) {
+                    String fbid = description.replace("_res", "");
+                    if (this.owner.getResDownloadTimes(fbid) == 1) {
                         this.owner.checkPendingMsgs();
                     }
-                } else if (str != null) {
-                    DownloadItem item = new DownloadStore(this.owner.appContext).getItem(str);
+                } else if (description != null) {
+                    DownloadItem item = new DownloadStore(this.owner.appContext).getItem(description);
                     if (item != null) {
                         item.setStatus(status == DownloadManager.STATUS_SUCCESSFUL ? "STATUS_SUCCESSFUL" : "STATUS_FAILED");
                     }
