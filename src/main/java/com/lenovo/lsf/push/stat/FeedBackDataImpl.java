@@ -16,6 +16,6 @@ public final class FeedBackDataImpl extends AbstractData {
     }
 
     public void displayError(NotifyConfig notifyConfig, String code) {
-        this.context.getSharedPreferences("push_feedback", 0).edit().putString(notifyConfig.fbid, code).apply();
+        this.context.getSharedPreferences("push_feedback", Context.MODE_PRIVATE).edit().putString(notifyConfig.fbid, code).apply();
     }
 }

@@ -66,7 +66,7 @@ public final class DisplayTrigger {
         this.executor.execute(new SysMsgLoadTask(this));
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.DOWNLOAD_COMPLETE");
-        intentFilter.setPriority(1000);
+        intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         this.appContext.registerReceiver(this.downloadReceiver, intentFilter);
         this.downloadManager = (DownloadManager) this.appContext.getSystemService("download");
     }
@@ -170,8 +170,8 @@ public final class DisplayTrigger {
             } else if (notifyConfig.policy == null || notifyConfig.policy.condition == null
                     || matchPreInstallTags(notifyConfig.policy.condition.preInstalls)) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) this.appContext.getSystemService("connectivity");
-                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
-                NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 String netType;
                 if (wifiInfo != null && wifiInfo.isConnected()) {
                     netType = "wifi";
@@ -307,7 +307,7 @@ public final class DisplayTrigger {
     final String getResStatus(NotifyConfig notifyConfig) {
         String result = "TO_RUN";
         try {
-            Intent resIntent = Intent.parseUri(notifyConfig.resUri, 1);
+            Intent resIntent = Intent.parseUri(notifyConfig.resUri, Intent.URI_INTENT_SCHEME);
             if (!resDownloaded(notifyConfig.fbid, resIntent)) {
                 boolean downloading;
                 if (DownloadUtils.getAvailableSpace() < 20971520) {
@@ -316,10 +316,10 @@ public final class DisplayTrigger {
                 } else {
                     String description = notifyConfig.fbid + "_res";
                     int[] downloadState = DownloadUtils.queryDownload(this.appContext, description);
-                    if (downloadState[0] == 1 || downloadState[0] == 4 || downloadState[0] == 2) {
+                    if (downloadState[0] == DownloadManager.STATUS_PENDING || downloadState[0] == DownloadManager.STATUS_PAUSED || downloadState[0] == DownloadManager.STATUS_RUNNING) {
                         downloading = true;
                     } else {
-                        if (downloadState[0] == 8 || downloadState[0] == 16) {
+                        if (downloadState[0] == DownloadManager.STATUS_SUCCESSFUL || downloadState[0] == DownloadManager.STATUS_FAILED) {
                             this.downloadManager.remove((long) downloadState[1]);
                         }
                         if (getResDownloadTimes(notifyConfig.fbid) >= 5) {
@@ -336,7 +336,7 @@ public final class DisplayTrigger {
                             if (!(notifyConfig.policy == null || notifyConfig.policy.condition == null)) {
                                 String netModes = notifyConfig.policy.condition.netModes;
                                 if (netModes != null && netModes.trim().equalsIgnoreCase("wifi")) {
-                                    request.setAllowedNetworkTypes(2);
+                                    request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
                                 }
                             }
                             request.setShowRunningNotification(false);
@@ -424,7 +424,7 @@ public final class DisplayTrigger {
                         Intent intent = new Intent(sid);
                         intent.putExtra("messagefbid", notifyConfig.fbid);
                         intent.putExtra("title", notifyConfig.title);
-                        intent.addFlags(32);
+                        intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                         intent.addCategory(packageName);
                         CommonUtil.sendBroadcast(this.appContext, intent, regInfo.optInt("engine_code"));
                         LogHelper.info(this.appContext, "keyPushLog", "sendMsgBroadcast to " + packageName);
@@ -504,7 +504,7 @@ public final class DisplayTrigger {
     final boolean matchLastVersion(String lastVersionUri) {
         boolean match = false;
         try {
-            Intent intent = Intent.parseUri(lastVersionUri, 1);
+            Intent intent = Intent.parseUri(lastVersionUri, Intent.URI_INTENT_SCHEME);
             String lastVer = intent.getStringExtra("lastver");
             String packName = intent.getStringExtra("packname");
             if (!TextUtils.isEmpty(lastVer) && !TextUtils.isEmpty(packName)) {

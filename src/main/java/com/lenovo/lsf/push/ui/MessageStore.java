@@ -86,7 +86,7 @@ final class MessageStore extends SQLiteOpenHelper {
                 .setSmallIcon(android.R.drawable.stat_notify_more)
                 .setContentTitle(notifyConfig.title)
                 .setAutoCancel(true);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("push", "push", NotificationManager.IMPORTANCE_DEFAULT));
             builder.setChannelId("push");
         }
@@ -98,7 +98,7 @@ final class MessageStore extends SQLiteOpenHelper {
     }
 
     boolean isNotificationEnabled(NotifyConfig notifyConfig) {
-        return Build.VERSION.SDK_INT < 24
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N
                 || ((NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE)).areNotificationsEnabled();
     }
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public final class AppRegistry {
     /** The registration ("sid", "engine_code") kept for a package, or null when it has none. */
     public static JSONObject getRegInfo(Context context, String packageName) {
-        String regInfo = context.getSharedPreferences("push_app_registry", 0).getString(packageName, null);
+        String regInfo = context.getSharedPreferences("push_app_registry", Context.MODE_PRIVATE).getString(packageName, null);
         try {
             return regInfo == null ? null : new JSONObject(regInfo);
         } catch (JSONException e) {

@@ -7,7 +7,7 @@ public final class PrefStore {
     private final SharedPreferences prefs;
 
     public PrefStore(Context context, String name) {
-        this.prefs = context.getSharedPreferences(name, 0);
+        this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public int getInt(String key) {

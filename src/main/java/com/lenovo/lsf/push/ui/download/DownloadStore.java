@@ -7,7 +7,7 @@ public final class DownloadStore {
     private final SharedPreferences prefs;
 
     public DownloadStore(Context context) {
-        this.prefs = context.getSharedPreferences("push_download", 0);
+        this.prefs = context.getSharedPreferences("push_download", Context.MODE_PRIVATE);
     }
 
     public DownloadItem getItem(String fbid) {
