@@ -65,10 +65,10 @@ public final class DisplayTrigger {
         this.waitingStore = new WaitingStoreImpl(this.appContext);
         this.executor.execute(new SysMsgLoadTask(this));
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.DOWNLOAD_COMPLETE");
+        intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         this.appContext.registerReceiver(this.downloadReceiver, intentFilter);
-        this.downloadManager = (DownloadManager) this.appContext.getSystemService("download");
+        this.downloadManager = (DownloadManager) this.appContext.getSystemService(Context.DOWNLOAD_SERVICE);
     }
 
     public static synchronized DisplayTrigger getInstance(Context context) {
@@ -169,7 +169,7 @@ public final class DisplayTrigger {
                 logDebug(this.appContext, "Do not start predownload since notification is disabled.");
             } else if (notifyConfig.policy == null || notifyConfig.policy.condition == null
                     || matchPreInstallTags(notifyConfig.policy.condition.preInstalls)) {
-                ConnectivityManager connectivityManager = (ConnectivityManager) this.appContext.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) this.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 String netType;

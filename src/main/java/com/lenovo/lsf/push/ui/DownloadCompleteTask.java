@@ -20,7 +20,7 @@ final class DownloadCompleteTask implements Runnable {
     @Override
     public final void run() {
         try {
-            long downloadId = this.intent.getLongExtra("extra_download_id", -1);
+            long downloadId = this.intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             DisplayTrigger.logDebug(this.owner.appContext, "onReceive ACTION_DOWNLOAD_COMPLETE>>> id=" + downloadId);
             if (downloadId != -1) {
                 DownloadManager.Query query = new DownloadManager.Query();
@@ -29,8 +29,8 @@ final class DownloadCompleteTask implements Runnable {
                 String description = "";
                 int status = 0;
                 if (cursor.moveToFirst()) {
-                    description = cursor.getString(cursor.getColumnIndex("description"));
-                    status = cursor.getInt(cursor.getColumnIndex("status"));
+                    description = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_DESCRIPTION));
+                    status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                 }
                 cursor.close();
                 if (description != null && description.endsWith("_res")) {

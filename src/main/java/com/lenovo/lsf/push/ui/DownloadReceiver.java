@@ -1,5 +1,6 @@
 package com.lenovo.lsf.push.ui;
 
+import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +16,7 @@ final class DownloadReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         DisplayTrigger.logDebug(context, "downloadRecevier action=" + action);
-        if ("android.intent.action.DOWNLOAD_COMPLETE".equals(action)) {
+        if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
             this.owner.executor.execute(new DownloadCompleteTask(this.owner, intent));
         }
     }
