@@ -277,7 +277,7 @@ public final class DisplayTrigger {
             if (!TextUtils.isEmpty(filePath)) {
                 long length = new File(filePath).length();
                 logDebug(this.appContext, "File length=" + length + ",expectLength=" + expectedLength);
-                if (length == ((long) expectedLength)) {
+                if (length == expectedLength) {
                     String resDir = MessageStore.getResDir(fbid);
                     if (TextUtils.isEmpty(resDir)) {
                         logDebug(this.appContext, "Empty resDir, return.");
@@ -320,16 +320,14 @@ public final class DisplayTrigger {
                         downloading = true;
                     } else {
                         if (downloadState[0] == DownloadManager.STATUS_SUCCESSFUL || downloadState[0] == DownloadManager.STATUS_FAILED) {
-                            this.downloadManager.remove((long) downloadState[1]);
+                            this.downloadManager.remove(downloadState[1]);
                         }
                         if (getResDownloadTimes(notifyConfig.fbid) >= 5) {
                             logDebug(this.appContext, "res download time exceeds. return false.");
                             downloading = false;
                         } else {
-                            Context context = this.appContext;
-                            String fbid = notifyConfig.fbid;
-                            PrefStore prefStore = new PrefStore(context, "res_download");
-                            prefStore.putInt(fbid, prefStore.getInt(fbid) + 1);
+                            PrefStore prefStore = new PrefStore(this.appContext, "res_download");
+                            prefStore.putInt(notifyConfig.fbid, prefStore.getInt(notifyConfig.fbid) + 1);
                             String resUri = resIntent.getStringExtra("res_uri");
                             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(resUri));
                             request.setTitle(notifyConfig.title);
