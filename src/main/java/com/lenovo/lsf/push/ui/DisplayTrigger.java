@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
@@ -477,10 +478,10 @@ public final class DisplayTrigger {
         String[] times = effectTime.split("-");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        long timeOfDay = (System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis())) % 86400000L;
+        long timeOfDay = (System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis())) % DateUtils.DAY_IN_MILLIS;
         Date begin = new Date(0);
         Date now = new Date(timeOfDay);
-        Date end = new Date(1000 + timeOfDay);
+        Date end = new Date(DateUtils.SECOND_IN_MILLIS + timeOfDay);
         try {
             begin = simpleDateFormat.parse(times[0]);
         } catch (ParseException e) {
