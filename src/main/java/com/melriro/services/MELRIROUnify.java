@@ -5,15 +5,15 @@ import android.util.Log;
 
 public class MELRIROUnify {
 	private boolean[] contain;
-	private static MELRIROUnify instace;
+	private static MELRIROUnify instance;
 	private MELRIROUnify(){
 		
 	}
 	public static MELRIROUnify getInstence() {
-		if (instace == null) {
-			instace = new MELRIROUnify();
+		if (instance == null) {
+			instance = new MELRIROUnify();
 		}
-		return instace;
+		return instance;
 	}
 	/**
 	 * The names must be, in order, userCenter, addictionPrevention, realNameRegister and
