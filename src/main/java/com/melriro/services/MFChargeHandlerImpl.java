@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.lenovo.lsf.gamesdk.LenovoGameApi;
+import com.lenovo.mpay.ifmgr.SDKApi;
 
 public class MFChargeHandlerImpl implements MFChargeHandler {
 	
@@ -41,11 +42,11 @@ public class MFChargeHandlerImpl implements MFChargeHandler {
 					@Override
 					public void onPayResult(int resultCode,
 							String signValue, String resultInfo) {
-						if (1001 == resultCode) {
+						if (SDKApi.PAY_SUCCESS == resultCode) {
 							// 支付成功
 							Log.i(TAG, "lenovo charge success");
 							payCallBack.onSuccess("charge success");
-						} else if (1003 == resultCode) {
+						} else if (SDKApi.PAY_CANCEL == resultCode) {
 							// 取消支付
 							Log.i(TAG, "lenovo charge cancel");
 							payCallBack.onFail("charge cancel");
@@ -101,11 +102,11 @@ public class MFChargeHandlerImpl implements MFChargeHandler {
 					@Override
 					public void onPayResult(int resultCode,
 							String signValue, String resultInfo) {
-						if (1001 == resultCode) {
+						if (SDKApi.PAY_SUCCESS == resultCode) {
 							// 支付成功
 							Log.i(TAG, "lenovo pay success");
 							payCallBack.onSuccess("pay success");
-						} else if (1003 == resultCode) {
+						} else if (SDKApi.PAY_CANCEL == resultCode) {
 							// 取消支付
 							Log.i(TAG, "lenovo pay cancel");
 							payCallBack.onFail("pay cancel");
