@@ -45,7 +45,7 @@ public abstract class MFBaseHttpClient<ParamT, ResultT, ResponseT> {
 	abstract ResultT getResult(ResponseT response);
 	
 	private byte[] getHttpResponseContent(String url,
-			Map<String, String> params, final MFServerRequest<ResultT> paramDoAfter) {
+			Map<String, String> params, final MFServerRequest<ResultT> callback) {
 		LinkedList<BasicNameValuePair> listParams = new LinkedList<BasicNameValuePair>();
 		Set<Map.Entry<String, String>> entrySet = params.entrySet();
 		for (Iterator<Map.Entry<String, String>> ite = entrySet.iterator(); ite
@@ -70,8 +70,8 @@ public abstract class MFBaseHttpClient<ParamT, ResultT, ResponseT> {
 				InputStream inputStream = httpResponse.getEntity().getContent();
 				byte[] buffer = new byte[1024];
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
-				for (int ii = 0; (ii = inputStream.read(buffer)) != -1;) {
-					bos.write(buffer, 0, ii);
+				for (int count = 0; (count = inputStream.read(buffer)) != -1;) {
+					bos.write(buffer, 0, count);
 				}
 				return new String(bos.toByteArray(), "UTF-8").getBytes("utf-8");
 			}
@@ -89,61 +89,60 @@ public abstract class MFBaseHttpClient<ParamT, ResultT, ResponseT> {
 	}
 
 	public void fetchDataAndDo(final ParamT paramVO,
-			final MFServerRequest<ResultT> paramDoAfter) {
+			final MFServerRequest<ResultT> callback) {
 
-		final ProgressDialog localProgressDialog = new ProgressDialog(context);
-		localProgressDialog.setCancelable(false);
-		localProgressDialog.setMessage(getLoadingMessage());
+		final ProgressDialog progressDialog = new ProgressDialog(context);
+		progressDialog.setCancelable(false);
+		progressDialog.setMessage(getLoadingMessage());
 		try {
-			if (!localProgressDialog.isShowing()) {
-				localProgressDialog.show();
+			if (!progressDialog.isShowing()) {
+				progressDialog.show();
 			}
 
-			AsyncTask<Object, Void, ResponseT> localMF = new AsyncTask<Object, Void, ResponseT>() {
+			AsyncTask<Object, Void, ResponseT> task = new AsyncTask<Object, Void, ResponseT>() {
 				@Override
-				protected ResponseT doInBackground(Object... paramAnonymousArrayOfString) {
-					Map<String, String> localMap = collectParameters(paramVO);
-					byte[] arrayOfByte = getHttpResponseContent(
-							getUrl(), localMap, paramDoAfter);
-					if (arrayOfByte == null) {
+				protected ResponseT doInBackground(Object... args) {
+					Map<String, String> params = collectParameters(paramVO);
+					byte[] content = getHttpResponseContent(
+							getUrl(), params, callback);
+					if (content == null) {
 						Log.e("MELRIRO", "arrayOfByte : array is null");
 						return null;
 					}
-					ResponseT localObject = parseResponse(arrayOfByte);
-					return localObject;
+					return parseResponse(content);
 				}
 
 				@Override
-				protected void onPostExecute(final Object response) {
+				protected void onPostExecute(final ResponseT response) {
 					try {
 						// 判断对话框的状态，如果是显示状态，那么就在这里关掉它。
-						if (localProgressDialog.isShowing())
-							localProgressDialog.dismiss();
+						if (progressDialog.isShowing())
+							progressDialog.dismiss();
 						if (response == null) {
 							Toast.makeText(context,
 									getFailedMessage(), Toast.LENGTH_LONG)
 									.show();
-							paramDoAfter.onFailed(errorMsg, error);
+							callback.onFailed(errorMsg, error);
 						} else {
-							ResultT localObject = getResult((ResponseT)response);
+							ResultT result = getResult(response);
 
-							if (localObject == null) {
+							if (result == null) {
 								Toast.makeText(context,
 										getFailedMessage(),
 										Toast.LENGTH_SHORT).show();
-								paramDoAfter.onFailed("data is invalidate", null);
+								callback.onFailed("data is invalidate", null);
 							} else {
-								paramDoAfter.onSuccess(localObject);
+								callback.onSuccess(result);
 							}
 						}
-					} catch (Exception localException) {
-						localException.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 			};
-			localMF.execute(new Object[0]);
-		} catch (Exception localException) {
-			Log.e("MELRIRO", "cannot show dialog due to: ", localException);
+			task.execute(new Object[0]);
+		} catch (Exception e) {
+			Log.e("MELRIRO", "cannot show dialog due to: ", e);
 			return;
 		}
 	}
