@@ -14,8 +14,8 @@ import java.util.Arrays;
  * Subclasses also supply the background colour.
  */
 public abstract class MFScreenSplashActivity extends Activity {
-	MFScreenSplashView ssv;
-	float d_width, d_height;// 屏幕宽高
+	MFScreenSplashView splashView;
+	float screenWidth, screenHeight;// 屏幕宽高
 	public static MFScreenSplashActivity instence;
 	String[] imagesNames;
 
@@ -29,22 +29,22 @@ public abstract class MFScreenSplashActivity extends Activity {
 		// This must be set before the view is built, because the view may call enterGame on it
 		// right away.
 		instence = this;
-		ssv = new MFScreenSplashView(this, d_width, d_height,imagesNames);
-		ssv.setBackgroundColor(fillBackgroundColor());
-		setContentView(ssv);
+		splashView = new MFScreenSplashView(this, screenWidth, screenHeight,imagesNames);
+		splashView.setBackgroundColor(fillBackgroundColor());
+		setContentView(splashView);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ssv.changeRun = false;
+		splashView.running = false;
 	}
 
 	private void init(){
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		d_width = metrics.widthPixels;
-		d_height = metrics.heightPixels;
+		screenWidth = metrics.widthPixels;
+		screenHeight = metrics.heightPixels;
 		// If listing fails, this empty default means no images and an immediate enterGame.
 		imagesNames = new String[0];
 		try {	

@@ -13,16 +13,16 @@ import java.io.InputStream;
 public class MFScreenSplashView extends View {
 	private Paint paint = new Paint();
 	private float screenW, screenH, imageW, imageH;
-	int num = 0;// 图片索引编号
-	int splashtime = 0;
+	int imageIndex = 0;// 图片索引编号
+	int frameCount = 0;
 	int alpha = 0;
 	// Cleared by the activity's onDestroy, so the thread stops and does not call enterGame.
-	volatile boolean changeRun = true;
+	volatile boolean running = true;
 	public Bitmap[] bitmap;
 	// 线程
 	Runnable splashRun = new Runnable() {
 		public void run() {
-			while (changeRun) {
+			while (running) {
 				// 帧频
 				postInvalidate();
 				try {
@@ -30,14 +30,14 @@ public class MFScreenSplashView extends View {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				splashtime++;
+				frameCount++;
 				// 变化速率
-				if (splashtime % 10 == 0) {
+				if (frameCount % 10 == 0) {
 					alpha = 0;
-					num++;
+					imageIndex++;
 				}
-				if (num == bitmap.length && changeRun) {
-					changeRun = false;
+				if (imageIndex == bitmap.length && running) {
+					running = false;
 					MFScreenSplashActivity.instence.enterGame();
 				}
 			}
@@ -76,31 +76,31 @@ public class MFScreenSplashView extends View {
 		// Alpha rises by 20 per frame and wraps once it is above 255. For example, 260 becomes 5.
 		alpha = alpha > 255 ? alpha - 255 : alpha + 20;
 		paint.setAlpha(alpha);
-		if (bitmap[num%bitmap.length] == null) {
+		if (bitmap[imageIndex%bitmap.length] == null) {
 			return;
 		}
 		// These sizes are read before scaling; the frame is centred by the drawn bitmap's size.
-		imageW = bitmap[num%bitmap.length].getWidth();
-		imageH = bitmap[num%bitmap.length].getHeight();
+		imageW = bitmap[imageIndex%bitmap.length].getWidth();
+		imageH = bitmap[imageIndex%bitmap.length].getHeight();
 
 		// Scales to fit the screen while keeping the aspect ratio. The scaled bitmap is stored
 		// back in the array.
 		if (screenW < imageW && screenH > imageH) {
-			bitmap[num%bitmap.length] = Bitmap.createScaledBitmap(bitmap[num%bitmap.length], (int) ((screenW / imageW) * imageW),
+			bitmap[imageIndex%bitmap.length] = Bitmap.createScaledBitmap(bitmap[imageIndex%bitmap.length], (int) ((screenW / imageW) * imageW),
 					(int) ((screenW / imageW) * imageH), true);
 		} else if (screenW > imageW && screenH < imageH) {
-			bitmap[num%bitmap.length] = Bitmap.createScaledBitmap(bitmap[num%bitmap.length], (int) ((screenH / imageH) * imageW),
+			bitmap[imageIndex%bitmap.length] = Bitmap.createScaledBitmap(bitmap[imageIndex%bitmap.length], (int) ((screenH / imageH) * imageW),
 					(int) ((screenH / imageH) * imageH), true);
 		} else if (screenW < imageW && screenH < imageH) {
 			if ((imageW - screenW) > (imageH - screenH)) {
-				bitmap[num%bitmap.length] = Bitmap.createScaledBitmap(bitmap[num%bitmap.length], (int) ((screenW / imageW) * imageW),
+				bitmap[imageIndex%bitmap.length] = Bitmap.createScaledBitmap(bitmap[imageIndex%bitmap.length], (int) ((screenW / imageW) * imageW),
 						(int) ((screenW / imageW) * imageH), true);
 			} else {
-				bitmap[num%bitmap.length] = Bitmap.createScaledBitmap(bitmap[num%bitmap.length], (int) ((screenH / imageH) * imageW),
+				bitmap[imageIndex%bitmap.length] = Bitmap.createScaledBitmap(bitmap[imageIndex%bitmap.length], (int) ((screenH / imageH) * imageW),
 						(int) ((screenH / imageH) * imageH), true);
 			}
 		}
-		canvas.drawBitmap(bitmap[num%bitmap.length], (screenW - bitmap[num%bitmap.length].getWidth()) / 2.0f,
-				(screenH - bitmap[num%bitmap.length].getHeight()) / 2.0f, paint);
+		canvas.drawBitmap(bitmap[imageIndex%bitmap.length], (screenW - bitmap[imageIndex%bitmap.length].getWidth()) / 2.0f,
+				(screenH - bitmap[imageIndex%bitmap.length].getHeight()) / 2.0f, paint);
 	}
 }
