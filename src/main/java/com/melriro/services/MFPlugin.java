@@ -24,9 +24,9 @@ public interface MFPlugin {
 	 */
 	void pay(Context context,int price,String itemName,int count,String callbackInfo,String callbackUrl,PayCallBack payCallBack);
 
-	void login(Activity context, Object objcet);
+	void login(Activity context, Object customObject);
 
-	void logout(Activity context, Object objcet);
+	void logout(Activity context, Object customObject);
 
 	void exit(Activity context, MFExitCallback mfExitCallback);
 

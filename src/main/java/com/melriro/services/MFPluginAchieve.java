@@ -67,21 +67,21 @@ public class MFPluginAchieve implements MFPlugin {
 	}
 
 	@Override
-	public void login(final Activity context, final Object objcet) {
+	public void login(final Activity context, final Object customObject) {
 		context.runOnUiThread(new Runnable() {
 			public void run() {
 				// Login passes the current channel code from the global.
-				userManager.login(context, MFGlobal.getInstance().getChannelCode(), objcet);
+				userManager.login(context, MFGlobal.getInstance().getChannelCode(), customObject);
 			}
 		});
 	}
 
 	@Override
-	public void logout(final Activity context, final Object objcet) {
+	public void logout(final Activity context, final Object customObject) {
 		context.runOnUiThread(new Runnable() {
 			public void run() {
 				// Logout passes an empty string where login passes the channel code.
-				userManager.logout(context, "", objcet);
+				userManager.logout(context, "", customObject);
 			}
 		});
 	}

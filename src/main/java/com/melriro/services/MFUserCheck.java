@@ -25,7 +25,7 @@ public abstract class MFUserCheck implements MFUserManager {
 	 * setUserListener must be called first, or the callbacks throw NullPointerException on a null
 	 * listener.
 	 */
-	public void checkLoginSuccess(final Activity context, final MFUserInfo userInfo, final Object objcet) {
+	public void checkLoginSuccess(final Activity context, final MFUserInfo userInfo, final Object customObject) {
 		Log.i("MELRIRO", "Platform SDK onLoginSuccess");
 		new MFUserInfoGetter(context).fetchDataAndDo(userInfo, new MFServerRequest<MFUserInfoResult>() {
 			@Override
@@ -33,14 +33,14 @@ public abstract class MFUserCheck implements MFUserManager {
 				Log.e("MELRIRO", msg, exception);
 				// The server message and exception are logged, and the listener receives a fixed
 				// text instead.
-				listener.onLoginFailed("Can not get MF user id from server", objcet);
+				listener.onLoginFailed("Can not get MF user id from server", customObject);
 			}
 
 			@Override
-			public void onSuccess(MFUserInfoResult user2) {
-				Log.d("MELRIRO", "final channelUserId: " + user2.getChannelUserId());
+			public void onSuccess(MFUserInfoResult serverUser) {
+				Log.d("MELRIRO", "final channelUserId: " + serverUser.getChannelUserId());
 				// The token is masked in the logs; only its presence is shown.
-				Log.d("MELRIRO", "final token: " + (user2.getToken() != null ? "***" : null));
+				Log.d("MELRIRO", "final token: " + (serverUser.getToken() != null ? "***" : null));
 				String username = userInfo.getUsername();
 				// A null or empty username becomes "".
 				if ("".equals(username) || username == null) {
@@ -49,18 +49,18 @@ public abstract class MFUserCheck implements MFUserManager {
 				try {
 					// The channel user id is URL-decoded as UTF-8. Any exception here or in the
 					// listener is only printed, so onLoginFailed is not called.
-					MFUserInfo luser = new MFUserInfo(URLDecoder.decode(user2.getChannelUserId(), "utf-8"),
-							MFGlobal.getInstance().getChannelCode(), user2.getToken(), username, MFGlobal.getInstance().getProductCode());
-					luser.setUserId(user2.getUserId());
-					MFUtils.setLoginedUser(luser);
+					MFUserInfo user = new MFUserInfo(URLDecoder.decode(serverUser.getChannelUserId(), "utf-8"),
+							MFGlobal.getInstance().getChannelCode(), serverUser.getToken(), username, MFGlobal.getInstance().getProductCode());
+					user.setUserId(serverUser.getUserId());
+					MFUtils.setLoginedUser(user);
 					Log.i("MELRIRO", "MF SDK LoginCheck Success");
-					Log.i("MELRIRO", "UserID=" + user2.getUserId());
+					Log.i("MELRIRO", "UserID=" + serverUser.getUserId());
 					Log.i("MELRIRO", "Channel=" + MFGlobal.getInstance().getChannelCode());
-					Log.i("MELRIRO", "Token=" + (user2.getToken() != null ? "***" : null));
-					Log.i("MELRIRO", "ChannelUserId=" + user2.getChannelUserId());
+					Log.i("MELRIRO", "Token=" + (serverUser.getToken() != null ? "***" : null));
+					Log.i("MELRIRO", "ChannelUserId=" + serverUser.getChannelUserId());
 					Log.i("MELRIRO", "UserName=" + userInfo.getUsername());
 					Log.i("MELRIRO", "ProductCode=" + MFGlobal.getInstance().getProductCode());
-					listener.onLoginSuccess(luser, objcet);
+					listener.onLoginSuccess(user, customObject);
 					Log.i("MELRIRO", "MF SDK onLoginSuccess End");
 				} catch (Exception e) {
 					e.printStackTrace();
