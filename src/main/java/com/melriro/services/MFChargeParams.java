@@ -5,24 +5,24 @@ import java.math.BigDecimal;
 public class MFChargeParams {
 	private String callbackInfo;
 	private String itemName;
-	private MFMoneyInfo Price;
+	private MFMoneyInfo price;
 	private int count;
 	private String callbackUrl;
 	private PayCallBack callback;
 
 	public MFChargeParams(String itemName, int unitPrice, int count,
-			String callbackInfo, String callbackUrl, PayCallBack paramPayCallBack) {
+			String callbackInfo, String callbackUrl, PayCallBack payCallBack) {
 		this.callbackInfo = callbackInfo;
 		this.itemName = itemName;
 		this.callbackUrl = callbackUrl;
-		this.callback=paramPayCallBack;
-		this.Price = MFMoneyInfo.createFromRMBFen(new BigDecimal(
+		this.callback=payCallBack;
+		this.price = MFMoneyInfo.createFromRMBFen(new BigDecimal(
 				unitPrice * count));
 		this.count = count;
 	}
 
 	public MFMoneyInfo getPrice() {
-		return Price;
+		return price;
 	}
 
 	public String getCallbackInfo() {

@@ -4,7 +4,7 @@ package com.melriro.services;
  * Pay request data. It is set once in the constructor and has no setters.
  */
 public class MFPayParams {
-	private MFMoneyInfo Price; // 商品价格
+	private MFMoneyInfo price; // 商品价格
 	private String unitName;
 	private int count;
 	private String callbackInfo; // 回调参数
@@ -12,11 +12,11 @@ public class MFPayParams {
 	private PayCallBack callBack; // 支付回调
 
 	/**
-	 * When built by MFPluginAchieve.pay, Price comes from an int amount in RMB fen.
+	 * When built by MFPluginAchieve.pay, price comes from an int amount in RMB fen.
 	 */
-	public MFPayParams(MFMoneyInfo Price, String unitName, int count,
+	public MFPayParams(MFMoneyInfo price, String unitName, int count,
 			String callbackInfo, String callbackUrl, PayCallBack callBack) {
-		this.Price = Price;
+		this.price = price;
 		this.unitName = unitName;
 		this.count = count;
 		this.callbackInfo = callbackInfo;
@@ -25,7 +25,7 @@ public class MFPayParams {
 	}
 
 	public MFMoneyInfo getPrice() {
-		return Price;
+		return price;
 	}
 
 	public PayCallBack getPayCallBack() {
