@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class MFUserInfoGetter extends MFBaseHttpClient<MFUserInfo, MFUserInfoResult, JSONObject>{
 	private static final String ENCODING = "utf-8";
-	private String URL;
+	private String url;
 	
 	public MFUserInfoGetter(Activity activity) {
 		super(activity);
@@ -40,17 +40,17 @@ public class MFUserInfoGetter extends MFBaseHttpClient<MFUserInfo, MFUserInfoRes
 	 * stay null when absent.
 	 */
 	@Override
-	MFUserInfoResult getResult(JSONObject resultInner) {
+	MFUserInfoResult getResult(JSONObject json) {
 		MFUserInfoResult result = null;
 		try {
-			String channelUserId = resultInner.getString("channelUserId");
+			String channelUserId = json.getString("channelUserId");
 			String token = null;
-			if (resultInner.has("token"))
-				token = resultInner.getString("token");
+			if (json.has("token"))
+				token = json.getString("token");
 			result = new MFUserInfoResult(channelUserId, token);
 
-			if (resultInner.has("userId"))
-				result.setUserId(resultInner.getString("userId"));
+			if (json.has("userId"))
+				result.setUserId(json.getString("userId"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			result = null;
@@ -62,10 +62,10 @@ public class MFUserInfoGetter extends MFBaseHttpClient<MFUserInfo, MFUserInfoRes
 	 * Returns null if the bytes are not valid UTF-8 or not a JSON object.
 	 */
 	@Override
-	JSONObject parseResponse(byte[] baos) {
+	JSONObject parseResponse(byte[] data) {
 		String clientResult = null;
 		try {
-			clientResult = new String(baos,ENCODING);
+			clientResult = new String(data,ENCODING);
 			Log.i("MELRIRO", "basejsonclient parse : " + clientResult);
 			return new JSONObject(clientResult);
 		} catch (UnsupportedEncodingException e) {
@@ -91,7 +91,7 @@ public class MFUserInfoGetter extends MFBaseHttpClient<MFUserInfo, MFUserInfoRes
 	 */
 	@Override
 	String getUrl() {
-		URL = MFGlobal.getInstance().getUrl() + "Login/";
-		return URL;
+		url = MFGlobal.getInstance().getUrl() + "Login/";
+		return url;
 	}
 }
