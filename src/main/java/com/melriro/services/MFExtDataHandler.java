@@ -3,6 +3,6 @@ package com.melriro.services;
 import android.app.Activity;
 
 public abstract interface MFExtDataHandler {
-	public abstract void setExtData(Activity paramActivity,
-			String paramString);
+	public abstract void setExtData(Activity activity,
+			String data);
 }

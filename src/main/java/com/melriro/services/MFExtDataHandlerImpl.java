@@ -9,27 +9,27 @@ import org.json.JSONObject;
 
 public class MFExtDataHandlerImpl implements MFExtDataHandler {
 
-	public void setExtData(Activity paramActivity, String paramString) {
+	public void setExtData(Activity activity, String data) {
 		try {
-			Log.i("MELRIRO", URLEncoder.encode(paramString, "utf8"));
-			JSONObject localJSONObject = new JSONObject(paramString);
-			String id = localJSONObject.getString("_id");
+			Log.i("MELRIRO", URLEncoder.encode(data, "utf8"));
+			JSONObject json = new JSONObject(data);
+			String id = json.getString("_id");
 			MFRoleData.getInstance().set_Id(id);
-			String roleId = localJSONObject.getString("roleId");
+			String roleId = json.getString("roleId");
 			MFRoleData.getInstance().setRoleId(roleId);
-			String roleName = localJSONObject.getString("roleName");
+			String roleName = json.getString("roleName");
 			MFRoleData.getInstance().setRoleName(roleName);
-			String roleLevel = localJSONObject.getString("roleLevel");
+			String roleLevel = json.getString("roleLevel");
 			MFRoleData.getInstance().setRoleLevel(roleLevel);
-			String zoneId = localJSONObject.getString("zoneId");
+			String zoneId = json.getString("zoneId");
 			MFRoleData.getInstance().setZoneId(zoneId);
-			String zoneName = localJSONObject.getString("zoneName");
+			String zoneName = json.getString("zoneName");
 			MFRoleData.getInstance().setZoneName(zoneName);
-			String balance = localJSONObject.getString("balance");
+			String balance = json.getString("balance");
 			MFRoleData.getInstance().setBalance(balance);
-			String vip = localJSONObject.getString("vip");
+			String vip = json.getString("vip");
 			MFRoleData.getInstance().setVip(vip);
-			String partyName = localJSONObject.getString("partyName");
+			String partyName = json.getString("partyName");
 			MFRoleData.getInstance().setPartyName(partyName);
 
 		} catch (Exception e) {
