@@ -5,24 +5,24 @@ import android.content.Intent;
 
 public interface MFChannel {
 	
-	void applicationInit(Activity paramActivity);
+	void applicationInit(Activity activity);
 
-	void applicationDestroy(Activity paramActivity);
+	void applicationDestroy(Activity activity);
 
-	void onCreate(Activity paramActivity);
+	void onCreate(Activity activity);
 
-	void onStop(Activity paramActivity);
+	void onStop(Activity activity);
 
-	void onNewIntent(Intent paramIntent);
+	void onNewIntent(Intent intent);
 
-	void onResume(Activity paramActivity);
+	void onResume(Activity activity);
 
-	void onPause(Activity paramActivity);
+	void onPause(Activity activity);
 
-	void onActivityResult(Activity paramActivity, int paramInt1, int paramInt2,
-			Intent paramIntent);
+	void onActivityResult(Activity activity, int requestCode, int resultCode,
+			Intent data);
 
-	void onRestart(Activity paramActivity);
+	void onRestart(Activity activity);
 
-	void onDestroy(Activity paramActivity);
+	void onDestroy(Activity activity);
 }

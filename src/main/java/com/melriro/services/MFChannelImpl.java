@@ -10,50 +10,50 @@ public class MFChannelImpl implements MFChannel {
 	private static final String TAG = "MELRIRO";
 
 	@Override
-	public void applicationInit(Activity paramActivity) {
-		String appId = MFUtils.getMFConfig(paramActivity,"lenovoopenid");
+	public void applicationInit(Activity activity) {
+		String appId = MFUtils.getMFConfig(activity,"lenovoopenid");
 		Log.i(TAG, "lenovo lenovoopenid:" + appId);
-		LenovoGameApi.doInit(paramActivity, appId);
+		LenovoGameApi.doInit(activity, appId);
 	}
 
-	public void applicationDestroy(Activity paramActivity) {
-
-	}
-
-	public void onCreate(Activity paramActivity) {
+	public void applicationDestroy(Activity activity) {
 
 	}
 
-	public void onStop(Activity paramActivity) {
+	public void onCreate(Activity activity) {
 
 	}
 
-	public void onNewIntent(Intent paramIntent) {
+	public void onStop(Activity activity) {
 
 	}
 
-	public void onResume(Activity paramActivity) {
+	public void onNewIntent(Intent intent) {
 
 	}
 
-	public void onPause(Activity paramActivity) {
+	public void onResume(Activity activity) {
 
 	}
 
-	public void onActivityResult(Activity paramActivity, int paramInt1,
-			int paramInt2, Intent paramIntent) {
+	public void onPause(Activity activity) {
 
 	}
 
-	public void onRestart(Activity paramActivity) {
+	public void onActivityResult(Activity activity, int requestCode,
+			int resultCode, Intent data) {
 
 	}
 
-	public void onDestroy(Activity paramActivity) {
+	public void onRestart(Activity activity) {
+
+	}
+
+	public void onDestroy(Activity activity) {
 
 	}
 	
-	public void showFloatButton(Activity paramActivity) {
+	public void showFloatButton(Activity activity) {
 		
 	}
 }
