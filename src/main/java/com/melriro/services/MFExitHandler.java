@@ -3,6 +3,6 @@ package com.melriro.services;
 import android.app.Activity;
 
 public abstract interface MFExitHandler {
-	public abstract void exit(final Activity paramActivity,
-			final MFExitCallback paramMFExitCallback);
+	public abstract void exit(final Activity activity,
+			final MFExitCallback exitCallback);
 }

@@ -9,13 +9,13 @@ public class MFExitHandlerImpl implements MFExitHandler {
 	
 	private static final String TAG = "MELRIRO";
 
-	public void exit(Activity paramActivity,
-			final MFExitCallback paramMFExitCallback) {
-		LenovoGameApi.doQuit(paramActivity, new LenovoGameApi.IQuitCallback() {
+	public void exit(Activity activity,
+			final MFExitCallback exitCallback) {
+		LenovoGameApi.doQuit(activity, new LenovoGameApi.IQuitCallback() {
 			@Override
 			public void onFinished(String data) {
 				Log.i(TAG, "lenovo quit");
-				paramMFExitCallback.onExit();
+				exitCallback.onExit();
 			}
 		});
 	}
