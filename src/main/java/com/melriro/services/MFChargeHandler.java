@@ -3,8 +3,8 @@ package com.melriro.services;
 import android.content.Context;
 
 public abstract interface MFChargeHandler {
-	public abstract void charge(final Context paramContext,
-			final MFChargeParams paramMFChargeParams);
-	public abstract void pay(final Context paramContext,
-			final MFPayParams paramMFPayParams);
+	public abstract void charge(final Context context,
+			final MFChargeParams chargeParams);
+	public abstract void pay(final Context context,
+			final MFPayParams payParams);
 }

@@ -12,32 +12,32 @@ public class MFChargeHandlerImpl implements MFChargeHandler {
 	private static final String TAG = "MELRIRO";
 	private PayCallBack payCallBack;
 
-	public void charge(final Context paramContext,
-			final MFChargeParams paramMFChargeParams) {
+	public void charge(final Context context,
+			final MFChargeParams chargeParams) {
 		
-		payCallBack=paramMFChargeParams.getPayCallBack();
+		payCallBack=chargeParams.getPayCallBack();
 		
-		new MFOrderImpl(paramContext).fetchDataAndDo(new MFOrderParams(paramMFChargeParams,0),
+		new MFOrderImpl(context).fetchDataAndDo(new MFOrderParams(chargeParams,0),
 				new MFServerRequest<MFOrderImpl.MFOrder>() {
 			@Override
-			public void onSuccess(MFOrderImpl.MFOrder paramMFOrder) {
+			public void onSuccess(MFOrderImpl.MFOrder order) {
 				
 				Log.i("MELRIRO", "订单创建成功");
-				String open_id = MFUtils.getMFConfig(paramContext,"lenovoopenid");
+				String openId = MFUtils.getMFConfig(context,"lenovoopenid");
 				
-				String game_key = MFUtils.getMFConfig(paramContext,"appkey");
-				String waresid = MFUtils.getMFConfig(paramContext,"wasid");
+				String appKey = MFUtils.getMFConfig(context,"appkey");
+				String waresid = MFUtils.getMFConfig(context,"wasid");
 				
 				LenovoGameApi.GamePayRequest payRequest = new LenovoGameApi.GamePayRequest();
 				payRequest.addParam("notifyurl", "");
-				payRequest.addParam("appid", open_id);
+				payRequest.addParam("appid", openId);
 				payRequest.addParam("waresid", Integer.parseInt(waresid));
 				
-				payRequest.addParam("exorderno", paramMFOrder.getMFOrderId());
-				payRequest.addParam("price", paramMFChargeParams
+				payRequest.addParam("exorderno", order.getMFOrderId());
+				payRequest.addParam("price", chargeParams
 						.getPrice().valueOfRMBFen().intValue());
 				payRequest.addParam("cpprivateinfo", "123456");
-				LenovoGameApi.doPay((Activity) paramContext, game_key,
+				LenovoGameApi.doPay((Activity) context, appKey,
 						payRequest, new LenovoGameApi.IPayResult() {
 					@Override
 					public void onPayResult(int resultCode,
@@ -62,8 +62,8 @@ public class MFChargeHandlerImpl implements MFChargeHandler {
 			}
 
 			@Override
-			public void onFailed(String paramString,
-					Exception paramException) {
+			public void onFailed(String msg,
+					Exception exception) {
 				Log.i("MELRIRO", "订单创建失败回调");
 				payCallBack.onFail("create order error");
 			}
@@ -71,33 +71,33 @@ public class MFChargeHandlerImpl implements MFChargeHandler {
 	}
 	
 	@Override
-	public void pay(final Context paramContext,
-			final MFPayParams paramMFPayParams) {
+	public void pay(final Context context,
+			final MFPayParams payParams) {
 		
-		payCallBack=paramMFPayParams.getPayCallBack();
+		payCallBack=payParams.getPayCallBack();
 		
-		new MFOrderImpl(paramContext).fetchDataAndDo(new MFOrderParams(paramMFPayParams),
+		new MFOrderImpl(context).fetchDataAndDo(new MFOrderParams(payParams),
 				new MFServerRequest<MFOrderImpl.MFOrder>() {
 			@Override
-			public void onSuccess(MFOrderImpl.MFOrder paramMFOrder) {
+			public void onSuccess(MFOrderImpl.MFOrder order) {
 				
 				Log.i("MELRIRO", "订单创建成功");
-				String open_id = MFUtils.getMFConfig(paramContext,"lenovoopenid");
-				String game_key = MFUtils.getMFConfig(paramContext,"appkey");
-				String waresid = MFUtils.getMFConfig(paramContext,"wasid");
-				Log.i(TAG, "lenovo pay open id:" + open_id); 
+				String openId = MFUtils.getMFConfig(context,"lenovoopenid");
+				String appKey = MFUtils.getMFConfig(context,"appkey");
+				String waresid = MFUtils.getMFConfig(context,"wasid");
+				Log.i(TAG, "lenovo pay open id:" + openId); 
 				Log.i(TAG, "lenovo pay waresid:" + waresid);
-				Log.i(TAG, "lenovo pay price:" + paramMFPayParams.getPrice().valueOfRMBFen());
+				Log.i(TAG, "lenovo pay price:" + payParams.getPrice().valueOfRMBFen());
 				LenovoGameApi.GamePayRequest payRequest = new LenovoGameApi.GamePayRequest();
 				payRequest.addParam("notifyurl", "");
-				payRequest.addParam("appid", open_id);
+				payRequest.addParam("appid", openId);
 				payRequest.addParam("waresid", Integer.parseInt(waresid));
 				
-				payRequest.addParam("exorderno", paramMFOrder.getMFOrderId());
-				payRequest.addParam("price", paramMFPayParams
+				payRequest.addParam("exorderno", order.getMFOrderId());
+				payRequest.addParam("price", payParams
 						.getPrice().valueOfRMBFen().intValue());
 				payRequest.addParam("cpprivateinfo", "123456");
-				LenovoGameApi.doPay((Activity) paramContext, game_key,
+				LenovoGameApi.doPay((Activity) context, appKey,
 						payRequest, new LenovoGameApi.IPayResult() {
 					@Override
 					public void onPayResult(int resultCode,
@@ -122,8 +122,8 @@ public class MFChargeHandlerImpl implements MFChargeHandler {
 			}
 
 			@Override
-			public void onFailed(String paramString,
-					Exception paramException) {
+			public void onFailed(String msg,
+					Exception exception) {
 				Log.i("MELRIRO", "订单创建失败回调");
 				payCallBack.onFail("create order error");
 			}
