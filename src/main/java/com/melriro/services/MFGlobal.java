@@ -39,14 +39,14 @@ public class MFGlobal {
 		return instance;
 	}	
 
-	public void init(Context paramContext) {
-		this.channelCode = MFUtils.getChannel(paramContext);
-		this.productCode = MFUtils.getProductCode(paramContext);
-		this.privateKey = MFUtils.getPrivateKey(paramContext);
+	public void init(Context context) {
+		this.channelCode = MFUtils.getChannel(context);
+		this.productCode = MFUtils.getProductCode(context);
+		this.privateKey = MFUtils.getPrivateKey(context);
 		
-		this.sdkDebug = MFUtils.getMFConfig(paramContext, "sdk_debug");
-		this.urlDebug = MFUtils.getMFConfig(paramContext, "url_debug");
-		this.urlRelease = MFUtils.getMFConfig(paramContext, "url_release");
+		this.sdkDebug = MFUtils.getMFConfig(context, "sdk_debug");
+		this.urlDebug = MFUtils.getMFConfig(context, "url_debug");
+		this.urlRelease = MFUtils.getMFConfig(context, "url_release");
 		
 		Log.i("MELRIRO", "sdk is debug:" + this.sdkDebug);
 		
@@ -58,8 +58,8 @@ public class MFGlobal {
 		
 	}
 
-	public void setLoginedUser(MFUserInfo paramMFUser) {
-		this.loginedUser = paramMFUser;
+	public void setLoginedUser(MFUserInfo user) {
+		this.loginedUser = user;
 	}
 
 	public MFUserInfo getLoginedUser() {
@@ -94,40 +94,40 @@ public class MFGlobal {
 		return url;
 	}
 
-	public void setChannel(MFChannel paramChannel) {
-		this.channel = paramChannel;
+	public void setChannel(MFChannel channel) {
+		this.channel = channel;
 	}
 
 	public MFChannel getChannel() {
 		return this.channel;
 	}
 
-	public void setUserManager(MFUserManager paramUserManager) {
-		this.userManager = paramUserManager;
+	public void setUserManager(MFUserManager userManager) {
+		this.userManager = userManager;
 	}
 
 	public MFUserManager getUserManager() {
 		return this.userManager;
 	}
 
-	public void setChargeHandler(MFChargeHandler paramChargeHandler) {
-		this.chargeHandler = paramChargeHandler;
+	public void setChargeHandler(MFChargeHandler chargeHandler) {
+		this.chargeHandler = chargeHandler;
 	}
 
 	public MFChargeHandler getChargeHandler() {
 		return this.chargeHandler;
 	}
 
-	public void setExitHandler(MFExitHandler paramExitHandler) {
-		this.exitHandler = paramExitHandler;
+	public void setExitHandler(MFExitHandler exitHandler) {
+		this.exitHandler = exitHandler;
 	}
 
 	public MFExitHandler getExitHandler() {
 		return this.exitHandler;
 	}
 
-	public void setExtDataHandler(MFExtDataHandler paramExtDataHandler) {
-		this.extDataHandler = paramExtDataHandler;
+	public void setExtDataHandler(MFExtDataHandler extDataHandler) {
+		this.extDataHandler = extDataHandler;
 	}
 
 	public MFExtDataHandler getExtDataHandler() {
