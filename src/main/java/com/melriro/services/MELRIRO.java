@@ -14,8 +14,7 @@ public class MELRIRO extends MFPluginAchieve {
 	 */
 	public static MFPlugin getInstance() {
 		if (instance == null) {
-			MFChannelImpl channel = new MFChannelImpl();
-			instance = new MELRIRO(new MFUserManagerImpl(), new MFChargeHandlerImpl(), channel, new MFExitHandlerImpl(), new MFExtDataHandlerImpl());
+			instance = new MELRIRO(new MFUserManagerImpl(), new MFChargeHandlerImpl(), new MFChannelImpl(), new MFExitHandlerImpl(), new MFExtDataHandlerImpl());
 		}
 		return instance;
 	}
