@@ -31,7 +31,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceLookup.getLayoutId(this, "activity_main"));
-		resultText = (TextView) findViewById(ResourceLookup.getId(this, "resulttext"));
+		resultText = findViewById(ResourceLookup.getId(this, "resulttext"));
 		for (String name : new String[] { "loginbtn", "loginoutbtn", "dingpaybtn", "paybtn", "exitbtn", "infobtn", "unifyBtn" }) {
 			findViewById(ResourceLookup.getId(this, name)).setOnClickListener(this);
 		}

@@ -75,7 +75,7 @@ public class AppStart {
                 }
             }
             System.out.println(buttons);
-            TextView result = (TextView) main.findViewById(ResourceLookup.getId(main, "resulttext"));
+            TextView result = main.findViewById(ResourceLookup.getId(main, "resulttext"));
             String before = result.getText().toString();
             System.out.println("result: " + before);
             main.findViewById(ResourceLookup.getId(main, "loginbtn")).performClick();
@@ -93,7 +93,7 @@ public class AppStart {
             if (cashier.findViewById(ResourceLookup.getId(cashier, "layout_vcoin")).getVisibility() == View.VISIBLE) {
                 payTypes.append(" [").append(text(cashier, "vcoin_pay_btn")).append("]");
             }
-            GridView grid = (GridView) cashier.findViewById(ResourceLookup.getId(cashier, "gridview_paytypelist"));
+            GridView grid = cashier.findViewById(ResourceLookup.getId(cashier, "gridview_paytypelist"));
             for (int i = 0; i < grid.getAdapter().getCount(); i++) {
                 View cell = grid.getAdapter().getView(i, null, grid);
                 payTypes.append(" [").append(text(cell, "tv_paytype_list_item")).append("]");

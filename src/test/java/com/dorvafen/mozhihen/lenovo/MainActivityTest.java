@@ -57,7 +57,7 @@ public class MainActivityTest extends CashierTestBase {
         System.setProperty("mf.url_debug", unify.getBaseUrl());
         MFGlobal.getInstance().init(app);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        result = (TextView) activity.findViewById(ResourceLookup.getId(activity, "resulttext"));
+        result = activity.findViewById(ResourceLookup.getId(activity, "resulttext"));
     }
 
     @After

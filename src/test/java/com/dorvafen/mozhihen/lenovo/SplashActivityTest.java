@@ -36,7 +36,7 @@ public class SplashActivityTest {
     @Test
     public void showsItsImagesThenTheMainScreen() throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ViewGroup content = (ViewGroup) splash.findViewById(android.R.id.content);
+        ViewGroup content = splash.findViewById(android.R.id.content);
         Bitmap[] images = ((MFScreenSplashView) content.getChildAt(0)).bitmap;
         assertEquals(2, images.length);
         assertNotNull(images[0]);
@@ -50,7 +50,7 @@ public class SplashActivityTest {
     @Test
     public void drawsAnImageThatDidNotLoadAsTheBackground() {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
-        ViewGroup content = (ViewGroup) controller.get().findViewById(android.R.id.content);
+        ViewGroup content = controller.get().findViewById(android.R.id.content);
         MFScreenSplashView view = (MFScreenSplashView) content.getChildAt(0);
         // what the view keeps for an image whose asset fails to open or decode
         view.bitmap[0] = null;
