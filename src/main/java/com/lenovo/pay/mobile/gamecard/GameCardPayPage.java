@@ -108,7 +108,7 @@ public abstract class GameCardPayPage
     this.backIcon = ((ImageView)paramView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "goback_icon")));
     this.titleText = ((TextView)paramView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "title_text")));
     this.titleText.setText(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_gamecard_pay_title_text"));
-    this.backIcon.setOnClickListener(new BackClickListener2(this));
+    this.backIcon.setOnClickListener(new GameCardPayBackListener(this));
     this.entryBar = ((LinearLayout)paramView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "entrybar")));
     final View localView = GameCardEntryInflater.inflateGameCardEntry(this.host.cashier.activity);
     // On the first run indexGrid is still null here, so this call has no effect; SelectFirstTask

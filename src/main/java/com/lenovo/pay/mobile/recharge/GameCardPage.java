@@ -97,7 +97,7 @@ public final class GameCardPage extends BasePage {
       this.goBack = (ImageView)v.findViewById(ResourceLookup.getId(super.host.cashier.activity, "goback_icon"));
       this.title = (TextView)v.findViewById(ResourceLookup.getId(super.host.cashier.activity, "title_text"));
       this.title.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_gamecard_title_text"));
-      this.goBack.setOnClickListener(new BackClickListener2(this));
+      this.goBack.setOnClickListener(new GameCardBackListener(this));
       this.entrybar = (LinearLayout)v.findViewById(ResourceLookup.getId(super.host.cashier.activity, "entrybar"));
       View entry = GameCardEntryInflater.inflateGameCardEntry(super.host.cashier.activity);
       // The count is stored as a string, and a non-numeric value makes parseInt throw. The default
@@ -170,7 +170,7 @@ public final class GameCardPage extends BasePage {
          this.deno.setOnFocusChangeListener(new DenomFocusListener(this));
       }
 
-      this.deno.addTextChangedListener(new AmountTextWatcher2(this));
+      this.deno.addTextChangedListener(new GameCardAmountWatcher(this));
       TextView cardNumLabel = (TextView)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_num"))).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
       TextView cardPwdLabel = (TextView)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_pwd"))).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
       cardNumLabel.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_szf_card_input_label"));
@@ -319,7 +319,7 @@ public final class GameCardPage extends BasePage {
          new CashierLauncher().launchAccountPay(super.host.cashier, super.host.cashier.activity, request, new ChargeStartCallback(this, request));
       } else {
          Drawable icon = super.host.cashier.activity.getResources().getDrawable(ResourceLookup.getDrawableId(super.host.cashier.activity, "com_lenovo_pay_network_error"));
-         new MessageDialogBuilder(super.host.cashier.activity).setMessageResId(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_network_unconnent")).setNotCancelable().setMessageIcon(icon).setNotCanceledOnTouchOutside().setSureListener(new NetworkErrorCallback2(this)).show();
+         new MessageDialogBuilder(super.host.cashier.activity).setMessageResId(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_network_unconnent")).setNotCancelable().setMessageIcon(icon).setNotCanceledOnTouchOutside().setSureListener(new GameCardNetworkErrorCallback(this)).show();
       }
 
    }

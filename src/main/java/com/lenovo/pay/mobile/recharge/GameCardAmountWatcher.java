@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-final class AmountTextWatcher2 implements TextWatcher {
+final class GameCardAmountWatcher implements TextWatcher {
    final GameCardPage host;
 
-   AmountTextWatcher2(GameCardPage host) {
+   GameCardAmountWatcher(GameCardPage host) {
       this.host = host;
    }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back arrow in the page title. It returns to the previous page through the owning page's host.
  */
-final class BackClickListener2 implements View.OnClickListener {
+final class GameCardBackListener implements View.OnClickListener {
    final GameCardPage host;
 
-   BackClickListener2(GameCardPage host) {
+   GameCardBackListener(GameCardPage host) {
       this.host = host;
    }
 

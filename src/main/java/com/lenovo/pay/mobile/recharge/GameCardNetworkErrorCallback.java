@@ -5,10 +5,10 @@ import com.lenovo.pay.mobile.ui.DialogClickListener;
 /**
  * Listener for the no-network dialog shown by startCharge.
  */
-final class NetworkErrorCallback2 extends DialogClickListener {
+final class GameCardNetworkErrorCallback extends DialogClickListener {
    final GameCardPage host;
 
-   NetworkErrorCallback2(GameCardPage page) {
+   GameCardNetworkErrorCallback(GameCardPage page) {
       this.host = page;
    }
 

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Back icon handler; goes back through the host page.
  */
-final class BackClickListener2
+final class GameCardPayBackListener
   implements View.OnClickListener
 {
   final GameCardPayPage page;
   
-  BackClickListener2(GameCardPayPage paramGameCardPayPage)
+  GameCardPayBackListener(GameCardPayPage paramGameCardPayPage)
   {
     this.page = paramGameCardPayPage;
   }
