@@ -136,7 +136,7 @@ public final class PaymentFlow {
 						PayTypeFrameInflater
 								.inflatePayTypeFrame(bp.cashier.activity));
 			}
-			cardPayment.show2();
+			cardPayment.show();
 			cardPayment.state.backTag = "cashier_gamecardspay_back";
 			// currentPage is switched only after the new page is shown and tagged.
 			bp.currentPage = cardPayment.state;
@@ -159,7 +159,7 @@ public final class PaymentFlow {
 						request2, PayTypeFrameInflaterB
 								.inflatePayTypeFrame(bp.cashier.activity));
 			}
-			mobliecardPayment.show2();
+			mobliecardPayment.show();
 			mobliecardPayment.state.backTag = "cashier_moblecardspay_back";
 
 			bp.currentPage = mobliecardPayment.state;

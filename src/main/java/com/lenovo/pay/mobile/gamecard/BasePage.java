@@ -41,7 +41,7 @@ public abstract class BasePage implements CashierCallback {
 	/**
 	 * 初始化视图，如果在当前页面状态为不可见时需要在显示页面的地方先调用此函数
 	 */
-	public final void show2() {
+	public final void show() {
 		host.container.removeAllViews();
 		View contentView = view != null ? view : null;
 		state = CashierController.createPayButton(contentView, title, this);

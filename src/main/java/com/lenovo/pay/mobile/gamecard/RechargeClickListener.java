@@ -18,7 +18,7 @@ final class RechargeClickListener implements View.OnClickListener {
         // returns to this page.
         this.owner.host.pageStack.push(this.owner.host.currentPage);
         RechargeVCoinPage rechargePage = new RechargeVCoinPage(this.owner.host);
-        rechargePage.show2();
+        rechargePage.show();
         rechargePage.state.backTag = "recharge_view_back";
         this.owner.host.currentPage = rechargePage.state;
         if(OrientationFlags.landscape) {

@@ -29,7 +29,7 @@ final class RecordClickListener implements View.OnClickListener {
 			adapter.page.host.pageStack.push(adapter.page.host.currentPage);
 			TradeRecordDetailPage detail = new TradeRecordDetailPage(adapter.page.host);
 			detail.tradeInfo = record;
-			detail.show2();
+			detail.show();
 			detail.state.backTag = "trade_record_charge_detail_back";
 			adapter.page.host.currentPage = detail.state;
 		}else{
@@ -38,7 +38,7 @@ final class RecordClickListener implements View.OnClickListener {
 			adapter.page.host.pageStack.push(adapter.page.host.currentPage);
 			TradeRecordPayDetailPage detail = new TradeRecordPayDetailPage(adapter.page.host);
 			detail.tradeInfo = updateRecord;
-			detail.show2();
+			detail.show();
 			detail.state.backTag = "trade_record_buy_detail_back";
 			adapter.page.host.currentPage = detail.state;
 		}

@@ -33,8 +33,8 @@ final class RecordPositionClickListener implements View.OnClickListener {
 			adapter.page.host.pageStack.push(adapter.page.host.currentPage);
 			TradeRecordDetailPage detail = new TradeRecordDetailPage(adapter.page.host);
 			detail.tradeInfo = record;
-			// backTag is set after show2, because show2 is what creates detail.state.
-			detail.show2();
+			// backTag is set after show, because show is what creates detail.state.
+			detail.show();
 			detail.state.backTag = "trade_record_charge_detail_back";
 			adapter.page.host.currentPage = detail.state;
 		}else{
@@ -45,7 +45,7 @@ final class RecordPositionClickListener implements View.OnClickListener {
 			adapter.page.host.pageStack.push(adapter.page.host.currentPage);
 			TradeRecordPayDetailPage detail = new TradeRecordPayDetailPage(adapter.page.host);
 			detail.tradeInfo = updateRecord;
-			detail.show2();
+			detail.show();
 			detail.state.backTag = "trade_record_buy_detail_back";
 			adapter.page.host.currentPage = detail.state;
 		}

@@ -24,8 +24,8 @@ final class TradeRecordClickListener implements View.OnClickListener {
 		// Pushed first, so that back from the trade records returns to this page.
 		page.host.pageStack.push(page.host.currentPage);
 		TradeRecordPage state = new TradeRecordPage(page.host);
-		state.show2();
-		// Set after show2, which is what creates state.state.
+		state.show();
+		// Set after show, which is what creates state.state.
 		state.state.backTag = "traderecord_back";
 		page.host.currentPage = state.state;
 	}

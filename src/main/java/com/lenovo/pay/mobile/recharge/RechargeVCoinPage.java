@@ -182,21 +182,21 @@ public final class RechargeVCoinPage extends BasePage implements ResultCallback{
         	case 7:  
         		AnalyticsReporter.reportEvent("recharge_click_cup", null);
         		newpage = new InputChargePage(super.host, payType);
-        		newpage.show2();
+        		newpage.show();
         		newpage.state.backTag = "recharge_cup_selectui_back";
             break;
         	case 8:  
         		AnalyticsReporter.reportEvent("recharge_click_alipay", null);
         		Logger.info("Entry alipay charge");
         		newpage = new InputChargePage(super.host, payType);
-        		newpage.show2();
+        		newpage.show();
         		newpage.state.backTag = "recharge_alipay_selectui_back";
     		break;
         	case 9:  
         		AnalyticsReporter.reportEvent("recharge_click_tenpay", null);
         		Logger.info("Entry TenPay charge");
         		newpage = new InputChargePage(super.host, payType);
-        		newpage.show2();
+        		newpage.show();
         		newpage.state.backTag = "recharge_tenpay_selectui_back";
     		break;
         	case 10:
@@ -212,7 +212,7 @@ public final class RechargeVCoinPage extends BasePage implements ResultCallback{
         			newpage = new ShenzhoufuCardChargePage(super.host, payName, PayTypeFrameInflaterB
         					.inflatePayTypeFrame(super.host.cashier.activity));
         		
-        		newpage.show2();
+        		newpage.show();
         		newpage.state.backTag = "recharge_moblecardspay_back";
             break;
         	case 11:
@@ -225,7 +225,7 @@ public final class RechargeVCoinPage extends BasePage implements ResultCallback{
         			//竖屏
         			newpage = new GameCardPage(super.host, payName, PayTypeFrameInflater
         					.inflatePayTypeFrame(super.host.cashier.activity));
-        		newpage.show2();
+        		newpage.show();
         		newpage.state.backTag = "recharge_gamecardspay_back";
             break;
     		default:break;

@@ -20,7 +20,7 @@ final class RechargeClickListener implements View.OnClickListener {
       AnalyticsReporter.reportEvent("cashier_click_recharge", (String)null);
       this.page.pageStack.push(this.page.currentPage);
       RechargeVCoinPage rechargePage = new RechargeVCoinPage(this.page);
-      rechargePage.show2();
+      rechargePage.show();
       rechargePage.state.backTag = "recharge_view_back";
       this.page.currentPage = rechargePage.state;
    }

@@ -21,7 +21,7 @@ final class UserCenterClickListener implements View.OnClickListener {
       AnalyticsReporter.reportEvent("userCenter_click", (String)null);
       this.page.pageStack.push(this.page.currentPage);
       UserInfoPage userInfoPage = new UserInfoPage(this.page);
-      userInfoPage.show2();
+      userInfoPage.show();
       userInfoPage.state.backTag = "userCenter_back";
       this.page.currentPage = userInfoPage.state;
    }
