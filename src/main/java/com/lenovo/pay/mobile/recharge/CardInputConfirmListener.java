@@ -58,8 +58,8 @@ final class CardInputConfirmListener implements View.OnClickListener {
          } else {
             // The owner's fields are written only after every check has passed, just before
             // submitCharge.
-            this.owner.card_num1 = cardNumStr;
-            this.owner.card_pwd1 = pwdStr;
+            this.owner.enteredCardNum = cardNumStr;
+            this.owner.enteredCardPwd = pwdStr;
             this.owner.denoAmount = valueStr;
             this.owner.startCharge();
          }

@@ -27,7 +27,7 @@ final class CardItemClickListener implements AdapterView.OnItemClickListener {
       this.host.denomination.requestFocus();
       this.host.deno.setText("");
       // The restyling is skipped when the grid has no laid-out children, and in that case
-      // cardType1 keeps its old value.
+      // cardType keeps its old value.
       if (this.host.cardindex != null && this.host.cardindex.getChildCount() > 0) {
          for(int idx = 0; idx < this.host.cardindex.getChildCount(); ++idx) {
             View view = this.host.cardindex.getChildAt(idx);
@@ -44,9 +44,9 @@ final class CardItemClickListener implements AdapterView.OnItemClickListener {
          btn_frame.setBackgroundColor(Color.parseColor("#ffffff"));
          textView.setTextColor(Color.parseColor("#000000"));
          btn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_seperator")).setVisibility(4);
-         // cardType1 must be set before loadDenomOptions, which chooses the list by it.
-         this.host.cardType1 = (String)this.host.cardTypeIds.get(position);
-         this.host.denominations1 = (String)this.host.cardTypeNames.get(position);
+         // cardType must be set before loadDenomOptions, which chooses the list by it.
+         this.host.cardType = (String)this.host.cardTypeIds.get(position);
+         this.host.cardTypeName = (String)this.host.cardTypeNames.get(position);
       }
 
       this.host.updateDenoTip(position);

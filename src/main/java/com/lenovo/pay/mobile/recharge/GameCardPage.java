@@ -61,13 +61,13 @@ public final class GameCardPage extends BasePage {
     */
    int currentIndex = 0;
    /**
-    * cardType1 holds the selected card type id and denominations1 its display name. Both are sent
+    * cardType holds the selected card type id and cardTypeName its display name. Both are sent
     * with the charge request and the analytics events.
     */
-   String cardType1;
-   String denominations1;
-   String card_num1;
-   String card_pwd1;
+   String cardType;
+   String cardTypeName;
+   String enteredCardNum;
+   String enteredCardPwd;
    private String coinsText;
    private int coinCount = 0;
    /**
@@ -127,11 +127,11 @@ public final class GameCardPage extends BasePage {
          // Pre-selects the first card type so loadDenomOptions below uses its list.
          // InitCardGridRunnable sets the same values again after layout.
          if (!this.cardTypeIds.isEmpty()) {
-            this.cardType1 = (String)this.cardTypeIds.get(0);
+            this.cardType = (String)this.cardTypeIds.get(0);
          }
 
          if (!this.cardTypeNames.isEmpty()) {
-            this.denominations1 = (String)this.cardTypeNames.get(0);
+            this.cardTypeName = (String)this.cardTypeNames.get(0);
          }
       }
 
@@ -265,8 +265,8 @@ public final class GameCardPage extends BasePage {
    final void loadDenomOptions() {
       int i = 0;
       this.denoInList.clear();
-      if (!TextUtils.isEmpty(this.cardType1)) {
-         String[] deno = (String[])this.denos.get(this.cardType1);
+      if (!TextUtils.isEmpty(this.cardType)) {
+         String[] deno = (String[])this.denos.get(this.cardType);
          if (deno != null && deno.length > 0) {
             for(i = 0; i < deno.length; ++i) {
                this.denoInList.add(deno[i]);
@@ -285,8 +285,8 @@ public final class GameCardPage extends BasePage {
    }
 
    /**
-    * Expects denoAmount, card_num1 and card_pwd1 to be set. Yuan becomes fen for both amount and
-    * price, so "30" gives 3000. Without a network it only shows a dialog and sends nothing.
+    * Expects denoAmount, enteredCardNum and enteredCardPwd to be set. Yuan becomes fen for both
+    * amount and price, so "30" gives 3000. Without a network it only shows a dialog and sends nothing.
     */
    void startCharge() {
       if (DeviceUtil.isNetworkAvailable(super.host.cashier.activity)) {
@@ -306,15 +306,15 @@ public final class GameCardPage extends BasePage {
 
          request.setPayType(11);
          request.setFee(Integer.parseInt(this.denoAmount) * 100);
-         request.setCardId(this.card_num1);
-         request.setCardPwd(this.card_pwd1);
-         request.setCardType(this.cardType1);
-         request.setCardSerialNo(this.denominations1);
+         request.setCardId(this.enteredCardNum);
+         request.setCardPwd(this.enteredCardPwd);
+         request.setCardType(this.cardType);
+         request.setCardSerialNo(this.cardTypeName);
          request.setDenomination(Integer.parseInt(this.denoAmount) * 100);
          request.setAppId(super.host.cashier.appId);
          request.setCpOrderId(super.host.cashier.exOrderNo);
          request.setSent(true);
-         AnalyticsReporter.reportPayResult("recharge_click_recharge", null, this.denominations1, request.getDenomination(), null, null);
+         AnalyticsReporter.reportPayResult("recharge_click_recharge", null, this.cardTypeName, request.getDenomination(), null, null);
          // The outcome arrives in ChargeStartCallback, which then queries the final status.
          new CashierLauncher().launchAccountPay(super.host.cashier, super.host.cashier.activity, request, new ChargeStartCallback(this, request));
       } else {

@@ -38,8 +38,8 @@ final class InitCardGridRunnable implements Runnable {
          // separators stay visible.
          btn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_seperator")).setVisibility(4);
          // Relies on cardTypeIds and cardTypeNames being index-aligned with the grid cells.
-         this.host.cardType1 = (String)this.host.cardTypeIds.get(0);
-         this.host.denominations1 = (String)this.host.cardTypeNames.get(0);
+         this.host.cardType = (String)this.host.cardTypeIds.get(0);
+         this.host.cardTypeName = (String)this.host.cardTypeNames.get(0);
       }
    }
 }

@@ -20,11 +20,11 @@ final class QueryResultCallback implements PaymentCallback {
       // On success, reports "1", clears the page stack back to the root and redraws the cashier.
       // Any other value reports "0" and shows a failure toast while staying on this page.
       if (1 == ((Integer)result).intValue()) {
-         AnalyticsReporter.reportPayResult("recharge_click_recharge", "1", this.parent.host.denominations1, this.parent.request.getDenomination(), code, message);
+         AnalyticsReporter.reportPayResult("recharge_click_recharge", "1", this.parent.host.cardTypeName, this.parent.request.getDenomination(), code, message);
          this.parent.host.host.resetToRoot();
          this.parent.host.host.showCurrentView();
       } else {
-         AnalyticsReporter.reportPayResult("recharge_click_recharge", "0", this.parent.host.denominations1, this.parent.request.getDenomination(), code, message);
+         AnalyticsReporter.reportPayResult("recharge_click_recharge", "0", this.parent.host.cardTypeName, this.parent.request.getDenomination(), code, message);
          Toast.makeText(this.parent.host.host.cashier.activity, "支付失败", 0).show();
       }
 

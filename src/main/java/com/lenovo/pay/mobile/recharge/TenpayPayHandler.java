@@ -12,27 +12,27 @@ import com.lenovo.pay.request2.OrderRequest;
  * reported amount is selectedAmount at result time.
  */
 final class TenpayPayHandler extends WebPayBase {
-	final InputChargePage page2;
+	final InputChargePage page;
 
 	TenpayPayHandler(InputChargePage page, CashierController cashier,
                      OrderRequest req) {
 		super(cashier, req);
-		this.page2 = page;
+		this.page = page;
 	}
 
 	@Override
 	public final void onResult(int resultCode, String orderId, String exOrderId) {
 		if (resultCode == 1) {
 			AnalyticsReporter.reportPayResult("recharge_click_recharge", "1",
-					"tenpay", page2.selectedAmount, orderId, exOrderId);
+					"tenpay", page.selectedAmount, orderId, exOrderId);
 			Logger.info("tenpay charge finish and start query chargeResult");
-			page2.host.resetToRoot();
-			page2.host.cashier.showServiceDialog();
+			page.host.resetToRoot();
+			page.host.cashier.showServiceDialog();
 		} else if (resultCode == -99999) {
 			AnalyticsReporter.reportEvent("recharge_tenpay_back", null);
 		} else {
 			AnalyticsReporter.reportPayResult("recharge_click_recharge", "0",
-					"tenpay", page2.selectedAmount, orderId, exOrderId);
+					"tenpay", page.selectedAmount, orderId, exOrderId);
 		}
 	}
 }
