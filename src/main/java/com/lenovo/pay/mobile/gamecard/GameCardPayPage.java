@@ -84,7 +84,7 @@ public abstract class GameCardPayPage
   /**
    * Display name of the selected card type, set by selectIndexItem and shown by updateDenoLabel.
    */
-  public String str;
+  public String selectedCardName;
   
   public GameCardPayPage(com.lenovo.pay.mobile.cashier.page.BasePage host, String title, PayChannel payChannel, int amount, View root)
   {
@@ -194,8 +194,8 @@ public abstract class GameCardPayPage
   // Resets every card type item, then highlights the chosen one and takes over its type
   void selectIndexItem(int paramInt)
   {
-    // Before layout the grid has no children; nothing is highlighted and str and selectedChannel
-    // keep their old values.
+    // Before layout the grid has no children; nothing is highlighted and selectedCardName and
+    // selectedChannel keep their old values.
     if ((this.indexGrid == null) || (this.indexGrid.getChildCount() <= 0)) {
       return;
     }
@@ -216,7 +216,7 @@ public abstract class GameCardPayPage
     localView1.setBackgroundColor(Color.parseColor("#ffffff"));
     localTextView1.setTextColor(Color.parseColor("#000000"));
     ((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item_seperator")).setVisibility(4);
-    this.str = ((String)this.cardNames.get(paramInt));
+    this.selectedCardName = ((String)this.cardNames.get(paramInt));
     this.selectedChannel = ((String)this.cardTypes.get(paramInt));
   }
   
@@ -238,7 +238,7 @@ public abstract class GameCardPayPage
   
   final void updateDenoLabel()
   {
-    String str1 = AmountFormatter.highlightHtml(this.str);
+    String str1 = AmountFormatter.highlightHtml(this.selectedCardName);
     String str2 = String.format(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_card_deno_label")), new Object[] { str1 });
     this.denoTip.setText(Html.fromHtml(str2));
   }

@@ -34,10 +34,10 @@ final class RecordClickListener implements View.OnClickListener {
 			adapter.page.host.currentPage = detail.state;
 		}else{
 			AnalyticsReporter.reportEvent("trade_record_buy_detail_show", null);
-			ChargeReceipt updateRecord = adapter.page.payRecords.get(selectedIndex);
+			ChargeReceipt receipt = adapter.page.payRecords.get(selectedIndex);
 			adapter.page.host.pageStack.push(adapter.page.host.currentPage);
 			TradeRecordPayDetailPage detail = new TradeRecordPayDetailPage(adapter.page.host);
-			detail.tradeInfo = updateRecord;
+			detail.tradeInfo = receipt;
 			detail.show();
 			detail.state.backTag = "trade_record_buy_detail_back";
 			adapter.page.host.currentPage = detail.state;

@@ -41,10 +41,10 @@ final class RecordPositionClickListener implements View.OnClickListener {
 			AnalyticsReporter.reportEvent("trade_record_buy_detail_show", null);
 			Logger.log("traderecord","charge recordsize ="+adapter.page.payRecords.size());
 			Logger.log("traderecord", "charge record pos ="+position);
-			ChargeReceipt updateRecord = adapter.page.payRecords.get(position);
+			ChargeReceipt receipt = adapter.page.payRecords.get(position);
 			adapter.page.host.pageStack.push(adapter.page.host.currentPage);
 			TradeRecordPayDetailPage detail = new TradeRecordPayDetailPage(adapter.page.host);
-			detail.tradeInfo = updateRecord;
+			detail.tradeInfo = receipt;
 			detail.show();
 			detail.state.backTag = "trade_record_buy_detail_back";
 			adapter.page.host.currentPage = detail.state;

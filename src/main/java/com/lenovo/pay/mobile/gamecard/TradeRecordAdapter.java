@@ -122,17 +122,17 @@ final class TradeRecordAdapter extends BaseAdapter {
 		}else{
 			// In pay mode, the amount column shows the code and the way column shows the amount.
 			// The result column always shows the success label.
-			ChargeReceipt updateRecord = page.payRecords.get(position);
-			holder.timeText.setText(updateRecord.getCreateDate());
+			ChargeReceipt receipt = page.payRecords.get(position);
+			holder.timeText.setText(receipt.getCreateDate());
 			holder.iconView
 					.setBackgroundResource(ResourceLookup
 							.getDrawableId(
 									page.host.cashier.activity,
 									"com_lenovo_pay_traderecord_node"));
 			holder.amountText
-					.setText(updateRecord.getCode());
+					.setText(receipt.getCode());
 			holder.wayText
-					.setText(updateRecord.getAmountText());
+					.setText(receipt.getAmountText());
 			holder.resultText
 					.setText(ChargeReceipt.getSuccessLabel());
 		}

@@ -23,10 +23,10 @@ final class TradeRecordClickListener implements View.OnClickListener {
 				"userCenter_click_TransactionRecords", null);
 		// Pushed first, so that back from the trade records returns to this page.
 		page.host.pageStack.push(page.host.currentPage);
-		TradeRecordPage state = new TradeRecordPage(page.host);
-		state.show();
-		// Set after show, which is what creates state.state.
-		state.state.backTag = "traderecord_back";
-		page.host.currentPage = state.state;
+		TradeRecordPage recordPage = new TradeRecordPage(page.host);
+		recordPage.show();
+		// Set after show, which is what creates recordPage.state.
+		recordPage.state.backTag = "traderecord_back";
+		page.host.currentPage = recordPage.state;
 	}
 }

@@ -71,9 +71,9 @@ public final class RechargeVCoinPage extends BasePage implements ResultCallback{
     	// 只保留充值方式：银联、支付宝、财付通、手机充值卡、游戏卡
     	for(int j = 0; j < count; j++)
     	{
-    		PayChannel paytypefragment = (PayChannel)list.get(j);
-    		if(paytypefragment.getType() == 7 || paytypefragment.getType() == 8 || paytypefragment.getType() == 10 || paytypefragment.getType() == 11 || paytypefragment.getType() == 9)
-    			payItems.add(paytypefragment);
+    		PayChannel channel = (PayChannel)list.get(j);
+    		if(channel.getType() == 7 || channel.getType() == 8 || channel.getType() == 10 || channel.getType() == 11 || channel.getType() == 9)
+    			payItems.add(channel);
     	}
 
         List payItems = this.payItems;

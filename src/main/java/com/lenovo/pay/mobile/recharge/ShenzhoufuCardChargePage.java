@@ -38,8 +38,8 @@ import java.util.regex.Pattern;
  */
 public final class ShenzhoufuCardChargePage extends BasePage {
 
-    int cardNoLength;
     int cardNoMinLength;
+    int cardNoMaxLength;
     EditText cardNumInput;
     EditText cardPwdInput;
     String cardNoPattern;
@@ -54,7 +54,7 @@ public final class ShenzhoufuCardChargePage extends BasePage {
     private TextView payTipText;
     private TextView titleText;
     private ImageView backIcon;
-    int pwdLength;
+    int pwdMinLength;
     int pwdMaxLength;
     String pwdPattern;
     private int payAmount;
@@ -62,11 +62,11 @@ public final class ShenzhoufuCardChargePage extends BasePage {
     int selectedType;
     private TextView warnText;
 
-    private ArrayList denoValues;
+    private ArrayList cardTypeTitles;
 
     public ShenzhoufuCardChargePage( com.lenovo.pay.mobile.cashier.page.BasePage host, String title, View rootView) {
         super(host, title, rootView);
-        this.denoValues = new ArrayList();
+        this.cardTypeTitles = new ArrayList();
         this.selectedType = 0;
         this.selectedDenoIndex = 0;
         this.denoLabels = new ArrayList();
@@ -105,14 +105,14 @@ public final class ShenzhoufuCardChargePage extends BasePage {
         String str;
         while (index < sectionArrayLength) {
             str = arrayOfDenoTitles[index];
-            this.denoValues.add(str);
+            this.cardTypeTitles.add(str);
             ++index;
         }
 
         this.denoIndexGrid = ((MyGridView) localView.findViewById(ResourceLookup
                 .getId(host.cashier.activity, "gamecard_denomination_index")));
         this.denoIndexAdapter = new ChargeIndexAdapter(this.host.cashier,
-                this.denoValues);
+                this.cardTypeTitles);
         this.denoIndexGrid.setAdapter(this.denoIndexAdapter);
         // Handler() posts to this thread's looper, so the task runs after bindViews returns. The
         // grid gets child views only once it is laid out, and the static helpers below do nothing
@@ -195,9 +195,9 @@ public final class ShenzhoufuCardChargePage extends BasePage {
             this.denominations = CardConfig.getInstance(this.host.cashier.activity)
                     .getPrices("shenzhoufu_pay_szx");
 
-            this.cardNoLength = 10;
-            this.cardNoMinLength = 17;
-            this.pwdLength = 8;
+            this.cardNoMinLength = 10;
+            this.cardNoMaxLength = 17;
+            this.pwdMinLength = 8;
             this.pwdMaxLength = 21;
 
             this.cardNoPattern = "^[0-9]+$";
@@ -206,9 +206,9 @@ public final class ShenzhoufuCardChargePage extends BasePage {
             // 中国联通
             this.denominations = CardConfig.getInstance(this.host.cashier.activity)
                     .getPrices("shenzhoufu_pay_unicom");
-            cardNoLength = 15;
             cardNoMinLength = 15;
-            pwdLength = 19;
+            cardNoMaxLength = 15;
+            pwdMinLength = 19;
             pwdMaxLength = 19;
 
             cardNoPattern = "^[0-9]+$";
@@ -216,9 +216,9 @@ public final class ShenzhoufuCardChargePage extends BasePage {
         } else if (cardType == 2) {
             // 中国电信
             this.denominations = CardConfig.getInstance(this.host.cashier.activity).getPrices("shenzhoufu_pay_telecom");
-            cardNoLength = 19;
             cardNoMinLength = 19;
-            pwdLength = 18;
+            cardNoMaxLength = 19;
+            pwdMinLength = 18;
             pwdMaxLength = 18;
 
             cardNoPattern = "^[A-Za-z0-9]+$";
@@ -245,7 +245,7 @@ public final class ShenzhoufuCardChargePage extends BasePage {
     final void updateDenoTip(int index) {
         // Indexes the card-type titles, not the prices, so index must be 0 to sectionArrayLength -
         // 1.
-        String denoValue = AmountFormatter.highlightHtml((String) denoValues
+        String denoValue = AmountFormatter.highlightHtml((String) cardTypeTitles
                 .get(index));
         String tip = this.host.cashier.activity.getResources().getString(
                 ResourceLookup.getStringId(host.cashier.activity, "com_lenovo_pay_card_deno_label"));

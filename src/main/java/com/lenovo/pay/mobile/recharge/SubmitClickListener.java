@@ -36,14 +36,14 @@ final class SubmitClickListener implements View.OnClickListener {
 					owner.host.cashier.activity,
 					ResourceLookup.getStringId(owner.host.cashier.activity, "com_lenovo_pay_pleast_input_pwd"),
 					0).show();
-		} else if ((cardNum.length() < owner.cardNoLength || cardNum.length() > owner.cardNoMinLength) && !flag) {
+		} else if ((cardNum.length() < owner.cardNoMinLength || cardNum.length() > owner.cardNoMaxLength) && !flag) {
 			Logger.debug((new StringBuilder()).append("cardNum length: ").append(cardNum.length()).append(" min ")
-					.append(owner.cardNoLength).append(" max ").append(owner.cardNoMinLength).toString());
+					.append(owner.cardNoMinLength).append(" max ").append(owner.cardNoMaxLength).toString());
 			String warningMsg = String.format(owner.host.cashier.activity.getResources().getString(ResourceLookup
 					.getStringId(owner.host.cashier.activity, "com_lenovo_pay_card_no_min_error_1")),
-					owner.cardNoMinLength);
+					owner.cardNoMaxLength);
 			Toast.makeText(owner.host.cashier.activity, warningMsg, 0).show();
-		} else if ((cardPwd.length() < owner.pwdLength || cardPwd.length() > owner.pwdMaxLength) && !flag) {
+		} else if ((cardPwd.length() < owner.pwdMinLength || cardPwd.length() > owner.pwdMaxLength) && !flag) {
 			String warningMsg = String.format(owner.host.cashier.activity.getResources().getString(ResourceLookup
 					.getStringId(owner.host.cashier.activity, "com_lenovo_pay_card_pwd_min_error_1")),
 					owner.pwdMaxLength);

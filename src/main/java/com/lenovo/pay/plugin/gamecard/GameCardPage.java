@@ -104,13 +104,13 @@ public final class GameCardPage extends GameCardPayPage {
 		this.order.setCardId(cardId);
 		this.order.setCardPwd(cardPwd);
 		this.order.setCardType(cardType);
-		this.order.setCardSerialNo(this.str);
+		this.order.setCardSerialNo(this.selectedCardName);
 		this.order.setDenomination(amount);
 		// The fee is set to the same amount, so later reports use the chosen denomination.
 		this.order.setFee(amount);
 		this.order.setSent(false);
 
-		AnalyticsReporter.reportCardPayResult("pay_click_pay", null,this.str, order.getFee(), null, null);
+		AnalyticsReporter.reportCardPayResult("pay_click_pay", null,this.selectedCardName, order.getFee(), null, null);
 		new CashierLauncher().launchAccountPay(this.host.cashier,
 				this.host.cashier.activity, this.order,
 				new GameCardChargeCallback(this));

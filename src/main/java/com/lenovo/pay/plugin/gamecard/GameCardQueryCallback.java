@@ -22,7 +22,7 @@ final class GameCardQueryCallback implements PaymentCallback {
 	public final void onPaymentResult(Object payResponse, String tradeId, String errorCode) {
 		//	1充值成功
 		if (1 == ((Integer) payResponse).intValue()) {
-			AnalyticsReporter.reportCardPayResult("pay_click_pay","1", this.chargeCallback.page.str, this.chargeCallback.page.order.getFee(), tradeId, errorCode);
+			AnalyticsReporter.reportCardPayResult("pay_click_pay","1", this.chargeCallback.page.selectedCardName, this.chargeCallback.page.order.getFee(), tradeId, errorCode);
 			// Unlike the card path, this one does not set paymentView before showPayConfirm.
 			if (ConfigHolder.getInstance().simState >= this.chargeCallback.page.host.cashier.feeRate
 					.getPrice()) {
@@ -33,7 +33,7 @@ final class GameCardQueryCallback implements PaymentCallback {
 				this.chargeCallback.page.host.resetToRoot();
 			}
 		} else {
-			AnalyticsReporter.reportCardPayResult("pay_click_pay", "0", this.chargeCallback.page.str, this.chargeCallback.page.order.getFee(), tradeId, errorCode);
+			AnalyticsReporter.reportCardPayResult("pay_click_pay", "0", this.chargeCallback.page.selectedCardName, this.chargeCallback.page.order.getFee(), tradeId, errorCode);
 			Toast.makeText(this.chargeCallback.page.host.cashier.activity, "支付失败", Toast.LENGTH_SHORT).show();
 		}
 	}
