@@ -135,11 +135,10 @@ public abstract class GameCardPayPage
     this.denoGrid = ((MyGridView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_denomination_grid")));
     ((TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_card_deno")).findViewById(ResourceLookup.getId(this.host.cashier.activity, "tv"))).setText(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_szf_deno_label")));
     this.denoInput = ((EditText)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_card_deno")).findViewById(ResourceLookup.getId(this.host.cashier.activity, "et")));
-    EditText localEditText = this.denoInput;
     // Typed amount is capped at 4 characters; isValidDenoInput further limits it to 1..1000.
-    localEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
-    localEditText.setSingleLine(true);
-    localEditText.setKeyListener(new DigitsKeyListener());
+    this.denoInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
+    this.denoInput.setSingleLine(true);
+    this.denoInput.setKeyListener(new DigitsKeyListener());
     // onDenoChanged must fill denominations before the adapter is built and before
     // denominations.get(0) below; an empty list throws.
     onDenoChanged(this.selectedChannel);
@@ -187,7 +186,6 @@ public abstract class GameCardPayPage
   
   protected void resetSelection()
   {
-    ArrayList localArrayList = this.cardTypes;
     selectIndexItem(0);
   }
   

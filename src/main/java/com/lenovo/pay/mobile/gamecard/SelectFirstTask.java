@@ -1,7 +1,5 @@
 package com.lenovo.pay.mobile.gamecard;
 
-import java.util.ArrayList;
-
 /**
  * Posted from initView so the first card type is selected once the index grid has child views.
  */
@@ -18,7 +16,6 @@ final class SelectFirstTask
   @Override
   public final void run()
   {
-    ArrayList localArrayList = this.page.cardTypes;
     this.page.selectIndexItem(0);
     this.page.updateDenoLabel();
   }

@@ -76,10 +76,8 @@ public final class TradeRecordPayDetailPage extends BasePage {
         this.tradeAmountText.setText(this.tradeInfo.getAmountText());
         // The result field shows the receipt's raw code, not a translated status text.
         this.chargeResultText.setText(this.tradeInfo.getCode());
-        TextView wayText = this.chargeWayText;
-        ChargeReceipt receipt = this.tradeInfo;
         // The way field shows ChargeReceipt's static label, which is the same for every receipt.
-        wayText.setText(ChargeReceipt.getSuccessLabel());
+        this.chargeWayText.setText(ChargeReceipt.getSuccessLabel());
         this.orderNumberText.setText(this.tradeInfo.getOrderId());
     }
 

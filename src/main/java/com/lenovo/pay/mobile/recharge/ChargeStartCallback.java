@@ -25,6 +25,6 @@ final class ChargeStartCallback implements PaymentCallback {
       PayResponse resp = (PayResponse)result;
       Logger.info("lepay GameCard charge finish and start query chargeResult");
       PaymentQueryManager queryMgr = new PaymentQueryManager(this.host.host.cashier);
-      queryMgr.startQuery(resp.getTransId(), (String)null, new QueryResultCallback(this));
+      queryMgr.startQuery(resp.getTransId(), null, new QueryResultCallback(this));
    }
 }

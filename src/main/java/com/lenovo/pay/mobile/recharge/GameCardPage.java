@@ -1,6 +1,5 @@
 package com.lenovo.pay.mobile.recharge;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.Html;
@@ -150,9 +149,9 @@ public final class GameCardPage extends BasePage {
       this.chargeInfo = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_charge_amount"));
       this.chargeInfo.setVisibility(0);
       this.denomination = (MyGridView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_denomination_grid"));
-      this.deno_label = (TextView)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_card_deno"))).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
+      this.deno_label = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_card_deno")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
       this.deno_label.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_szf_deno_label"));
-      this.deno = (EditText)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_card_deno"))).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
+      this.deno = (EditText)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_card_deno")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
       // At most 4 digits can be typed, so the amount is at most 9999 yuan and 100 times that fits
       // in an int.
       this.deno.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
@@ -171,12 +170,12 @@ public final class GameCardPage extends BasePage {
       }
 
       this.deno.addTextChangedListener(new GameCardAmountWatcher(this));
-      TextView cardNumLabel = (TextView)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_num"))).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
-      TextView cardPwdLabel = (TextView)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_pwd"))).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
+      TextView cardNumLabel = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_num")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
+      TextView cardPwdLabel = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_pwd")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
       cardNumLabel.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_szf_card_input_label"));
       cardPwdLabel.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_szf_pwd_input_label"));
-      this.card_num = (EditText)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_num"))).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
-      this.card_pwd = (EditText)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_pwd"))).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
+      this.card_num = (EditText)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_num")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
+      this.card_pwd = (EditText)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_pwd")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
       this.card_num.setFilters(new InputFilter[]{new InputFilter.LengthFilter(32)});
       this.card_num.setSingleLine(true);
       this.card_num.setKeyListener(new CardKeyListener());
@@ -296,8 +295,8 @@ public final class GameCardPage extends BasePage {
          request.setTerminalId(DeviceUtil.getDeviceId(super.host.cashier.activity));
          request.setOsType("2");
          // IMSI and MAC are set only when the device reports a non-empty value.
-         if (!TextUtils.isEmpty(DeviceUtil.getImsi((Context)super.host.cashier.activity))) {
-            request.setImsi(DeviceUtil.getImsi((Context)super.host.cashier.activity));
+         if (!TextUtils.isEmpty(DeviceUtil.getImsi(super.host.cashier.activity))) {
+            request.setImsi(DeviceUtil.getImsi(super.host.cashier.activity));
          }
 
          if (!TextUtils.isEmpty(DeviceUtil.getMacAddress(super.host.cashier.activity))) {

@@ -1,6 +1,5 @@
 package com.lenovo.pay.mobile.recharge;
 
-import android.content.Context;
 import android.os.Handler;
 import android.text.Html;
 import android.text.InputFilter;
@@ -208,7 +207,7 @@ public final class InputChargePage extends BasePage {
 		if ((denoValues != null) && (denoValues.size() > 0)) {
 			// The first denomination is preselected to match selectedIndex 0, e.g. 50 yuan becomes
 			// 5000 fen.
-			selectedAmount = (int) ((Integer) denoValues.get(0)).intValue() * 100;// 选中的面额
+			selectedAmount = ((Integer) denoValues.get(0)).intValue() * 100;// 选中的面额
 			updateTip(selectedAmount);
 		}
 
@@ -227,8 +226,8 @@ public final class InputChargePage extends BasePage {
 		request.setTerminalId(DeviceUtil.getDeviceId(host.cashier.activity));
 		request.setOsType("2");
 		// IMSI and IMEI are set only when the device reports a non-empty value.
-		if (!TextUtils.isEmpty(DeviceUtil.getImsi((Context) host.cashier.activity))) {
-			request.setImsi(DeviceUtil.getImsi((Context) host.cashier.activity));
+		if (!TextUtils.isEmpty(DeviceUtil.getImsi(host.cashier.activity))) {
+			request.setImsi(DeviceUtil.getImsi(host.cashier.activity));
 		}
 		if (!TextUtils.isEmpty(DeviceUtil.getImei(host.cashier.activity))) {
 			request.setImei(DeviceUtil.getImei(host.cashier.activity));

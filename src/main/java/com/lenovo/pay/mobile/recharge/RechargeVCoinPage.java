@@ -76,7 +76,6 @@ public final class RechargeVCoinPage extends BasePage implements ResultCallback{
     			payItems.add(channel);
     	}
 
-        List payItems = this.payItems;
         List rowsList = new ArrayList();
 
         
@@ -91,12 +90,12 @@ public final class RechargeVCoinPage extends BasePage implements ResultCallback{
             	// Runs size/3 + 1 passes, so when size is a multiple of 3 the last pass is empty
             	// and the size check drops it. For example, 7 items give rows of 3, 3 and 1, and 6
             	// items give two rows of 3.
-            	for(j=0; (int)j<= payItems.size()/3;j++){
+            	for(j=0; j<= payItems.size()/3;j++){
             		List rowItem = new ArrayList();
             		
             		for(int i=0;i<3;i++){
             			if(j*3+i<payItems.size())
-            				rowItem.add((PayChannel) payItems.get(j*3+i));
+            				rowItem.add(payItems.get(j*3+i));
             		}
 
             		if(rowItem.size()>0){
@@ -109,12 +108,12 @@ public final class RechargeVCoinPage extends BasePage implements ResultCallback{
         		int j;
         		
             	// Same grouping in twos: 5 items give rows of 2, 2 and 1.
-            	for(j=0; (int)j<= payItems.size()/2;j++){
+            	for(j=0; j<= payItems.size()/2;j++){
             		List rowItem = new ArrayList();
             		
             		for(int i=0;i<2;i++){
             			if(j*2+i<payItems.size())
-            				rowItem.add((PayChannel) payItems.get(j*2+i));
+            				rowItem.add(payItems.get(j*2+i));
             		}
 
             		if(rowItem.size()>0){
@@ -152,7 +151,7 @@ public final class RechargeVCoinPage extends BasePage implements ResultCallback{
         if(percent != 0)
         {
             int i = 0;
-            i = (int)((float)value * percent / 100F);
+            i = (int)(value * percent / 100F);
             result = i;
             if(i <= 0 && percent > 0)
                 result = 1;
