@@ -7,7 +7,7 @@ import com.lenovo.pay.mobile.cashier.CashierController;
 import com.lenovo.pay.mobile.state.PageState;
 
 /**
- * Base for pages shown inside a PageHost. Subclasses build their view and bind it in bindViews.
+ * Base for pages shown inside a host page. Subclasses build their view and bind it in bindViews.
  */
 public abstract class BasePage implements CashierCallback {
 

@@ -23,7 +23,7 @@ final class CardInputConfirmListener implements View.OnClickListener {
       DeviceUtil.hideSoftInput(this.owner.host.cashier.activity);
       String cardNumStr = this.owner.card_num.getText().toString().trim();
       String pwdStr = this.owner.card_pwd.getText().toString().trim();
-      // The typed denomination is used only while editingDenom is set. Otherwise the selected
+      // The typed denomination is used only while focusFlag is set. Otherwise the selected
       // option is used with its unit suffix removed, so "50元" becomes "50".
       String valueStr = this.owner.deno.getText().toString();
       if(!this.owner.focusFlag) {
@@ -57,7 +57,7 @@ final class CardInputConfirmListener implements View.OnClickListener {
             Toast.makeText(this.owner.host.cashier.activity, ResourceLookup.getStringId(this.owner.host.cashier.activity, messageKey), 0).show();
          } else {
             // The owner's fields are written only after every check has passed, just before
-            // submitCharge.
+            // startCharge.
             this.owner.enteredCardNum = cardNumStr;
             this.owner.enteredCardPwd = pwdStr;
             this.owner.denoAmount = valueStr;
