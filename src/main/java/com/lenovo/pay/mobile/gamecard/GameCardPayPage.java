@@ -154,10 +154,9 @@ public abstract class GameCardPayPage
       this.denoInput.setOnFocusChangeListener(new InputFocusListener(this));
     }
     this.chargeAmountText = ((TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_charge_amount")));
-    // 8 is View.GONE and 0 is View.VISIBLE.
-    this.chargeAmountText.setVisibility(8);
+    this.chargeAmountText.setVisibility(View.GONE);
     this.payAmountText = ((TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_pay_amount")));
-    this.payAmountText.setVisibility(0);
+    this.payAmountText.setVisibility(View.VISIBLE);
     this.amountText = AmountFormatter.formatAmount(this.orderAmount, "");
     String str3 = this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_tip1")) + "<Font color=\"#ff6600\">" + this.amountText + "</Font>";
     String str4 = this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_tip2"));
@@ -169,7 +168,7 @@ public abstract class GameCardPayPage
       str5 = str3 + "," + String.format(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_fee_rate")), new Object[] { "<Font color=\"#ff6600\">" + AmountFormatter.formatAmount(PaymentFlow.lastPayResult, "") + "</Font>" });
     }
     this.payAmountText.setText(Html.fromHtml(str5));
-    this.payAmountText.setVisibility(0);
+    this.payAmountText.setVisibility(View.VISIBLE);
     // Hints start from the first denomination, matching the default highlight at position 0.
     updateCardHints((String)this.denominations.get(0));
     TextView cardNumLabel = (TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "card_num")).findViewById(ResourceLookup.getId(this.host.cashier.activity, "tv"));
@@ -205,7 +204,7 @@ public abstract class GameCardPayPage
       TextView localTextView = (TextView)((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item_text"));
       localView.setBackgroundColor(this.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.host.cashier.activity, "com_lenovo_pay_gamecard_item_index_bg")));
       localTextView.setTextColor(this.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.host.cashier.activity, "com_lenovo_pay_title_text")));
-      ((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item_seperator")).setVisibility(0);
+      ((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item_seperator")).setVisibility(View.VISIBLE);
     }
     // paramInt must be below getChildCount(), as getChildAt returns null otherwise.
     localObject = this.indexGrid.getChildAt(paramInt);
@@ -213,7 +212,7 @@ public abstract class GameCardPayPage
     TextView localTextView1 = (TextView)((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item_text"));
     localView1.setBackgroundColor(Color.parseColor("#ffffff"));
     localTextView1.setTextColor(Color.parseColor("#000000"));
-    ((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item_seperator")).setVisibility(4);
+    ((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item_seperator")).setVisibility(View.INVISIBLE);
     this.selectedCardName = ((String)this.cardNames.get(paramInt));
     this.selectedChannel = ((String)this.cardTypes.get(paramInt));
   }

@@ -1,6 +1,7 @@
 package com.lenovo.pay.mobile.gamecard;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.lenovo.pay.mobile.ui.MessageDialogBuilder;
 import com.lenovo.pay.mobile.util.Logger;
@@ -73,12 +74,12 @@ final class TradeDataCallback implements ResponseCallback {
 
         // This runs for every response, including null and error results.
         if(this.owner.chargeTotal > 0) {
-            this.owner.noRecordText.setVisibility(8);
-            this.owner.listView.setVisibility(0);
+            this.owner.noRecordText.setVisibility(View.GONE);
+            this.owner.listView.setVisibility(View.VISIBLE);
         } else {
-            this.owner.noRecordText.setVisibility(0);
+            this.owner.noRecordText.setVisibility(View.VISIBLE);
             this.owner.noRecordText.setText(this.owner.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.owner.host.cashier.activity, "com_lenovo_pay_traderecord_no_charge_tip_text")));
-            this.owner.listView.setVisibility(8);
+            this.owner.listView.setVisibility(View.GONE);
         }
 
     }

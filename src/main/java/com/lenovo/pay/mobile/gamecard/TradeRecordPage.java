@@ -224,12 +224,12 @@ public final class TradeRecordPage extends BasePage implements XListViewListener
      */
     void onPayRequestFinished() {
         if(this.payTotal > 0) {
-            this.noRecordText.setVisibility(8);
-            this.listView.setVisibility(0);
+            this.noRecordText.setVisibility(View.GONE);
+            this.listView.setVisibility(View.VISIBLE);
         } else {
-            this.noRecordText.setVisibility(0);
+            this.noRecordText.setVisibility(View.VISIBLE);
             this.noRecordText.setText(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_traderecord_no_pay_tip_text")));
-            this.listView.setVisibility(8);
+            this.listView.setVisibility(View.GONE);
         }
     }
 

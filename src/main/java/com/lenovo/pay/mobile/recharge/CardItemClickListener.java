@@ -35,7 +35,7 @@ final class CardItemClickListener implements AdapterView.OnItemClickListener {
             TextView t = (TextView)view.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_text"));
             btn_frame.setBackgroundColor(this.host.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.host.host.cashier.activity, "com_lenovo_pay_gamecard_item_index_bg")));
             t.setTextColor(this.host.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.host.host.cashier.activity, "com_lenovo_pay_title_text")));
-            view.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_seperator")).setVisibility(0);
+            view.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_seperator")).setVisibility(View.VISIBLE);
          }
 
          View btn = this.host.cardindex.getChildAt(position);
@@ -43,7 +43,7 @@ final class CardItemClickListener implements AdapterView.OnItemClickListener {
          TextView textView = (TextView)btn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_text"));
          btn_frame.setBackgroundColor(Color.parseColor("#ffffff"));
          textView.setTextColor(Color.parseColor("#000000"));
-         btn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_seperator")).setVisibility(4);
+         btn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_seperator")).setVisibility(View.INVISIBLE);
          // cardType must be set before loadDenomOptions, which chooses the list by it.
          this.host.cardType = (String)this.host.cardTypeIds.get(position);
          this.host.cardTypeName = (String)this.host.cardTypeNames.get(position);

@@ -147,7 +147,7 @@ public final class GameCardPage extends BasePage {
       String warnStr = AmountFormatter.highlightHtml("* ") + super.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_card_warn"));
       this.warn.setText(Html.fromHtml(warnStr));
       this.chargeInfo = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_charge_amount"));
-      this.chargeInfo.setVisibility(0);
+      this.chargeInfo.setVisibility(View.VISIBLE);
       this.denomination = (MyGridView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_denomination_grid"));
       this.deno_label = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_card_deno")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
       this.deno_label.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_szf_deno_label"));

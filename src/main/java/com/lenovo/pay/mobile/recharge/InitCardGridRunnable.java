@@ -26,7 +26,7 @@ final class InitCardGridRunnable implements Runnable {
             TextView t = (TextView)view.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_text"));
             btn_frame.setBackgroundColor(this.host.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.host.host.cashier.activity, "com_lenovo_pay_gamecard_item_index_bg")));
             t.setTextColor(this.host.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.host.host.cashier.activity, "com_lenovo_pay_title_text")));
-            view.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_seperator")).setVisibility(0);
+            view.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_seperator")).setVisibility(View.VISIBLE);
          }
 
          View btn = this.host.cardindex.getChildAt(0);
@@ -36,7 +36,7 @@ final class InitCardGridRunnable implements Runnable {
          textView.setTextColor(Color.parseColor("#000000"));
          // The selected cell's separator is made invisible, keeping its space, while all other
          // separators stay visible.
-         btn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_seperator")).setVisibility(4);
+         btn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_seperator")).setVisibility(View.INVISIBLE);
          // Relies on cardTypeIds and cardTypeNames being index-aligned with the grid cells.
          this.host.cardType = (String)this.host.cardTypeIds.get(0);
          this.host.cardTypeName = (String)this.host.cardTypeNames.get(0);
