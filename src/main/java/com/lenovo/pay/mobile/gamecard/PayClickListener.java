@@ -38,12 +38,12 @@ final class PayClickListener
     }
     if (TextUtils.isEmpty(cardNo))
     {
-      Toast.makeText(this.page.host.cashier.activity, this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_pleast_input_id")), 0).show();
+      Toast.makeText(this.page.host.cashier.activity, this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_pleast_input_id")), Toast.LENGTH_SHORT).show();
       return;
     }
     if (TextUtils.isEmpty(str1))
     {
-      Toast.makeText(this.page.host.cashier.activity, this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_pleast_input_pwd")), 0).show();
+      Toast.makeText(this.page.host.cashier.activity, this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_pleast_input_pwd")), Toast.LENGTH_SHORT).show();
       return;
     }
     String str3;
@@ -52,24 +52,24 @@ final class PayClickListener
     if (cardNo.length() < 9)
     {
       str3 = String.format(this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_card_no_min_error")), new Object[] { Integer.valueOf(9) });
-      Toast.makeText(this.page.host.cashier.activity, str3, 0).show();
+      Toast.makeText(this.page.host.cashier.activity, str3, Toast.LENGTH_SHORT).show();
       return;
     }
     if (str1.length() < 8)
     {
       str3 = String.format(this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_card_pwd_min_error")), new Object[] { Integer.valueOf(8) });
-      Toast.makeText(this.page.host.cashier.activity, str3, 0).show();
+      Toast.makeText(this.page.host.cashier.activity, str3, Toast.LENGTH_SHORT).show();
       return;
     }
     if ((this.page.customAmount) && (TextUtils.isEmpty(str2)))
     {
-      Toast.makeText(this.page.host.cashier.activity, this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_input_amount_null_error")), 0).show();
+      Toast.makeText(this.page.host.cashier.activity, this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_input_amount_null_error")), Toast.LENGTH_SHORT).show();
       return;
     }
     // Also applies to grid labels, so a label outside 1..1000 is rejected.
     if (!GameCardPayPage.isValidDenoInput(str2))
     {
-      Toast.makeText(this.page.host.cashier.activity, this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_input_correct_deno")), 0).show();
+      Toast.makeText(this.page.host.cashier.activity, this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_input_correct_deno")), Toast.LENGTH_SHORT).show();
       return;
     }
     this.page.cardNum = cardNo;
@@ -86,7 +86,7 @@ final class PayClickListener
       // If the order costs more than the card is worth, a message is shown and nothing is
       // submitted.
       if (localPage.orderAmount > cents) {
-        Toast.makeText(localPage.host.cashier.activity, ResourceLookup.getStringId(localPage.host.cashier.activity, "com_lenovo_pay_deno_bigger"), 0).show();
+        Toast.makeText(localPage.host.cashier.activity, ResourceLookup.getStringId(localPage.host.cashier.activity, "com_lenovo_pay_deno_bigger"), Toast.LENGTH_SHORT).show();
       } else if (localPage.orderAmount <= cents) {
         covered = true;
       }
@@ -128,7 +128,7 @@ final class PayClickListener
               return;
             }
             str3 = String.format(localPage.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(localPage.host.cashier.activity, "com_lenovo_pay_deno_no_enough")), new Object[] { feeText });
-            Toast.makeText(localPage.host.cashier.activity, str3, 0).show();
+            Toast.makeText(localPage.host.cashier.activity, str3, Toast.LENGTH_SHORT).show();
             return;
           }
           if (this.page.host.cashier.userAccount.getFeeRate() == 0)
@@ -136,11 +136,11 @@ final class PayClickListener
             this.page.submitPayment(this.page.cardNum, this.page.cardPwd, this.page.selectedChannel, this.page.amount);
             return;
           }
-          Toast.makeText(this.page.host.cashier.activity, ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_error_charge_exception_text"), 0).show();
+          Toast.makeText(this.page.host.cashier.activity, ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_error_charge_exception_text"), Toast.LENGTH_SHORT).show();
           return;
         }
         // chargeEnabled is false, i.e. the channel discount is above 100.
-        Toast.makeText(this.page.host.cashier.activity, ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_deno_no_charge_to_pay"), 0).show();
+        Toast.makeText(this.page.host.cashier.activity, ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_deno_no_charge_to_pay"), Toast.LENGTH_SHORT).show();
       }
       return;
     }

@@ -33,10 +33,10 @@ final class CardInputConfirmListener implements View.OnClickListener {
       String messageKey;
       if(TextUtils.isEmpty(cardNumStr)) {
          messageKey = "com_lenovo_pay_pleast_input_id";
-         Toast.makeText(this.owner.host.cashier.activity, ResourceLookup.getStringId(this.owner.host.cashier.activity, messageKey), 0).show();
+         Toast.makeText(this.owner.host.cashier.activity, ResourceLookup.getStringId(this.owner.host.cashier.activity, messageKey), Toast.LENGTH_SHORT).show();
       } else if(TextUtils.isEmpty(pwdStr)) {
          messageKey = "com_lenovo_pay_pleast_input_pwd";
-         Toast.makeText(this.owner.host.cashier.activity, ResourceLookup.getStringId(this.owner.host.cashier.activity, messageKey), 0).show();
+         Toast.makeText(this.owner.host.cashier.activity, ResourceLookup.getStringId(this.owner.host.cashier.activity, messageKey), Toast.LENGTH_SHORT).show();
       } else {
          // The checks run in this order: card number present, password present, number at least 9
          // chars, password at least 8, then the amount. Lengths count after trim, and the same
@@ -44,17 +44,17 @@ final class CardInputConfirmListener implements View.OnClickListener {
          if(cardNumStr.length() < 9) {
             String minLengthFormat = this.owner.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.owner.host.cashier.activity, "com_lenovo_pay_card_no_min_error"));
             String minLengthMessage = String.format(minLengthFormat, new Object[]{Integer.valueOf(9)});
-            Toast.makeText(this.owner.host.cashier.activity, minLengthMessage, 0).show();
+            Toast.makeText(this.owner.host.cashier.activity, minLengthMessage, Toast.LENGTH_SHORT).show();
          } else if(pwdStr.length() < 8) {
             String minLengthFormat = this.owner.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.owner.host.cashier.activity, "com_lenovo_pay_card_pwd_min_error"));
             String minLengthMessage = String.format(minLengthFormat, new Object[]{Integer.valueOf(8)});
-            Toast.makeText(this.owner.host.cashier.activity, minLengthMessage, 0).show();
+            Toast.makeText(this.owner.host.cashier.activity, minLengthMessage, Toast.LENGTH_SHORT).show();
          } else if(this.owner.focusFlag && TextUtils.isEmpty(valueStr)) {
             messageKey = "com_lenovo_pay_input_amount_null_error";
-            Toast.makeText(this.owner.host.cashier.activity, ResourceLookup.getStringId(this.owner.host.cashier.activity, messageKey), 0).show();
+            Toast.makeText(this.owner.host.cashier.activity, ResourceLookup.getStringId(this.owner.host.cashier.activity, messageKey), Toast.LENGTH_SHORT).show();
          } else if(!this.owner.isValidAmount(valueStr)) {
             messageKey = "com_lenovo_pay_input_correct_deno";
-            Toast.makeText(this.owner.host.cashier.activity, ResourceLookup.getStringId(this.owner.host.cashier.activity, messageKey), 0).show();
+            Toast.makeText(this.owner.host.cashier.activity, ResourceLookup.getStringId(this.owner.host.cashier.activity, messageKey), Toast.LENGTH_SHORT).show();
          } else {
             // The owner's fields are written only after every check has passed, just before
             // startCharge.

@@ -25,7 +25,7 @@ final class QueryResultCallback implements PaymentCallback {
          this.parent.host.host.showCurrentView();
       } else {
          AnalyticsReporter.reportPayResult("recharge_click_recharge", "0", this.parent.host.cardTypeName, this.parent.request.getDenomination(), code, message);
-         Toast.makeText(this.parent.host.host.cashier.activity, "支付失败", 0).show();
+         Toast.makeText(this.parent.host.host.cashier.activity, "支付失败", Toast.LENGTH_SHORT).show();
       }
 
    }

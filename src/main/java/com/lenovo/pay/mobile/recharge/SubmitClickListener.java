@@ -30,41 +30,41 @@ final class SubmitClickListener implements View.OnClickListener {
 			Toast.makeText(
 					owner.host.cashier.activity,
 					ResourceLookup.getStringId(owner.host.cashier.activity, "com_lenovo_pay_pleast_input_id"),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(cardPwd)) {
 			Toast.makeText(
 					owner.host.cashier.activity,
 					ResourceLookup.getStringId(owner.host.cashier.activity, "com_lenovo_pay_pleast_input_pwd"),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		} else if ((cardNum.length() < owner.cardNoMinLength || cardNum.length() > owner.cardNoMaxLength) && !flag) {
 			Logger.debug((new StringBuilder()).append("cardNum length: ").append(cardNum.length()).append(" min ")
 					.append(owner.cardNoMinLength).append(" max ").append(owner.cardNoMaxLength).toString());
 			String warningMsg = String.format(owner.host.cashier.activity.getResources().getString(ResourceLookup
 					.getStringId(owner.host.cashier.activity, "com_lenovo_pay_card_no_min_error_1")),
 					owner.cardNoMaxLength);
-			Toast.makeText(owner.host.cashier.activity, warningMsg, 0).show();
+			Toast.makeText(owner.host.cashier.activity, warningMsg, Toast.LENGTH_SHORT).show();
 		} else if ((cardPwd.length() < owner.pwdMinLength || cardPwd.length() > owner.pwdMaxLength) && !flag) {
 			String warningMsg = String.format(owner.host.cashier.activity.getResources().getString(ResourceLookup
 					.getStringId(owner.host.cashier.activity, "com_lenovo_pay_card_pwd_min_error_1")),
 					owner.pwdMaxLength);
-			Toast.makeText(owner.host.cashier.activity, warningMsg, 0).show();
+			Toast.makeText(owner.host.cashier.activity, warningMsg, Toast.LENGTH_SHORT).show();
 		} else if (flag && cardNum.length() != 10 && cardNum.length() != 16 && cardNum.length() != 17) {
 			Toast.makeText(
 					owner.host.cashier.activity,
 					ResourceLookup.getStringId(owner.host.cashier.activity, "com_lenovo_pay_error_cardno"),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		} else if (flag && cardPwd.length() != 8 && cardPwd.length() != 17 && cardPwd.length() != 18
 				&& cardPwd.length() != 21) {
 			Toast.makeText(
 					owner.host.cashier.activity,
 					ResourceLookup.getStringId(owner.host.cashier.activity, "com_lenovo_pay_error_cardpassword"),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		} else if (flag && (cardNum.length() != 17 || cardPwd.length() != 18) && (cardNum.length() != 10 || cardPwd.length() != 8)
 				&& (cardNum.length() != 16 || cardPwd.length() != 17) && (cardNum.length() != 16 || cardPwd.length() != 21)) {
 			Toast.makeText(
 					owner.host.cashier.activity,
 					ResourceLookup.getStringId(owner.host.cashier.activity, "com_lenovo_pay_error_pwd_to_cardno"),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		} else if (!ShenzhoufuCardChargePage.checkInputFormat(owner, owner.cardNoPattern, cardNum, "卡号")
 				|| !ShenzhoufuCardChargePage.checkInputFormat(owner, owner.pwdPattern, cardPwd, "密码"))
 			;
