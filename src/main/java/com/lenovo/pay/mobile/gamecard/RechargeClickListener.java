@@ -1,5 +1,6 @@
 package com.lenovo.pay.mobile.gamecard;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.lenovo.pay.mobile.recharge.RechargeVCoinPage;
@@ -23,7 +24,7 @@ final class RechargeClickListener implements View.OnClickListener {
         this.owner.host.currentPage = rechargePage.state;
         if(OrientationFlags.landscape) {
             // Undoes the portrait lock the record page applies in landscape mode.
-            this.owner.host.cashier.activity.setRequestedOrientation(0);
+            this.owner.host.cashier.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
     }

@@ -3,9 +3,11 @@ package com.lenovo.pay.mobile.gamecard;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -143,10 +145,10 @@ public final class TradeRecordPage extends BasePage implements XListViewListener
         this.payTabText.setOnClickListener(new PayTabClickListener(this));
         this.rechargeButton = (Button)view.findViewById(ResourceLookup.getId(this.host.cashier.activity, "charge_btn"));
         this.rechargeButton.setOnClickListener(new RechargeClickListener(this));
-        // In landscape mode this page forces portrait (1). RechargeClickListener switches back to
-        // landscape (0) when it leaves.
+        // In landscape mode this page forces portrait. RechargeClickListener switches back to
+        // landscape when it leaves.
         if(OrientationFlags.landscape) {
-            this.host.cashier.activity.setRequestedOrientation(1);
+            this.host.cashier.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
         // The first load shows the progress dialog.
@@ -165,8 +167,8 @@ public final class TradeRecordPage extends BasePage implements XListViewListener
             this.progressDialog = new ProgressDialog(this.host.cashier.activity);
             // Spinner style with no title. Neither back nor an outside tap closes it, so it stays
             // until the callback dismisses it.
-            this.progressDialog.setProgressStyle(0);
-            this.progressDialog.requestWindowFeature(1);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.progressDialog.setMessage("数据加载中，请稍后...");
             this.progressDialog.setIndeterminate(false);
             this.progressDialog.setCancelable(false);
@@ -188,8 +190,8 @@ public final class TradeRecordPage extends BasePage implements XListViewListener
         } else {
             Logger.log("traderecord", "loadPayingData  start");
             this.progressDialog = new ProgressDialog(this.host.cashier.activity);
-            this.progressDialog.setProgressStyle(0);
-            this.progressDialog.requestWindowFeature(1);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.progressDialog.setMessage("数据加载中，请稍后...");
             this.progressDialog.setIndeterminate(false);
             this.progressDialog.setCancelable(false);
@@ -245,7 +247,7 @@ public final class TradeRecordPage extends BasePage implements XListViewListener
     public final void onComplete() {
         // Reapplies the portrait lock when the page completes in landscape mode.
         if(OrientationFlags.landscape) {
-            this.host.cashier.activity.setRequestedOrientation(1);
+            this.host.cashier.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
     }
