@@ -1,6 +1,7 @@
 package com.lenovo.pay.mobile.gamecard;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -43,17 +44,16 @@ public final class TradeRecordDetailPage extends BasePage {
     private static LinearLayout createLayout(com.lenovo.pay.mobile.cashier.page.BasePage parent) {
         Activity activity = parent.cashier.activity;
         LinearLayout root = new LinearLayout(activity);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. A colour of -1 is opaque white.
-        root.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(-1);
+        root.setBackgroundColor(Color.WHITE);
         FrameLayout titleFrame = new FrameLayout(activity);
         titleFrame.setId(ResourceIds.idSecondary);
-        titleFrame.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        titleFrame.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         root.addView(titleFrame);
         LinearLayout titleContainer = new LinearLayout(activity);
         titleContainer.setId(ResourceIds.idPrimary);
-        titleContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        titleContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         titleContainer.setOrientation(LinearLayout.VERTICAL);
         titleContainer.addView(TitleBarInflater.inflateTitleBar(activity));
         titleFrame.addView(titleContainer);

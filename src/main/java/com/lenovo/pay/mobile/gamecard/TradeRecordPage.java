@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,16 +90,16 @@ public final class TradeRecordPage extends BasePage implements XListViewListener
     private static LinearLayout createLayout(com.lenovo.pay.mobile.cashier.page.BasePage parent) {
         Activity activity = parent.cashier.activity;
         LinearLayout root = new LinearLayout(activity);
-        root.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(-1);
+        root.setBackgroundColor(Color.WHITE);
         FrameLayout titleFrame = new FrameLayout(activity);
         titleFrame.setId(ResourceIds.idSecondary);
-        titleFrame.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        titleFrame.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         root.addView(titleFrame);
         LinearLayout titleContainer = new LinearLayout(activity);
         titleContainer.setId(ResourceIds.idPrimary);
-        titleContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        titleContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         titleContainer.setOrientation(LinearLayout.VERTICAL);
         titleContainer.addView(TitleBarInflater.inflateTitleBar(activity));
         titleFrame.addView(titleContainer);
