@@ -77,17 +77,16 @@ final class PayClickListener
     this.page.amount = str2;
     if (DeviceUtil.isNetworkAvailable(this.page.host.cashier.activity))
     {
-      GameCardPayPage localPage = this.page;
       // Card value in hundredths; amount is at most 1000, so at most 100000 and no overflow.
       // Example: "50" gives 5000.
-      int cents = Integer.parseInt(localPage.amount) * 100;
+      int cents = Integer.parseInt(this.page.amount) * 100;
       // The card value has to cover the order amount
       boolean covered = false;
       // If the order costs more than the card is worth, a message is shown and nothing is
       // submitted.
-      if (localPage.orderAmount > cents) {
-        Toast.makeText(localPage.host.cashier.activity, ResourceLookup.getStringId(localPage.host.cashier.activity, "com_lenovo_pay_deno_bigger"), Toast.LENGTH_SHORT).show();
-      } else if (localPage.orderAmount <= cents) {
+      if (this.page.orderAmount > cents) {
+        Toast.makeText(this.page.host.cashier.activity, ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_deno_bigger"), Toast.LENGTH_SHORT).show();
+      } else if (this.page.orderAmount <= cents) {
         covered = true;
       }
       if (covered)
@@ -117,18 +116,18 @@ final class PayClickListener
             String feeText = AmountFormatter.formatAmount(fee, "元");
             // Card value minus fee must still cover the order; the rest goes into the dialog.
             // Example: 5000 - 150 - 3000 = 1850.
-            if (cents - fee >= localPage.orderAmount)
+            if (cents - fee >= this.page.orderAmount)
             {
-              String restText = AmountFormatter.formatAmount(cents - fee - localPage.orderAmount, "");
-              String feeTip = String.format(localPage.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(localPage.host.cashier.activity, "com_lenovo_pay_fee_tip")), new Object[] { feeText });
-              String message = String.format(localPage.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(localPage.host.cashier.activity, "com_lenovo_pay_deno_fast_pay_fee")), new Object[] { AmountFormatter.formatAmount(cents, "元"), AmountFormatter.formatAmount(localPage.orderAmount, ""), restText, feeTip, "V币" });
+              String restText = AmountFormatter.formatAmount(cents - fee - this.page.orderAmount, "");
+              String feeTip = String.format(this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_fee_tip")), new Object[] { feeText });
+              String message = String.format(this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_deno_fast_pay_fee")), new Object[] { AmountFormatter.formatAmount(cents, "元"), AmountFormatter.formatAmount(this.page.orderAmount, ""), restText, feeTip, "V币" });
               // Back and outside touches can't dismiss it; only confirming submits, through
               // ConfirmPayCallback.
-              new ConfirmDialogBuilder(localPage.host.cashier.activity).setContent(message).setNotCancelable().setNotCanceledOnTouchOutside().setSureListener(new ConfirmPayCallback(this)).show();
+              new ConfirmDialogBuilder(this.page.host.cashier.activity).setContent(message).setNotCancelable().setNotCanceledOnTouchOutside().setSureListener(new ConfirmPayCallback(this)).show();
               return;
             }
-            str3 = String.format(localPage.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(localPage.host.cashier.activity, "com_lenovo_pay_deno_no_enough")), new Object[] { feeText });
-            Toast.makeText(localPage.host.cashier.activity, str3, Toast.LENGTH_SHORT).show();
+            str3 = String.format(this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_deno_no_enough")), new Object[] { feeText });
+            Toast.makeText(this.page.host.cashier.activity, str3, Toast.LENGTH_SHORT).show();
             return;
           }
           if (this.page.host.cashier.userAccount.getFeeRate() == 0)
