@@ -30,51 +30,51 @@ final class PayClickListener
   {
     DeviceUtil.hideSoftInput(this.page.host.cashier.activity);
     String cardNo = this.page.cardNumInput.getText().toString().trim();
-    String str1 = this.page.cardPwdInput.getText().toString().trim();
-    String str2 = this.page.denoInput.getText().toString();
+    String cardPwd = this.page.cardPwdInput.getText().toString().trim();
+    String amount = this.page.denoInput.getText().toString();
     // In grid mode the highlighted label is used and typed text is ignored, e.g. "50元" gives "50".
     if (!this.page.customAmount) {
-      str2 = ((String)this.page.denominations.get(this.page.selectedDeno)).replace("元", "").trim();
+      amount = ((String)this.page.denominations.get(this.page.selectedDeno)).replace("元", "").trim();
     }
     if (TextUtils.isEmpty(cardNo))
     {
       Toast.makeText(this.page.host.cashier.activity, this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_pleast_input_id")), Toast.LENGTH_SHORT).show();
       return;
     }
-    if (TextUtils.isEmpty(str1))
+    if (TextUtils.isEmpty(cardPwd))
     {
       Toast.makeText(this.page.host.cashier.activity, this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_pleast_input_pwd")), Toast.LENGTH_SHORT).show();
       return;
     }
-    String str3;
+    String errorText;
     // Minimum lengths after trim: 9 for the number and 8 for the password; 32 is the maximum from
     // setupInputField.
     if (cardNo.length() < 9)
     {
-      str3 = String.format(this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_card_no_min_error")), new Object[] { Integer.valueOf(9) });
-      Toast.makeText(this.page.host.cashier.activity, str3, Toast.LENGTH_SHORT).show();
+      errorText = String.format(this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_card_no_min_error")), new Object[] { Integer.valueOf(9) });
+      Toast.makeText(this.page.host.cashier.activity, errorText, Toast.LENGTH_SHORT).show();
       return;
     }
-    if (str1.length() < 8)
+    if (cardPwd.length() < 8)
     {
-      str3 = String.format(this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_card_pwd_min_error")), new Object[] { Integer.valueOf(8) });
-      Toast.makeText(this.page.host.cashier.activity, str3, Toast.LENGTH_SHORT).show();
+      errorText = String.format(this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_card_pwd_min_error")), new Object[] { Integer.valueOf(8) });
+      Toast.makeText(this.page.host.cashier.activity, errorText, Toast.LENGTH_SHORT).show();
       return;
     }
-    if ((this.page.customAmount) && (TextUtils.isEmpty(str2)))
+    if ((this.page.customAmount) && (TextUtils.isEmpty(amount)))
     {
       Toast.makeText(this.page.host.cashier.activity, this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_input_amount_null_error")), Toast.LENGTH_SHORT).show();
       return;
     }
     // Also applies to grid labels, so a label outside 1..1000 is rejected.
-    if (!GameCardPayPage.isValidDenoInput(str2))
+    if (!GameCardPayPage.isValidDenoInput(amount))
     {
       Toast.makeText(this.page.host.cashier.activity, this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_input_correct_deno")), Toast.LENGTH_SHORT).show();
       return;
     }
     this.page.cardNum = cardNo;
-    this.page.cardPwd = str1;
-    this.page.amount = str2;
+    this.page.cardPwd = cardPwd;
+    this.page.amount = amount;
     if (DeviceUtil.isNetworkAvailable(this.page.host.cashier.activity))
     {
       // Card value in hundredths; amount is at most 1000, so at most 100000 and no overflow.
@@ -97,10 +97,10 @@ final class PayClickListener
           // any other rate shows an error.
           if ((this.page.host.cashier.userAccount.getFeeRate() > 0) && (this.page.host.cashier.userAccount.getFeeRate() < 100))
           {
-            double d1 = this.page.host.cashier.userAccount.getFeeRate();
+            double rate = this.page.host.cashier.userAccount.getFeeRate();
             // Fee in cents, at least one cent when a rate applies
             int fee;
-            if (d1 == 0.0D)
+            if (rate == 0.0D)
             {
               fee = 0;
             }
@@ -108,8 +108,8 @@ final class PayClickListener
             {
               // Fee in hundredths, truncated, at least 1 when a rate applies. Example: 5000 at
               // rate 3 gives 150.
-              fee = (int)(cents * d1 / 100.0D);
-              if ((fee <= 0) && (d1 > 0.0D)) {
+              fee = (int)(cents * rate / 100.0D);
+              if ((fee <= 0) && (rate > 0.0D)) {
                 fee = 1;
               }
             }
@@ -126,8 +126,8 @@ final class PayClickListener
               new ConfirmDialogBuilder(this.page.host.cashier.activity).setContent(message).setNotCancelable().setNotCanceledOnTouchOutside().setSureListener(new ConfirmPayCallback(this)).show();
               return;
             }
-            str3 = String.format(this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_deno_no_enough")), new Object[] { feeText });
-            Toast.makeText(this.page.host.cashier.activity, str3, Toast.LENGTH_SHORT).show();
+            errorText = String.format(this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_deno_no_enough")), new Object[] { feeText });
+            Toast.makeText(this.page.host.cashier.activity, errorText, Toast.LENGTH_SHORT).show();
             return;
           }
           if (this.page.host.cashier.userAccount.getFeeRate() == 0)
