@@ -100,21 +100,21 @@ public final class UserInfoPage extends BasePage {
 	}
 
 	@Override
-	protected void bindViews(View state) {
-		backIcon = (ImageView) state.findViewById(ResourceLookup
+	protected void bindViews(View view) {
+		backIcon = (ImageView) view.findViewById(ResourceLookup
 				.getId(host.cashier.activity, "goback_icon"));
-		titleText = (TextView) state.findViewById(ResourceLookup
+		titleText = (TextView) view.findViewById(ResourceLookup
 				.getId(host.cashier.activity, "title_text"));
-		accountNameText = (TextView) state.findViewById(ResourceLookup
+		accountNameText = (TextView) view.findViewById(ResourceLookup
 				.getId(host.cashier.activity, "accountname_text"));
 
-		balanceText = (TextView) state.findViewById(ResourceLookup
+		balanceText = (TextView) view.findViewById(ResourceLookup
 				.getId(host.cashier.activity, "balance_coin"));
 
-		balanceUnitText = (TextView) state.findViewById(ResourceLookup
+		balanceUnitText = (TextView) view.findViewById(ResourceLookup
 				.getId(host.cashier.activity, "balance_coin_unit"));
 
-		tradeRecordLayout = (RelativeLayout) state.findViewById(ResourceLookup
+		tradeRecordLayout = (RelativeLayout) view.findViewById(ResourceLookup
 				.getId(host.cashier.activity, "layout_trade_record"));
 		accountNameText.setText(ConfigHolder.getInstance().imsi);
 		String balance = host.cashier
