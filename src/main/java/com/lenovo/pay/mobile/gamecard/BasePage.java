@@ -7,7 +7,7 @@ import com.lenovo.pay.mobile.cashier.CashierController;
 import com.lenovo.pay.mobile.state.PageState;
 
 /**
- * Base for pages shown inside a PageHost. Subclasses build their view and bind it in bindViews.
+ * Base for pages shown inside a host page. Subclasses build their view and bind it in bindViews.
  */
 public abstract class BasePage implements CashierCallback {
 
@@ -41,10 +41,9 @@ public abstract class BasePage implements CashierCallback {
 	/**
 	 * 初始化视图，如果在当前页面状态为不可见时需要在显示页面的地方先调用此函数
 	 */
-	public final void show2() {
+	public final void show() {
 		host.container.removeAllViews();
-		View contentView = view != null ? view : null;
-		state = CashierController.createPayButton(contentView, title, this);
+		state = CashierController.createPayButton(view, title, this);
 		host.container.addView(state.view);
 		// Runs after the view is attached, so subclasses can look up children of state.view.
 		bindViews(state.view);

@@ -84,7 +84,7 @@ public abstract class GameCardPayPage
   /**
    * Display name of the selected card type, set by selectIndexItem and shown by updateDenoLabel.
    */
-  public String str;
+  public String selectedCardName;
   
   public GameCardPayPage(com.lenovo.pay.mobile.cashier.page.BasePage host, String title, PayChannel payChannel, int amount, View root)
   {
@@ -108,7 +108,7 @@ public abstract class GameCardPayPage
     this.backIcon = ((ImageView)paramView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "goback_icon")));
     this.titleText = ((TextView)paramView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "title_text")));
     this.titleText.setText(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_gamecard_pay_title_text"));
-    this.backIcon.setOnClickListener(new BackClickListener2(this));
+    this.backIcon.setOnClickListener(new GameCardPayBackListener(this));
     this.entryBar = ((LinearLayout)paramView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "entrybar")));
     final View localView = GameCardEntryInflater.inflateGameCardEntry(this.host.cashier.activity);
     // On the first run indexGrid is still null here, so this call has no effect; SelectFirstTask
@@ -135,11 +135,10 @@ public abstract class GameCardPayPage
     this.denoGrid = ((MyGridView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_denomination_grid")));
     ((TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_card_deno")).findViewById(ResourceLookup.getId(this.host.cashier.activity, "tv"))).setText(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_szf_deno_label")));
     this.denoInput = ((EditText)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_card_deno")).findViewById(ResourceLookup.getId(this.host.cashier.activity, "et")));
-    EditText localEditText = this.denoInput;
     // Typed amount is capped at 4 characters; isValidDenoInput further limits it to 1..1000.
-    localEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
-    localEditText.setSingleLine(true);
-    localEditText.setKeyListener(new DigitsKeyListener());
+    this.denoInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
+    this.denoInput.setSingleLine(true);
+    this.denoInput.setKeyListener(new DigitsKeyListener());
     // onDenoChanged must fill denominations before the adapter is built and before
     // denominations.get(0) below; an empty list throws.
     onDenoChanged(this.selectedChannel);
@@ -155,10 +154,9 @@ public abstract class GameCardPayPage
       this.denoInput.setOnFocusChangeListener(new InputFocusListener(this));
     }
     this.chargeAmountText = ((TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_charge_amount")));
-    // 8 is View.GONE and 0 is View.VISIBLE.
-    this.chargeAmountText.setVisibility(8);
+    this.chargeAmountText.setVisibility(View.GONE);
     this.payAmountText = ((TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_pay_amount")));
-    this.payAmountText.setVisibility(0);
+    this.payAmountText.setVisibility(View.VISIBLE);
     this.amountText = AmountFormatter.formatAmount(this.orderAmount, "");
     String str3 = this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_tip1")) + "<Font color=\"#ff6600\">" + this.amountText + "</Font>";
     String str4 = this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_tip2"));
@@ -170,7 +168,7 @@ public abstract class GameCardPayPage
       str5 = str3 + "," + String.format(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_fee_rate")), new Object[] { "<Font color=\"#ff6600\">" + AmountFormatter.formatAmount(PaymentFlow.lastPayResult, "") + "</Font>" });
     }
     this.payAmountText.setText(Html.fromHtml(str5));
-    this.payAmountText.setVisibility(0);
+    this.payAmountText.setVisibility(View.VISIBLE);
     // Hints start from the first denomination, matching the default highlight at position 0.
     updateCardHints((String)this.denominations.get(0));
     TextView cardNumLabel = (TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "card_num")).findViewById(ResourceLookup.getId(this.host.cashier.activity, "tv"));
@@ -187,15 +185,14 @@ public abstract class GameCardPayPage
   
   protected void resetSelection()
   {
-    ArrayList localArrayList = this.cardTypes;
     selectIndexItem(0);
   }
   
   // Resets every card type item, then highlights the chosen one and takes over its type
   void selectIndexItem(int paramInt)
   {
-    // Before layout the grid has no children; nothing is highlighted and str and selectedChannel
-    // keep their old values.
+    // Before layout the grid has no children; nothing is highlighted and selectedCardName and
+    // selectedChannel keep their old values.
     if ((this.indexGrid == null) || (this.indexGrid.getChildCount() <= 0)) {
       return;
     }
@@ -207,7 +204,7 @@ public abstract class GameCardPayPage
       TextView localTextView = (TextView)((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item_text"));
       localView.setBackgroundColor(this.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.host.cashier.activity, "com_lenovo_pay_gamecard_item_index_bg")));
       localTextView.setTextColor(this.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.host.cashier.activity, "com_lenovo_pay_title_text")));
-      ((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item_seperator")).setVisibility(0);
+      ((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item_seperator")).setVisibility(View.VISIBLE);
     }
     // paramInt must be below getChildCount(), as getChildAt returns null otherwise.
     localObject = this.indexGrid.getChildAt(paramInt);
@@ -215,8 +212,8 @@ public abstract class GameCardPayPage
     TextView localTextView1 = (TextView)((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item_text"));
     localView1.setBackgroundColor(Color.parseColor("#ffffff"));
     localTextView1.setTextColor(Color.parseColor("#000000"));
-    ((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item_seperator")).setVisibility(4);
-    this.str = ((String)this.cardNames.get(paramInt));
+    ((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item_seperator")).setVisibility(View.INVISIBLE);
+    this.selectedCardName = ((String)this.cardNames.get(paramInt));
     this.selectedChannel = ((String)this.cardTypes.get(paramInt));
   }
   
@@ -238,7 +235,7 @@ public abstract class GameCardPayPage
   
   final void updateDenoLabel()
   {
-    String str1 = AmountFormatter.highlightHtml(this.str);
+    String str1 = AmountFormatter.highlightHtml(this.selectedCardName);
     String str2 = String.format(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_card_deno_label")), new Object[] { str1 });
     this.denoTip.setText(Html.fromHtml(str2));
   }

@@ -1,5 +1,6 @@
 package com.lenovo.pay.mobile.gamecard;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.lenovo.pay.mobile.recharge.RechargeVCoinPage;
@@ -18,12 +19,12 @@ final class RechargeClickListener implements View.OnClickListener {
         // returns to this page.
         this.owner.host.pageStack.push(this.owner.host.currentPage);
         RechargeVCoinPage rechargePage = new RechargeVCoinPage(this.owner.host);
-        rechargePage.show2();
+        rechargePage.show();
         rechargePage.state.backTag = "recharge_view_back";
         this.owner.host.currentPage = rechargePage.state;
         if(OrientationFlags.landscape) {
             // Undoes the portrait lock the record page applies in landscape mode.
-            this.owner.host.cashier.activity.setRequestedOrientation(0);
+            this.owner.host.cashier.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
     }

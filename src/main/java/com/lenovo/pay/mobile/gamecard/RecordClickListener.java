@@ -29,16 +29,16 @@ final class RecordClickListener implements View.OnClickListener {
 			adapter.page.host.pageStack.push(adapter.page.host.currentPage);
 			TradeRecordDetailPage detail = new TradeRecordDetailPage(adapter.page.host);
 			detail.tradeInfo = record;
-			detail.show2();
+			detail.show();
 			detail.state.backTag = "trade_record_charge_detail_back";
 			adapter.page.host.currentPage = detail.state;
 		}else{
 			AnalyticsReporter.reportEvent("trade_record_buy_detail_show", null);
-			ChargeReceipt updateRecord = adapter.page.payRecords.get(selectedIndex);
+			ChargeReceipt receipt = adapter.page.payRecords.get(selectedIndex);
 			adapter.page.host.pageStack.push(adapter.page.host.currentPage);
 			TradeRecordPayDetailPage detail = new TradeRecordPayDetailPage(adapter.page.host);
-			detail.tradeInfo = updateRecord;
-			detail.show2();
+			detail.tradeInfo = receipt;
+			detail.show();
 			detail.state.backTag = "trade_record_buy_detail_back";
 			adapter.page.host.currentPage = detail.state;
 		}

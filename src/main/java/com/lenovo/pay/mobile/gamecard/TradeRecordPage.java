@@ -3,9 +3,12 @@ package com.lenovo.pay.mobile.gamecard;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -87,16 +90,16 @@ public final class TradeRecordPage extends BasePage implements XListViewListener
     private static LinearLayout createLayout(com.lenovo.pay.mobile.cashier.page.BasePage parent) {
         Activity activity = parent.cashier.activity;
         LinearLayout root = new LinearLayout(activity);
-        root.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(-1);
+        root.setBackgroundColor(Color.WHITE);
         FrameLayout titleFrame = new FrameLayout(activity);
         titleFrame.setId(ResourceIds.idSecondary);
-        titleFrame.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        titleFrame.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         root.addView(titleFrame);
         LinearLayout titleContainer = new LinearLayout(activity);
         titleContainer.setId(ResourceIds.idPrimary);
-        titleContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        titleContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         titleContainer.setOrientation(LinearLayout.VERTICAL);
         titleContainer.addView(TitleBarInflater.inflateTitleBar(activity));
         titleFrame.addView(titleContainer);
@@ -143,10 +146,10 @@ public final class TradeRecordPage extends BasePage implements XListViewListener
         this.payTabText.setOnClickListener(new PayTabClickListener(this));
         this.rechargeButton = (Button)view.findViewById(ResourceLookup.getId(this.host.cashier.activity, "charge_btn"));
         this.rechargeButton.setOnClickListener(new RechargeClickListener(this));
-        // In landscape mode this page forces portrait (1). RechargeClickListener switches back to
-        // landscape (0) when it leaves.
+        // In landscape mode this page forces portrait. RechargeClickListener switches back to
+        // landscape when it leaves.
         if(OrientationFlags.landscape) {
-            this.host.cashier.activity.setRequestedOrientation(1);
+            this.host.cashier.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
         // The first load shows the progress dialog.
@@ -165,8 +168,8 @@ public final class TradeRecordPage extends BasePage implements XListViewListener
             this.progressDialog = new ProgressDialog(this.host.cashier.activity);
             // Spinner style with no title. Neither back nor an outside tap closes it, so it stays
             // until the callback dismisses it.
-            this.progressDialog.setProgressStyle(0);
-            this.progressDialog.requestWindowFeature(1);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.progressDialog.setMessage("数据加载中，请稍后...");
             this.progressDialog.setIndeterminate(false);
             this.progressDialog.setCancelable(false);
@@ -188,8 +191,8 @@ public final class TradeRecordPage extends BasePage implements XListViewListener
         } else {
             Logger.log("traderecord", "loadPayingData  start");
             this.progressDialog = new ProgressDialog(this.host.cashier.activity);
-            this.progressDialog.setProgressStyle(0);
-            this.progressDialog.requestWindowFeature(1);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.progressDialog.setMessage("数据加载中，请稍后...");
             this.progressDialog.setIndeterminate(false);
             this.progressDialog.setCancelable(false);
@@ -224,12 +227,12 @@ public final class TradeRecordPage extends BasePage implements XListViewListener
      */
     void onPayRequestFinished() {
         if(this.payTotal > 0) {
-            this.noRecordText.setVisibility(8);
-            this.listView.setVisibility(0);
+            this.noRecordText.setVisibility(View.GONE);
+            this.listView.setVisibility(View.VISIBLE);
         } else {
-            this.noRecordText.setVisibility(0);
+            this.noRecordText.setVisibility(View.VISIBLE);
             this.noRecordText.setText(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_traderecord_no_pay_tip_text")));
-            this.listView.setVisibility(8);
+            this.listView.setVisibility(View.GONE);
         }
     }
 
@@ -245,7 +248,7 @@ public final class TradeRecordPage extends BasePage implements XListViewListener
     public final void onComplete() {
         // Reapplies the portrait lock when the page completes in landscape mode.
         if(OrientationFlags.landscape) {
-            this.host.cashier.activity.setRequestedOrientation(1);
+            this.host.cashier.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
     }

@@ -23,7 +23,7 @@ final class CardInputConfirmListener implements View.OnClickListener {
       DeviceUtil.hideSoftInput(this.owner.host.cashier.activity);
       String cardNumStr = this.owner.card_num.getText().toString().trim();
       String pwdStr = this.owner.card_pwd.getText().toString().trim();
-      // The typed denomination is used only while editingDenom is set. Otherwise the selected
+      // The typed denomination is used only while focusFlag is set. Otherwise the selected
       // option is used with its unit suffix removed, so "50元" becomes "50".
       String valueStr = this.owner.deno.getText().toString();
       if(!this.owner.focusFlag) {
@@ -33,10 +33,10 @@ final class CardInputConfirmListener implements View.OnClickListener {
       String messageKey;
       if(TextUtils.isEmpty(cardNumStr)) {
          messageKey = "com_lenovo_pay_pleast_input_id";
-         Toast.makeText(this.owner.host.cashier.activity, ResourceLookup.getStringId(this.owner.host.cashier.activity, messageKey), 0).show();
+         Toast.makeText(this.owner.host.cashier.activity, ResourceLookup.getStringId(this.owner.host.cashier.activity, messageKey), Toast.LENGTH_SHORT).show();
       } else if(TextUtils.isEmpty(pwdStr)) {
          messageKey = "com_lenovo_pay_pleast_input_pwd";
-         Toast.makeText(this.owner.host.cashier.activity, ResourceLookup.getStringId(this.owner.host.cashier.activity, messageKey), 0).show();
+         Toast.makeText(this.owner.host.cashier.activity, ResourceLookup.getStringId(this.owner.host.cashier.activity, messageKey), Toast.LENGTH_SHORT).show();
       } else {
          // The checks run in this order: card number present, password present, number at least 9
          // chars, password at least 8, then the amount. Lengths count after trim, and the same
@@ -44,22 +44,22 @@ final class CardInputConfirmListener implements View.OnClickListener {
          if(cardNumStr.length() < 9) {
             String minLengthFormat = this.owner.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.owner.host.cashier.activity, "com_lenovo_pay_card_no_min_error"));
             String minLengthMessage = String.format(minLengthFormat, new Object[]{Integer.valueOf(9)});
-            Toast.makeText(this.owner.host.cashier.activity, minLengthMessage, 0).show();
+            Toast.makeText(this.owner.host.cashier.activity, minLengthMessage, Toast.LENGTH_SHORT).show();
          } else if(pwdStr.length() < 8) {
             String minLengthFormat = this.owner.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.owner.host.cashier.activity, "com_lenovo_pay_card_pwd_min_error"));
             String minLengthMessage = String.format(minLengthFormat, new Object[]{Integer.valueOf(8)});
-            Toast.makeText(this.owner.host.cashier.activity, minLengthMessage, 0).show();
+            Toast.makeText(this.owner.host.cashier.activity, minLengthMessage, Toast.LENGTH_SHORT).show();
          } else if(this.owner.focusFlag && TextUtils.isEmpty(valueStr)) {
             messageKey = "com_lenovo_pay_input_amount_null_error";
-            Toast.makeText(this.owner.host.cashier.activity, ResourceLookup.getStringId(this.owner.host.cashier.activity, messageKey), 0).show();
+            Toast.makeText(this.owner.host.cashier.activity, ResourceLookup.getStringId(this.owner.host.cashier.activity, messageKey), Toast.LENGTH_SHORT).show();
          } else if(!this.owner.isValidAmount(valueStr)) {
             messageKey = "com_lenovo_pay_input_correct_deno";
-            Toast.makeText(this.owner.host.cashier.activity, ResourceLookup.getStringId(this.owner.host.cashier.activity, messageKey), 0).show();
+            Toast.makeText(this.owner.host.cashier.activity, ResourceLookup.getStringId(this.owner.host.cashier.activity, messageKey), Toast.LENGTH_SHORT).show();
          } else {
             // The owner's fields are written only after every check has passed, just before
-            // submitCharge.
-            this.owner.card_num1 = cardNumStr;
-            this.owner.card_pwd1 = pwdStr;
+            // startCharge.
+            this.owner.enteredCardNum = cardNumStr;
+            this.owner.enteredCardPwd = pwdStr;
             this.owner.denoAmount = valueStr;
             this.owner.startCharge();
          }

@@ -1,6 +1,5 @@
 package com.lenovo.pay.mobile.recharge;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.Html;
@@ -61,13 +60,13 @@ public final class GameCardPage extends BasePage {
     */
    int currentIndex = 0;
    /**
-    * cardType1 holds the selected card type id and denominations1 its display name. Both are sent
+    * cardType holds the selected card type id and cardTypeName its display name. Both are sent
     * with the charge request and the analytics events.
     */
-   String cardType1;
-   String denominations1;
-   String card_num1;
-   String card_pwd1;
+   String cardType;
+   String cardTypeName;
+   String enteredCardNum;
+   String enteredCardPwd;
    private String coinsText;
    private int coinCount = 0;
    /**
@@ -97,7 +96,7 @@ public final class GameCardPage extends BasePage {
       this.goBack = (ImageView)v.findViewById(ResourceLookup.getId(super.host.cashier.activity, "goback_icon"));
       this.title = (TextView)v.findViewById(ResourceLookup.getId(super.host.cashier.activity, "title_text"));
       this.title.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_gamecard_title_text"));
-      this.goBack.setOnClickListener(new BackClickListener2(this));
+      this.goBack.setOnClickListener(new GameCardBackListener(this));
       this.entrybar = (LinearLayout)v.findViewById(ResourceLookup.getId(super.host.cashier.activity, "entrybar"));
       View entry = GameCardEntryInflater.inflateGameCardEntry(super.host.cashier.activity);
       // The count is stored as a string, and a non-numeric value makes parseInt throw. The default
@@ -127,11 +126,11 @@ public final class GameCardPage extends BasePage {
          // Pre-selects the first card type so loadDenomOptions below uses its list.
          // InitCardGridRunnable sets the same values again after layout.
          if (!this.cardTypeIds.isEmpty()) {
-            this.cardType1 = (String)this.cardTypeIds.get(0);
+            this.cardType = (String)this.cardTypeIds.get(0);
          }
 
          if (!this.cardTypeNames.isEmpty()) {
-            this.denominations1 = (String)this.cardTypeNames.get(0);
+            this.cardTypeName = (String)this.cardTypeNames.get(0);
          }
       }
 
@@ -148,11 +147,11 @@ public final class GameCardPage extends BasePage {
       String warnStr = AmountFormatter.highlightHtml("* ") + super.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_card_warn"));
       this.warn.setText(Html.fromHtml(warnStr));
       this.chargeInfo = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_charge_amount"));
-      this.chargeInfo.setVisibility(0);
+      this.chargeInfo.setVisibility(View.VISIBLE);
       this.denomination = (MyGridView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_denomination_grid"));
-      this.deno_label = (TextView)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_card_deno"))).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
+      this.deno_label = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_card_deno")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
       this.deno_label.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_szf_deno_label"));
-      this.deno = (EditText)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_card_deno"))).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
+      this.deno = (EditText)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_card_deno")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
       // At most 4 digits can be typed, so the amount is at most 9999 yuan and 100 times that fits
       // in an int.
       this.deno.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
@@ -170,13 +169,13 @@ public final class GameCardPage extends BasePage {
          this.deno.setOnFocusChangeListener(new DenomFocusListener(this));
       }
 
-      this.deno.addTextChangedListener(new AmountTextWatcher2(this));
-      TextView cardNumLabel = (TextView)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_num"))).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
-      TextView cardPwdLabel = (TextView)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_pwd"))).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
+      this.deno.addTextChangedListener(new GameCardAmountWatcher(this));
+      TextView cardNumLabel = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_num")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
+      TextView cardPwdLabel = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_pwd")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
       cardNumLabel.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_szf_card_input_label"));
       cardPwdLabel.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_szf_pwd_input_label"));
-      this.card_num = (EditText)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_num"))).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
-      this.card_pwd = (EditText)((View)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_pwd"))).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
+      this.card_num = (EditText)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_num")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
+      this.card_pwd = (EditText)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_pwd")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
       this.card_num.setFilters(new InputFilter[]{new InputFilter.LengthFilter(32)});
       this.card_num.setSingleLine(true);
       this.card_num.setKeyListener(new CardKeyListener());
@@ -265,8 +264,8 @@ public final class GameCardPage extends BasePage {
    final void loadDenomOptions() {
       int i = 0;
       this.denoInList.clear();
-      if (!TextUtils.isEmpty(this.cardType1)) {
-         String[] deno = (String[])this.denos.get(this.cardType1);
+      if (!TextUtils.isEmpty(this.cardType)) {
+         String[] deno = (String[])this.denos.get(this.cardType);
          if (deno != null && deno.length > 0) {
             for(i = 0; i < deno.length; ++i) {
                this.denoInList.add(deno[i]);
@@ -285,8 +284,8 @@ public final class GameCardPage extends BasePage {
    }
 
    /**
-    * Expects denoAmount, card_num1 and card_pwd1 to be set. Yuan becomes fen for both amount and
-    * price, so "30" gives 3000. Without a network it only shows a dialog and sends nothing.
+    * Expects denoAmount, enteredCardNum and enteredCardPwd to be set. Yuan becomes fen for both
+    * amount and price, so "30" gives 3000. Without a network it only shows a dialog and sends nothing.
     */
    void startCharge() {
       if (DeviceUtil.isNetworkAvailable(super.host.cashier.activity)) {
@@ -296,8 +295,8 @@ public final class GameCardPage extends BasePage {
          request.setTerminalId(DeviceUtil.getDeviceId(super.host.cashier.activity));
          request.setOsType("2");
          // IMSI and MAC are set only when the device reports a non-empty value.
-         if (!TextUtils.isEmpty(DeviceUtil.getImsi((Context)super.host.cashier.activity))) {
-            request.setImsi(DeviceUtil.getImsi((Context)super.host.cashier.activity));
+         if (!TextUtils.isEmpty(DeviceUtil.getImsi(super.host.cashier.activity))) {
+            request.setImsi(DeviceUtil.getImsi(super.host.cashier.activity));
          }
 
          if (!TextUtils.isEmpty(DeviceUtil.getMacAddress(super.host.cashier.activity))) {
@@ -306,20 +305,20 @@ public final class GameCardPage extends BasePage {
 
          request.setPayType(11);
          request.setFee(Integer.parseInt(this.denoAmount) * 100);
-         request.setCardId(this.card_num1);
-         request.setCardPwd(this.card_pwd1);
-         request.setCardType(this.cardType1);
-         request.setCardSerialNo(this.denominations1);
+         request.setCardId(this.enteredCardNum);
+         request.setCardPwd(this.enteredCardPwd);
+         request.setCardType(this.cardType);
+         request.setCardSerialNo(this.cardTypeName);
          request.setDenomination(Integer.parseInt(this.denoAmount) * 100);
          request.setAppId(super.host.cashier.appId);
          request.setCpOrderId(super.host.cashier.exOrderNo);
          request.setSent(true);
-         AnalyticsReporter.reportPayResult("recharge_click_recharge", null, this.denominations1, request.getDenomination(), null, null);
+         AnalyticsReporter.reportPayResult("recharge_click_recharge", null, this.cardTypeName, request.getDenomination(), null, null);
          // The outcome arrives in ChargeStartCallback, which then queries the final status.
          new CashierLauncher().launchAccountPay(super.host.cashier, super.host.cashier.activity, request, new ChargeStartCallback(this, request));
       } else {
          Drawable icon = super.host.cashier.activity.getResources().getDrawable(ResourceLookup.getDrawableId(super.host.cashier.activity, "com_lenovo_pay_network_error"));
-         new MessageDialogBuilder(super.host.cashier.activity).setMessageResId(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_network_unconnent")).setNotCancelable().setMessageIcon(icon).setNotCanceledOnTouchOutside().setSureListener(new NetworkErrorCallback2(this)).show();
+         new MessageDialogBuilder(super.host.cashier.activity).setMessageResId(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_network_unconnent")).setNotCancelable().setMessageIcon(icon).setNotCanceledOnTouchOutside().setSureListener(new GameCardNetworkErrorCallback(this)).show();
       }
 
    }

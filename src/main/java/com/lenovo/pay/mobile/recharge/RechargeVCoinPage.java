@@ -71,12 +71,11 @@ public final class RechargeVCoinPage extends BasePage implements ResultCallback{
     	// 只保留充值方式：银联、支付宝、财付通、手机充值卡、游戏卡
     	for(int j = 0; j < count; j++)
     	{
-    		PayChannel paytypefragment = (PayChannel)list.get(j);
-    		if(paytypefragment.getType() == 7 || paytypefragment.getType() == 8 || paytypefragment.getType() == 10 || paytypefragment.getType() == 11 || paytypefragment.getType() == 9)
-    			payItems.add(paytypefragment);
+    		PayChannel channel = (PayChannel)list.get(j);
+    		if(channel.getType() == 7 || channel.getType() == 8 || channel.getType() == 10 || channel.getType() == 11 || channel.getType() == 9)
+    			payItems.add(channel);
     	}
 
-        List payItems = this.payItems;
         List rowsList = new ArrayList();
 
         
@@ -91,12 +90,12 @@ public final class RechargeVCoinPage extends BasePage implements ResultCallback{
             	// Runs size/3 + 1 passes, so when size is a multiple of 3 the last pass is empty
             	// and the size check drops it. For example, 7 items give rows of 3, 3 and 1, and 6
             	// items give two rows of 3.
-            	for(j=0; (int)j<= payItems.size()/3;j++){
+            	for(j=0; j<= payItems.size()/3;j++){
             		List rowItem = new ArrayList();
             		
             		for(int i=0;i<3;i++){
             			if(j*3+i<payItems.size())
-            				rowItem.add((PayChannel) payItems.get(j*3+i));
+            				rowItem.add(payItems.get(j*3+i));
             		}
 
             		if(rowItem.size()>0){
@@ -109,12 +108,12 @@ public final class RechargeVCoinPage extends BasePage implements ResultCallback{
         		int j;
         		
             	// Same grouping in twos: 5 items give rows of 2, 2 and 1.
-            	for(j=0; (int)j<= payItems.size()/2;j++){
+            	for(j=0; j<= payItems.size()/2;j++){
             		List rowItem = new ArrayList();
             		
             		for(int i=0;i<2;i++){
             			if(j*2+i<payItems.size())
-            				rowItem.add((PayChannel) payItems.get(j*2+i));
+            				rowItem.add(payItems.get(j*2+i));
             		}
 
             		if(rowItem.size()>0){
@@ -152,7 +151,7 @@ public final class RechargeVCoinPage extends BasePage implements ResultCallback{
         if(percent != 0)
         {
             int i = 0;
-            i = (int)((float)value * percent / 100F);
+            i = (int)(value * percent / 100F);
             result = i;
             if(i <= 0 && percent > 0)
                 result = 1;
@@ -182,21 +181,21 @@ public final class RechargeVCoinPage extends BasePage implements ResultCallback{
         	case 7:  
         		AnalyticsReporter.reportEvent("recharge_click_cup", null);
         		newpage = new InputChargePage(super.host, payType);
-        		newpage.show2();
+        		newpage.show();
         		newpage.state.backTag = "recharge_cup_selectui_back";
             break;
         	case 8:  
         		AnalyticsReporter.reportEvent("recharge_click_alipay", null);
         		Logger.info("Entry alipay charge");
         		newpage = new InputChargePage(super.host, payType);
-        		newpage.show2();
+        		newpage.show();
         		newpage.state.backTag = "recharge_alipay_selectui_back";
     		break;
         	case 9:  
         		AnalyticsReporter.reportEvent("recharge_click_tenpay", null);
         		Logger.info("Entry TenPay charge");
         		newpage = new InputChargePage(super.host, payType);
-        		newpage.show2();
+        		newpage.show();
         		newpage.state.backTag = "recharge_tenpay_selectui_back";
     		break;
         	case 10:
@@ -212,7 +211,7 @@ public final class RechargeVCoinPage extends BasePage implements ResultCallback{
         			newpage = new ShenzhoufuCardChargePage(super.host, payName, PayTypeFrameInflaterB
         					.inflatePayTypeFrame(super.host.cashier.activity));
         		
-        		newpage.show2();
+        		newpage.show();
         		newpage.state.backTag = "recharge_moblecardspay_back";
             break;
         	case 11:
@@ -225,7 +224,7 @@ public final class RechargeVCoinPage extends BasePage implements ResultCallback{
         			//竖屏
         			newpage = new GameCardPage(super.host, payName, PayTypeFrameInflater
         					.inflatePayTypeFrame(super.host.cashier.activity));
-        		newpage.show2();
+        		newpage.show();
         		newpage.state.backTag = "recharge_gamecardspay_back";
             break;
     		default:break;
