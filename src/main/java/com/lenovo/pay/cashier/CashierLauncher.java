@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.lenovo.pay.mobile.cashier.CashierController;
 import com.lenovo.pay.mobile.util.ResourceLookup;
 import com.lenovo.pay.request.RequestManager;
-import com.lenovo.pay.request2.ConsumeRequest;
-import com.lenovo.pay.request2.OrderRequest;
-import com.lenovo.pay.request2.PayRequest;
+import com.lenovo.pay.request.ConsumeRequest;
+import com.lenovo.pay.request.OrderRequest;
+import com.lenovo.pay.request.PayRequest;
 
 /**
  * Starts the three cashier payment flows. Each one shows the processing text while its request

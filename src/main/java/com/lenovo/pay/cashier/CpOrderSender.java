@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.lenovo.pay.mobile.cashier.CashierController;
 import com.lenovo.pay.request.ResponseCallback;
-import com.lenovo.pay.request2.OrderQueryRequest;
+import com.lenovo.pay.request.OrderQueryRequest;
 
 /**
  * Sends the CP order id to the server and retries after a delay on failure.

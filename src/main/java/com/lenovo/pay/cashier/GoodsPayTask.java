@@ -10,7 +10,7 @@ import com.lenovo.pay.mobile.ui.MessageDialogBuilder;
 import com.lenovo.pay.mobile.util.ResourceLookup;
 import com.lenovo.pay.request.DialogCallback;
 import com.lenovo.pay.request.PayController;
-import com.lenovo.pay.request2.ConsumeRequest;
+import com.lenovo.pay.request.ConsumeRequest;
 import com.lenovo.pay.response.BalanceResponse;
 import com.lenovo.pay.response.BaseResponse;
 import com.lenovo.settings.ConfigHolder;

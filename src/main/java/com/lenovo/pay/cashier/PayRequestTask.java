@@ -9,7 +9,7 @@ import com.lenovo.pay.mobile.cashier.CashierController;
 import com.lenovo.pay.mobile.ui.MessageDialogBuilder;
 import com.lenovo.pay.mobile.util.ResourceLookup;
 import com.lenovo.pay.request.DialogCallback;
-import com.lenovo.pay.request2.PayRequest;
+import com.lenovo.pay.request.PayRequest;
 import com.lenovo.pay.response.BaseResponse;
 import com.lenovo.pay.response.PayResponse;
 

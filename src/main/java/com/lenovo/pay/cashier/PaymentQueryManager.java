@@ -8,7 +8,7 @@ import com.lenovo.pay.mobile.util.Logger;
 import com.lenovo.pay.mobile.util.PrefsStore;
 import com.lenovo.pay.mobile.util.ResourceLookup;
 import com.lenovo.pay.request.DialogCallback;
-import com.lenovo.pay.request2.PayResultRequest;
+import com.lenovo.pay.request.PayResultRequest;
 
 /**
  * Polls the order status. The first query runs at once, then up to maxTimes retries follow, spaced

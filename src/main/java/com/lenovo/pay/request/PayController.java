@@ -6,7 +6,6 @@ import android.util.Log;
 import com.lenovo.lsf.lenovoid.LenovoIDApi;
 import com.lenovo.mpay.ifmgr.ResultCallback;
 import com.lenovo.pay.mobile.util.PrefsStore;
-import com.lenovo.pay.request2.ConfigRequest;
 import com.lenovo.pay.response.ConfigResponse;
 import com.lenovo.settings.ConfigHolder;
 

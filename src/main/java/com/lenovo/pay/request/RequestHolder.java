@@ -2,7 +2,6 @@ package com.lenovo.pay.request;
 
 import android.app.Activity;
 
-import com.lenovo.pay.request2.BaseRequest;
 import com.lenovo.pay.response.BaseResponse;
 
 final class RequestHolder {

@@ -2,14 +2,6 @@ package com.lenovo.pay.request;
 
 import android.app.Activity;
 
-import com.lenovo.pay.request2.ConfigRequest;
-import com.lenovo.pay.request2.ConsumeRequest;
-import com.lenovo.pay.request2.OrderQueryRequest;
-import com.lenovo.pay.request2.OrderRequest;
-import com.lenovo.pay.request2.PayRequest;
-import com.lenovo.pay.request2.PayResultRequest;
-import com.lenovo.pay.request2.TransactionQueryRequest;
-import com.lenovo.pay.request2.UserInfoRequest;
 import com.lenovo.pay.response.BalanceResponse;
 import com.lenovo.pay.response.ConfigResponse;
 import com.lenovo.pay.response.OrderStatusResponse;

@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.lenovo.lsf.lenovoid.LenovoIDApi;
-import com.lenovo.pay.request2.ConsumeRequest;
-import com.lenovo.pay.request2.OrderRequest;
 import com.lenovo.pay.response.BaseResponse;
 import com.lenovo.pay.server.PayServer;
 import com.lenovo.settings.ConfigHolder;

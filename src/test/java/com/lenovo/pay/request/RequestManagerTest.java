@@ -7,7 +7,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.lenovo.lsf.lenovoid.LenovoIDApi;
-import com.lenovo.pay.request2.UserInfoRequest;
 import com.lenovo.pay.response.BaseResponse;
 import com.lenovo.pay.response.UserInfo;
 

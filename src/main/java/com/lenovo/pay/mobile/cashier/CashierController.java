@@ -27,7 +27,7 @@ import com.lenovo.pay.request.PayController;
 import com.lenovo.pay.request.RequestManager;
 import com.lenovo.pay.model.FeeItem;
 import com.lenovo.pay.model.PayChannel;
-import com.lenovo.pay.request2.ConsumeRequest;
+import com.lenovo.pay.request.ConsumeRequest;
 import com.lenovo.pay.response.ConfigResponse;
 import com.lenovo.pay.cashier.CashierLauncher;
 import com.lenovo.pay.cashier.CpOrderSender;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.lenovo.pay.analytics.AnalyticsReporter;
 import com.lenovo.pay.model.PayChannel;
-import com.lenovo.pay.request2.OrderRequest;
-import com.lenovo.pay.request2.PayRequest;
+import com.lenovo.pay.request.OrderRequest;
+import com.lenovo.pay.request.PayRequest;
 import com.lenovo.pay.mobile.cashier.page.BasePage;
 import com.lenovo.pay.mobile.layout.PayTypeFrameInflater;
 import com.lenovo.pay.mobile.layout.PayTypeFrameInflaterB;

@@ -1,7 +1,7 @@
 package com.lenovo.pay.mobile.cashier;
 
 import com.lenovo.pay.analytics.AnalyticsReporter;
-import com.lenovo.pay.request2.OrderRequest;
+import com.lenovo.pay.request.OrderRequest;
 import com.lenovo.pay.mobile.cashier.page.BasePage;
 
 /**

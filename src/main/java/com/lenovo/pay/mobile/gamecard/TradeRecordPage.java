@@ -23,7 +23,7 @@ import com.lenovo.pay.mobile.util.ResourceLookup;
 import com.lenovo.pay.model.ChargeReceipt;
 import com.lenovo.pay.model.TradeRecord;
 import com.lenovo.pay.request.RequestManager;
-import com.lenovo.pay.request2.TransactionQueryRequest;
+import com.lenovo.pay.request.TransactionQueryRequest;
 import com.lenovo.settings.ConfigHolder;
 
 import java.util.ArrayList;

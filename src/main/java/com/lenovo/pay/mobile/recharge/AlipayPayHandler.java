@@ -3,7 +3,7 @@ package com.lenovo.pay.mobile.recharge;
 import com.lenovo.pay.analytics.AnalyticsReporter;
 import com.lenovo.pay.mobile.cashier.CashierController;
 import com.lenovo.pay.plugin.alipay.AlipayPayment;
-import com.lenovo.pay.request2.OrderRequest;
+import com.lenovo.pay.request.OrderRequest;
 
 /**
  * Results for type 8. Code 1 reports success, returns the host to its root page and shows the

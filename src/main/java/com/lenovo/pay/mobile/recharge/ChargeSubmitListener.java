@@ -10,7 +10,7 @@ import com.lenovo.pay.mobile.ui.MessageDialogBuilder;
 import com.lenovo.pay.mobile.util.DeviceUtil;
 import com.lenovo.pay.mobile.util.Logger;
 import com.lenovo.pay.mobile.util.ResourceLookup;
-import com.lenovo.pay.request2.OrderRequest;
+import com.lenovo.pay.request.OrderRequest;
 
 /**
  * Submit handler. It checks the amount, the network and the channel minimum, then starts the

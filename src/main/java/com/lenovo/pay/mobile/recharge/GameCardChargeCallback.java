@@ -2,7 +2,7 @@ package com.lenovo.pay.mobile.recharge;
 
 import com.lenovo.pay.cashier.PaymentCallback;
 import com.lenovo.pay.cashier.PaymentQueryManager;
-import com.lenovo.pay.request2.PayRequest;
+import com.lenovo.pay.request.PayRequest;
 import com.lenovo.pay.response.PayResponse;
 import com.lenovo.pay.mobile.util.Logger;
 

@@ -22,7 +22,7 @@ import com.lenovo.pay.mobile.util.Logger;
 import com.lenovo.pay.mobile.util.OrientationFlags;
 import com.lenovo.pay.mobile.util.ResourceLookup;
 import com.lenovo.pay.model.PayChannel;
-import com.lenovo.pay.request2.OrderRequest;
+import com.lenovo.pay.request.OrderRequest;
 import com.lenovo.pay.mobile.adapter.ChargeInputAdapter;
 import com.lenovo.settings.ConfigHolder;
 

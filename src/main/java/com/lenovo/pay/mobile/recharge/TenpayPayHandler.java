@@ -4,7 +4,7 @@ import com.lenovo.pay.analytics.AnalyticsReporter;
 import com.lenovo.pay.mobile.cashier.CashierController;
 import com.lenovo.pay.mobile.util.Logger;
 import com.lenovo.pay.plugin.webpay.WebPayBase;
-import com.lenovo.pay.request2.OrderRequest;
+import com.lenovo.pay.request.OrderRequest;
 
 /**
  * Results for type 9. Code 1 reports success, logs, returns the host to its root page and shows

@@ -3,7 +3,7 @@ package com.lenovo.pay.plugin.alipay;
 import android.os.Handler;
 
 import com.lenovo.pay.cashier.CashierLauncher;
-import com.lenovo.pay.request2.OrderRequest;
+import com.lenovo.pay.request.OrderRequest;
 import com.lenovo.pay.mobile.cashier.CashierController;
 import com.lenovo.pay.plugin.PayPlugin;
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.lenovo.pay.analytics.AnalyticsReporter;
 import com.lenovo.pay.cashier.CashierLauncher;
 import com.lenovo.pay.model.PayChannel;
-import com.lenovo.pay.request2.PayRequest;
+import com.lenovo.pay.request.PayRequest;
 import com.lenovo.pay.mobile.adapter.ChargeIndexAdapter;
 import com.lenovo.pay.mobile.adapter.ChargeInputAdapter;
 import com.lenovo.pay.mobile.cashier.PaymentFlow;

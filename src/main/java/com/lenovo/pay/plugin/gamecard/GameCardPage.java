@@ -8,7 +8,7 @@ import com.lenovo.pay.mobile.gamecard.GameCardPayPage;
 import com.lenovo.pay.mobile.cashier.page.BasePage;
 import com.lenovo.pay.mobile.util.ResourceLookup;
 import com.lenovo.pay.model.PayChannel;
-import com.lenovo.pay.request2.PayRequest;
+import com.lenovo.pay.request.PayRequest;
 import com.lenovo.pay.cashier.CashierLauncher;
 
 /**

@@ -2,7 +2,7 @@ package com.lenovo.pay.plugin.webpay;
 
 import com.lenovo.pay.mobile.cashier.CashierController;
 import com.lenovo.pay.plugin.PayPlugin;
-import com.lenovo.pay.request2.OrderRequest;
+import com.lenovo.pay.request.OrderRequest;
 import com.lenovo.pay.cashier.CashierLauncher;
 
 /**

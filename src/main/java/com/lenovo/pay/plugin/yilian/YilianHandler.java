@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.lenovo.pay.cashier.CashierLauncher;
 import com.lenovo.pay.cashier.PaymentQueryManager;
-import com.lenovo.pay.request2.OrderRequest;
+import com.lenovo.pay.request.OrderRequest;
 import com.lenovo.pay.mobile.cashier.CashierController;
 import com.lenovo.pay.mobile.util.Logger;
 import com.lenovo.pay.plugin.PayPlugin;

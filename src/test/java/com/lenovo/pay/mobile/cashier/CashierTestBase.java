@@ -20,7 +20,7 @@ import com.lenovo.mpay.tools.PayRequest;
 import com.lenovo.pay.mobile.util.ResourceLookup;
 import com.lenovo.pay.request.PayServerTestBase;
 import com.lenovo.pay.request.RequestManager;
-import com.lenovo.pay.request2.UserInfoRequest;
+import com.lenovo.pay.request.UserInfoRequest;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.lenovo.pay.mobile.cashier.CashierTestBase;
 import com.lenovo.pay.mobile.util.ResourceLookup;
 import com.lenovo.pay.model.TradeRecord;
 import com.lenovo.pay.request.RequestManager;
-import com.lenovo.pay.request2.TransactionQueryRequest;
+import com.lenovo.pay.request.TransactionQueryRequest;
 import com.lenovo.pay.response.RecordPageResponse;
 
 import java.util.List;

@@ -15,7 +15,7 @@ import com.lenovo.pay.analytics.AnalyticsReporter;
 import com.lenovo.pay.request.RequestManager;
 import com.lenovo.pay.model.FeeItem;
 import com.lenovo.pay.model.PayChannel;
-import com.lenovo.pay.request2.UserInfoRequest;
+import com.lenovo.pay.request.UserInfoRequest;
 import com.lenovo.pay.mobile.adapter.PayTypeListAdapter;
 import com.lenovo.pay.mobile.cashier.CashierController;
 import com.lenovo.pay.mobile.ui.ActivityDialogBuilder;

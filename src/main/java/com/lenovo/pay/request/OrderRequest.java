@@ -1,16 +1,19 @@
-package com.lenovo.pay.request2;
+package com.lenovo.pay.request;
 
 import android.text.TextUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PayRequest extends BaseRequest{
+/**
+ * Builds the same body as PayRequest, without the card fields and without the autoConfirm flag.
+ */
+public final class OrderRequest extends BaseRequest{
 	
 	private String appId;
 	/**
-	 * The default is fifteen zeros and is sent as is unless setTerminalId replaces it. imei and
-	 * imsi work the same way.
+	 * The default is fifteen zeros and is sent unless setTerminalId replaces it. imei and imsi
+	 * work the same way.
 	 */
 	private String terminalId = "000000000000000"; //终端识别号
 	private String osType = "";  //OS类型
@@ -24,21 +27,8 @@ public final class PayRequest extends BaseRequest{
 	private String orderDesc;//订单描述
 	private String cpOrderId;
 	
-	private String cardId;
-	private String cardPwd;
-	private String cardType;
-	private String cardSerialNo;
-	
-	private boolean autoConfirm = true;
-	
-	public final boolean getAutoConfirm(){
-		return autoConfirm;
-	}
-	
-	@Override
-	public final void setSent(boolean autoConfirm){
-		super.setSent(autoConfirm);
-		this.autoConfirm = autoConfirm;
+	public final void setFeeId(int feeId){
+		this.feeId = feeId;
 	}
 	
 	public final void setCpOrderId(String cpOrderId){
@@ -73,10 +63,6 @@ public final class PayRequest extends BaseRequest{
 		this.payType = payType;
 	}
 	
-	public final int getDenomination() {
-		return denomination;
-	}
-
 	public final void setDenomination(int denomination) {
 		this.denomination = denomination;
 	}
@@ -88,68 +74,35 @@ public final class PayRequest extends BaseRequest{
 	public final void setFee(int fee) {
 		this.fee = fee;
 	}
-
-	public final void setFeeId(int feeId){
-		this.feeId = feeId;
-	}
 	
 	public final void setOrderDesc(String orderDesc){
 		this.orderDesc = orderDesc;
 	}
-
-	public final void setCardId(String cardId) {
-		this.cardId = cardId;
-	}
-
-	public final void setCardPwd(String cardPwd) {
-		this.cardPwd = cardPwd;
-	}
-
-	public final String getCardType() {
-		return cardType;
-	}
-
-	public final void setCardType(String cardType) {
-		this.cardType = cardType;
-	}
-
-	public final void setCardSerialNo(String cardSerialNo) {
-		this.cardSerialNo = cardSerialNo;
-	}
-
-	public final String getCardSerialNo() {
-		return cardSerialNo;
-	}
-
+	
 	@Override
 	public final JSONObject toJsonObject() throws JSONException {
-		JSONObject json  = new JSONObject();
+		JSONObject json = new JSONObject();
 		if(!TextUtils.isEmpty(appId)){
 			json.put("appID", appId);
 		}
 		if(!TextUtils.isEmpty(this.authName)){
 			json.put("authName", this.authName);
 		}
-		json.put("terminalID", terminalId);
-		json.put("oSType", osType);
-		json.put("imei", imei);
-		json.put("imsi", imsi);
-		json.put("macId", macId);
-		json.put("payType", payType);
-		json.put("denomination", denomination);
-		json.put("fee", fee);
-		json.put("feeID", feeId);
+		json.put("terminalID", this.terminalId);
+		json.put("oSType", this.osType);
+		json.put("imei", this.imei);
+		json.put("imsi", this.imsi);
+		json.put("macId", this.macId);
+		json.put("payType", this.payType);
+		json.put("denomination", this.denomination);
+		json.put("fee", this.fee);
+		json.put("feeID", this.feeId);
 		if(!TextUtils.isEmpty(orderDesc)){
 			json.put("orderDesc", orderDesc);
 		}
 		if(!TextUtils.isEmpty(cpOrderId)){
 			json.put("cpOrderID", cpOrderId);
 		}	
-		// Card fields get no emptiness check. In org.json, putting a null value adds no key, so an
-		// unset card field is left out of the body.
-		json.put("cardID", cardId );
-		json.put("cardPwd", cardPwd);
-		json.put("cardType", cardType );
 		return json;
 	}
 	
@@ -163,7 +116,7 @@ public final class PayRequest extends BaseRequest{
 		.append(",macId:\"" + macId +"\"")
 		.append(",payType:" + payType)
 		.append(",feeID:"+feeId)
-		.append(",fee:"+fee);
+		.append(",fee:"+ fee);
 		return buffer.toString();
 	}
 

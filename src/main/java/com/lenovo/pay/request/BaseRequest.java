@@ -1,4 +1,4 @@
-package com.lenovo.pay.request2;
+package com.lenovo.pay.request;
 
 import java.io.Serializable;
 

@@ -1,4 +1,4 @@
-package com.lenovo.pay.request2;
+package com.lenovo.pay.request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
