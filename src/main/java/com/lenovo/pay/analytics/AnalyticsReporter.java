@@ -27,7 +27,7 @@ public final class AnalyticsReporter {
 	 * The tracker is initialized on every call. The Init event with device identifiers is sent
 	 * only on the first call per process, as guarded by initialized.
 	 */
-	public static void initialize2(Context context) {
+	public static void initialize(Context context) {
 		AnalyticsTracker.getInstance().initialize(context, "Cashier");
 		Logger.debug("联想统计：SDK初始化 …… 成功");
 		if (!initialized) {

@@ -24,7 +24,7 @@ final class ExpiredRetryCallback implements ResultCallback {
     public final void onStatus(int status) {
 
         // Uses the same finishing check as when the dialog was shown.
-        if (!parent.activity2.isFinishing()) {
+        if (!parent.hostActivity.isFinishing()) {
             dialog.dismiss();
         }
         // Only status 0 restarts the cashier with the reloaded config and shows the retry toast.
@@ -32,9 +32,9 @@ final class ExpiredRetryCallback implements ResultCallback {
         if (status == 0) {
             parent.config.start(PayController.getConfig());
             Toast.makeText(
-                    parent.activity2,
-                    parent.activity2.getResources().getString(
-                            ResourceLookup.getStringId(parent.activity2,
+                    parent.hostActivity,
+                    parent.hostActivity.getResources().getString(
+                            ResourceLookup.getStringId(parent.hostActivity,
                                     "com_lenovo_pay_pay_retry_text")),
                     Toast.LENGTH_LONG).show();
         }

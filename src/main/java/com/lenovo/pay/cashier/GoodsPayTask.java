@@ -20,19 +20,19 @@ import com.lenovo.settings.ConfigHolder;
  * analytics and a modal dialog.
  */
 final class GoodsPayTask extends DialogCallback {
-    final Activity activity2;
+    final Activity hostActivity;
     final CashierLauncher launcher;
     final CashierController config;
     final PaymentCallback callback;
     final ConsumeRequest request;
 
-    GoodsPayTask(CashierLauncher launcher, Activity activity, String message, PaymentCallback callback, ConsumeRequest request, Activity activity2, CashierController config) {
+    GoodsPayTask(CashierLauncher launcher, Activity activity, String message, PaymentCallback callback, ConsumeRequest request, Activity hostActivity, CashierController config) {
         super(activity, message);
 
         this.launcher = launcher;
         this.callback = callback;
         this.request = request;
-        this.activity2 = activity2;
+        this.hostActivity = hostActivity;
         this.config = config;
     }
 
@@ -68,7 +68,7 @@ final class GoodsPayTask extends DialogCallback {
                 }
 
                 // Confirming ends the cashier with a failure.
-                new MessageDialogBuilder(activity2).setMessage(response.getErrorMsg()).setNotCancelable().setNotCanceledOnTouchOutside()
+                new MessageDialogBuilder(hostActivity).setMessage(response.getErrorMsg()).setNotCancelable().setNotCanceledOnTouchOutside()
                         .setSureListener(new GoodsPayCancelAction(this)).show();
 
             } else if (response.getResultCode() == 220) {
@@ -84,19 +84,19 @@ final class GoodsPayTask extends DialogCallback {
                 }
                 // Uses the default finish text when the server sends none.
                 if (TextUtils.isEmpty(response.getErrorMsg())) {
-                    response.setErrorMsg(activity2.getResources().getString(ResourceLookup
-                            .getStringId(activity2, "com_lenovo_pay_pay_finish_text")));
+                    response.setErrorMsg(hostActivity.getResources().getString(ResourceLookup
+                            .getStringId(hostActivity, "com_lenovo_pay_pay_finish_text")));
                 }
 
-                new MessageDialogBuilder(activity2).setMessage(response.getErrorMsg()).setNotCancelable().setNotCanceledOnTouchOutside()
+                new MessageDialogBuilder(hostActivity).setMessage(response.getErrorMsg()).setNotCancelable().setNotCanceledOnTouchOutside()
                         .setSureListener(new GoodsPayCloseAction(this)).show();
 
             } else if (response.getResultCode() == 9) {
                 // An empty server message is replaced with the network failure text before it is
                 // reported and shown.
                 if (TextUtils.isEmpty(response.getErrorMsg())) {
-                    response.setErrorMsg(activity2.getResources().getString(ResourceLookup
-                            .getStringId(activity2, "com_lenovo_pay_error_network_failed_text")));
+                    response.setErrorMsg(hostActivity.getResources().getString(ResourceLookup
+                            .getStringId(hostActivity, "com_lenovo_pay_error_network_failed_text")));
                 }
                 if (!request.getSent()) {
                     AnalyticsReporter.reportCardPayResult("cashier_vpay", "0", null, request.getFee(),
@@ -106,7 +106,7 @@ final class GoodsPayTask extends DialogCallback {
                             res.getTransId(), response.getErrorMsg());
                 }
                 // Confirming ends the cashier with a failure.
-                new MessageDialogBuilder(activity2).setMessage(response.getErrorMsg()).setNotCancelable().setNotCanceledOnTouchOutside()
+                new MessageDialogBuilder(hostActivity).setMessage(response.getErrorMsg()).setNotCancelable().setNotCanceledOnTouchOutside()
                         .setSureListener(new GoodsPayRetryAction(this)).show();
             } else if (res.getResultCode() == 11) {
 
@@ -114,30 +114,30 @@ final class GoodsPayTask extends DialogCallback {
                 // ExpiredRetryCallback restart the cashier.
                 if (!request.getSent()) {
                     AnalyticsReporter.reportCardPayResult("cashier_vpay", "0", null, request.getFee(),
-                            res.getTransId(), activity2.getResources().getString(ResourceLookup.getStringId(activity2, "com_lenovo_pay_error_goods_expired_text")));
+                            res.getTransId(), hostActivity.getResources().getString(ResourceLookup.getStringId(hostActivity, "com_lenovo_pay_error_goods_expired_text")));
                 } else {
                     AnalyticsReporter.reportCardPayResult("charege_cashier_vpay", "0", request.getData(), request.getFee(),
-                            res.getTransId(), activity2.getResources().getString(ResourceLookup.getStringId(activity2, "com_lenovo_pay_error_goods_expired_text")));
+                            res.getTransId(), hostActivity.getResources().getString(ResourceLookup.getStringId(hostActivity, "com_lenovo_pay_error_goods_expired_text")));
                 }
                 // Not cancelable by the user; only ExpiredRetryCallback dismisses it.
-                ProgressDialog progressDialog = new ProgressDialog(activity2);
-                progressDialog.setMessage(activity2.getResources().getString(ResourceLookup.getStringId(activity2, "com_lenovo_pay_error_goods_expired_text")));
+                ProgressDialog progressDialog = new ProgressDialog(hostActivity);
+                progressDialog.setMessage(hostActivity.getResources().getString(ResourceLookup.getStringId(hostActivity, "com_lenovo_pay_error_goods_expired_text")));
                 progressDialog.setCancelable(false);
                 progressDialog.setCanceledOnTouchOutside(false);
                 // Skipped on a finishing activity, where showing a window would fail.
-                if (!activity2.isFinishing()) {
+                if (!hostActivity.isFinishing()) {
                     progressDialog.show();
                 }
                 // A new PayController reloads config for the cashier's appId. The cashier restarts
                 // only if that reload reports status 0.
-                PayController controller = new PayController(activity2);
-                controller.startWith(activity2, config.appId, new ExpiredRetryCallback(this, progressDialog));
+                PayController controller = new PayController(hostActivity);
+                controller.startWith(hostActivity, config.appId, new ExpiredRetryCallback(this, progressDialog));
             } else {
                 // Any other code: an empty message falls back to the network failure text, and OK
                 // does nothing further.
                 if (TextUtils.isEmpty(response.getErrorMsg())) {
-                    response.setErrorMsg(activity2.getResources().getString(ResourceLookup
-                            .getStringId(activity2, "com_lenovo_pay_error_network_failed_text")));
+                    response.setErrorMsg(hostActivity.getResources().getString(ResourceLookup
+                            .getStringId(hostActivity, "com_lenovo_pay_error_network_failed_text")));
                 }
                 if (!request.getSent()) {
                     AnalyticsReporter.reportCardPayResult("cashier_vpay", "0", null, request.getFee(),
@@ -146,7 +146,7 @@ final class GoodsPayTask extends DialogCallback {
                     AnalyticsReporter.reportCardPayResult("charege_cashier_vpay", "0", request.getData(), request.getFee(),
                             res.getTransId(), response.getErrorMsg());
                 }
-                new MessageDialogBuilder(activity2).setMessage(response.getErrorMsg()).setNotCancelable().setNotCanceledOnTouchOutside()
+                new MessageDialogBuilder(hostActivity).setMessage(response.getErrorMsg()).setNotCancelable().setNotCanceledOnTouchOutside()
                         .setSureListener(new GoodsPayDismissAction(this)).show();
             }
 
@@ -154,9 +154,9 @@ final class GoodsPayTask extends DialogCallback {
             // Any exception, including a null or mistyped response, reports other_error_all and
             // shows the network failure dialog.
             e.printStackTrace();
-            AnalyticsReporter.reportEvent("other_error_all", activity2.getResources().getString(ResourceLookup.getStringId(activity2, "com_lenovo_pay_error_network_failed_text")));
+            AnalyticsReporter.reportEvent("other_error_all", hostActivity.getResources().getString(ResourceLookup.getStringId(hostActivity, "com_lenovo_pay_error_network_failed_text")));
 
-            new MessageDialogBuilder(activity2).setMessage(activity2.getResources().getString(ResourceLookup.getStringId(activity2, "com_lenovo_pay_error_network_failed_text"))).setNotCancelable().setNotCanceledOnTouchOutside()
+            new MessageDialogBuilder(hostActivity).setMessage(hostActivity.getResources().getString(ResourceLookup.getStringId(hostActivity, "com_lenovo_pay_error_network_failed_text"))).setNotCancelable().setNotCanceledOnTouchOutside()
                     .setSureListener(new GoodsPayErrorDismissAction(this)).show();
         }
     }

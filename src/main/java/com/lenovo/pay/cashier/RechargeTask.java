@@ -18,19 +18,19 @@ import com.lenovo.pay.response.PayResponse;
  * balance update.
  */
 final class RechargeTask extends DialogCallback {
-    final Activity activity3;
+    final Activity hostActivity;
     final CashierLauncher launcher;
     final CashierController config;
     final PaymentCallback callback;
     final OrderRequest request;
 
-    RechargeTask(CashierLauncher launcher, Activity activity, String message, PaymentCallback callback, OrderRequest request, Activity activity3, CashierController config) {
+    RechargeTask(CashierLauncher launcher, Activity activity, String message, PaymentCallback callback, OrderRequest request, Activity hostActivity, CashierController config) {
         super(activity, message);
 
         this.launcher = launcher;
         this.callback = callback;
         this.request = request;
-        this.activity3 = activity3;
+        this.hostActivity = hostActivity;
         this.config = config;
     }
 
@@ -58,7 +58,7 @@ final class RechargeTask extends DialogCallback {
                 }
 
                 // Confirming ends the cashier with a failure.
-                new MessageDialogBuilder(activity3).setMessage("系统忙,请稍后再试!").setNotCancelable().setNotCanceledOnTouchOutside()
+                new MessageDialogBuilder(hostActivity).setMessage("系统忙,请稍后再试!").setNotCancelable().setNotCanceledOnTouchOutside()
                         .setSureListener(new RechargeCancelAction(this)).show();
             } else if (response.getResultCode() == 220) {
 
@@ -72,18 +72,18 @@ final class RechargeTask extends DialogCallback {
                             res.getTransId(), "");
                 }
                 if (TextUtils.isEmpty(response.getErrorMsg())) {
-                    response.setErrorMsg(activity3.getResources().getString(ResourceLookup
-                            .getStringId(activity3, "com_lenovo_pay_pay_finish_text")));
+                    response.setErrorMsg(hostActivity.getResources().getString(ResourceLookup
+                            .getStringId(hostActivity, "com_lenovo_pay_pay_finish_text")));
                 }
-                new MessageDialogBuilder(activity3).setMessage(response.getErrorMsg()).setNotCancelable().setNotCanceledOnTouchOutside()
+                new MessageDialogBuilder(hostActivity).setMessage(response.getErrorMsg()).setNotCancelable().setNotCanceledOnTouchOutside()
                         .setSureListener(new RechargeCloseAction(this)).show();
 
             } else if (response.getResultCode() == 9) {
                 // An empty server message is replaced with the network failure text before it is
                 // reported and shown. OK then ends with a failure.
                 if (TextUtils.isEmpty(response.getErrorMsg())) {
-                    response.setErrorMsg(activity3.getResources().getString(ResourceLookup
-                            .getStringId(activity3, "com_lenovo_pay_error_network_failed_text")));
+                    response.setErrorMsg(hostActivity.getResources().getString(ResourceLookup
+                            .getStringId(hostActivity, "com_lenovo_pay_error_network_failed_text")));
                 }
                 if (request.getSent()) {
                     AnalyticsReporter.reportPayResult("recharge_click_recharge", "0", request.getData(), request.getFee(),
@@ -92,7 +92,7 @@ final class RechargeTask extends DialogCallback {
                     AnalyticsReporter.reportCardPayResult("pay_click_pay", "0", request.getData(), request.getFee(),
                             res.getTransId(), response.getErrorMsg());
                 }
-                new MessageDialogBuilder(activity3).setMessage(response.getErrorMsg()).setNotCancelable().setNotCanceledOnTouchOutside()
+                new MessageDialogBuilder(hostActivity).setMessage(response.getErrorMsg()).setNotCancelable().setNotCanceledOnTouchOutside()
                         .setSureListener(new RechargeRetryAction(this)).show();
             } else {
                 // An empty message shows the no connection text with a network icon. errorMsg
@@ -100,17 +100,17 @@ final class RechargeTask extends DialogCallback {
                 if (TextUtils.isEmpty(response.getErrorMsg())) {
                     if (request.getSent()) {
                         AnalyticsReporter.reportPayResult("recharge_click_recharge", "0", request.getData(), request.getFee(),
-                                res.getTransId(), activity3.getResources().getString(ResourceLookup.getStringId(activity3, "com_lenovo_pay_network_unconnent")));
+                                res.getTransId(), hostActivity.getResources().getString(ResourceLookup.getStringId(hostActivity, "com_lenovo_pay_network_unconnent")));
                     } else {
                         AnalyticsReporter.reportCardPayResult("pay_click_pay", "0", request.getData(), request.getFee(),
-                                res.getTransId(), activity3.getResources().getString(ResourceLookup.getStringId(activity3, "com_lenovo_pay_network_unconnent")));
+                                res.getTransId(), hostActivity.getResources().getString(ResourceLookup.getStringId(hostActivity, "com_lenovo_pay_network_unconnent")));
                     }
-                    Drawable drawable = activity3.getResources().getDrawable(
-                            ResourceLookup.getDrawableId(activity3,
+                    Drawable drawable = hostActivity.getResources().getDrawable(
+                            ResourceLookup.getDrawableId(hostActivity,
                                     "com_lenovo_pay_network_error"));
 
-                    new MessageDialogBuilder(activity3).setMessageResId(
-                            ResourceLookup.getStringId(activity3,
+                    new MessageDialogBuilder(hostActivity).setMessageResId(
+                            ResourceLookup.getStringId(hostActivity,
                                     "com_lenovo_pay_network_unconnent")).setNotCancelable()
                             .setMessageIcon(drawable).setNotCanceledOnTouchOutside()
                             .setSureListener(new RechargeNetworkDismissAction(this))
@@ -126,7 +126,7 @@ final class RechargeTask extends DialogCallback {
                                 res.getTransId(), response.getErrorMsg());
                     }
 
-                    new MessageDialogBuilder(activity3).setMessage(response.getErrorMsg()).setNotCancelable().setNotCanceledOnTouchOutside()
+                    new MessageDialogBuilder(hostActivity).setMessage(response.getErrorMsg()).setNotCancelable().setNotCanceledOnTouchOutside()
                             .setSureListener(new RechargeRetryDismissAction(this)).show();
                 }
             }
@@ -136,10 +136,10 @@ final class RechargeTask extends DialogCallback {
             // shows the network failure dialog.
             e.printStackTrace();
 
-            AnalyticsReporter.reportEvent("other_error_all", activity3.getResources().getString(
-                    ResourceLookup.getStringId(activity3, "com_lenovo_pay_error_network_failed_text")));
-            new MessageDialogBuilder(activity3).setMessage(activity3.getResources().getString(
-                    ResourceLookup.getStringId(activity3, "com_lenovo_pay_error_network_failed_text"))).setNotCancelable()
+            AnalyticsReporter.reportEvent("other_error_all", hostActivity.getResources().getString(
+                    ResourceLookup.getStringId(hostActivity, "com_lenovo_pay_error_network_failed_text")));
+            new MessageDialogBuilder(hostActivity).setMessage(hostActivity.getResources().getString(
+                    ResourceLookup.getStringId(hostActivity, "com_lenovo_pay_error_network_failed_text"))).setNotCancelable()
                     .setNotCanceledOnTouchOutside().setSureListener(new RechargeErrorDismissAction(this)).show();
         }
     }

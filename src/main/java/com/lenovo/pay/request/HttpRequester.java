@@ -32,7 +32,7 @@ public final class HttpRequester {
 		try {
 			String responseStr;
 			try {
-				connection = openConnection2(url, headers, parameter.getBytes("UTF-8"));
+				connection = openConnection(url, headers, parameter.getBytes("UTF-8"));
 				if(connection == null){
 					return null;
 				}
@@ -101,7 +101,7 @@ public final class HttpRequester {
 	/**
 	 * 以POST方式打开连接并写入请求体
 	 */
-	private static HttpURLConnection openConnection2(String strUrl, Hashtable propertis, byte[] body,
+	private static HttpURLConnection openConnection(String strUrl, Hashtable propertis, byte[] body,
 			String... options) {
 		HttpURLConnection urlCon = null;
 		String url = options != null && options.length > 0 ? options[0] : strUrl;

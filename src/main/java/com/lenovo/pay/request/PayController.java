@@ -80,7 +80,7 @@ public final class PayController {
 		RequestManager.getInstance().fetchCache(context,request , new PayResultHandler(this, forwarder));
 	}
 	
-	public final void start2(Activity act, String stOrderdata, ResultCallback resultCallback){
+	public final void start(Activity act, String stOrderdata, ResultCallback resultCallback){
 		
 		this.resultCallback = resultCallback;
 		this.activity = act;
@@ -100,6 +100,6 @@ public final class PayController {
 	}
 	
 	public final void startWith(Activity activity, String stOrderData, ResultCallback resultCallback){
-		start2(activity, stOrderData, resultCallback);
+		start(activity, stOrderData, resultCallback);
 	}
 }

@@ -31,7 +31,7 @@ public final class RequestManager {
 		new RequestTask(this, new RequestHolder(activity, "mobile_record.xhtml?c=list1", param, new RecordPageResponse(),
 				listener)).execute();
 	}
-	public final void fetchRecordList2(Activity activity, TransactionQueryRequest param, ResponseCallback listener) {
+	public final void fetchPayRecordList(Activity activity, TransactionQueryRequest param, ResponseCallback listener) {
 		new RequestTask(this, new RequestHolder(activity, "mobile_record.xhtml?c=list2", param, new ProductPageResponse(),
 				listener)).execute();
 	}

@@ -123,7 +123,7 @@ public final class PaySdkEntry implements IPayResultCallback {
 
         } else {
 
-            AnalyticsReporter.initialize2(activity);
+            AnalyticsReporter.initialize(activity);
 
             if (0 == isClose) {
                 OrientationFlags.landscape = true;

@@ -205,9 +205,9 @@ public final class TradeRecordPage extends BasePage implements XListViewListener
             request.setPageSize(this.payPageSize);
             request.setCurPage(this.payPage);
             request.resetPayType();
-            // Pay records use fetchRecordList2 with a separate callback, so each tab's response
+            // Pay records use fetchPayRecordList with a separate callback, so each tab's response
             // updates only that tab's state.
-            RequestManager.getInstance().fetchRecordList2(this.host.cashier.activity, request, new TradeRecordResponseCallback(this));
+            RequestManager.getInstance().fetchPayRecordList(this.host.cashier.activity, request, new TradeRecordResponseCallback(this));
         }
     }
 
