@@ -10,21 +10,21 @@ public final class ConfigHolder {
     }
 
     /**
-     * Plain public fields that the setters only assign. simState is not set by the constructor, so
+     * Plain public fields that the setters only assign. balance is not set by the constructor, so
      * it starts at 0 like the other ints.
      */
     public String appName;
-    public String imei;
-    public String imsi;
-    public int phoneType;
-    public int simCount;
-    public int simState;
+    public String stToken;
+    public String userId;
+    public int charge;
+    public int cashBack;
+    public int balance;
 
     public ConfigHolder() {
-        this.imei = null;
-        this.imsi = null;
-        this.phoneType = 0;
-        this.simCount = 0;
+        this.stToken = null;
+        this.userId = null;
+        this.charge = 0;
+        this.cashBack = 0;
     }
 
     public static synchronized ConfigHolder getInstance() {
@@ -35,23 +35,23 @@ public final class ConfigHolder {
         return configHolder;
     }
 
-    public final void setImei(String imei) {
-        this.imei = imei;
+    public final void setStToken(String stToken) {
+        this.stToken = stToken;
     }
 
-    public final void setImsi(String imsi) {
-        this.imsi = imsi;
+    public final void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public final void setSimState(int simState) {
-        this.simState = simState;
+    public final void setBalance(int balance) {
+        this.balance = balance;
     }
 
-    public final void setPhoneType(int phoneType) {
-        this.phoneType = phoneType;
+    public final void setCharge(int charge) {
+        this.charge = charge;
     }
 
-    public final void setSimCount(int simCount) {
-        this.simCount = simCount;
+    public final void setCashBack(int cashBack) {
+        this.cashBack = cashBack;
     }
 }

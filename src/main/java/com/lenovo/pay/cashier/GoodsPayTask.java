@@ -51,7 +51,7 @@ final class GoodsPayTask extends DialogCallback {
             if (response.getResultCode() == 0 || response.getResultCode() == 106) {
                 // A balance of -1 is skipped, leaving the stored value unchanged.
                 if (res.getBalance() != -1) {
-                    ConfigHolder.getInstance().setSimState(res.getBalance());
+                    ConfigHolder.getInstance().setBalance(res.getBalance());
                 }
 
                 callback.onPaymentResult(res, res.getTransId(), res.getErrorMsg());

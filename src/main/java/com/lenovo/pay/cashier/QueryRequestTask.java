@@ -34,9 +34,9 @@ final class QueryRequestTask extends DialogCallback {
 			// callback receives the status.
 			if (status == 1) {
 				dismissDialog();
-				ConfigHolder.getInstance().setSimState(orderRespMsg.getBalance());
-				ConfigHolder.getInstance().setPhoneType(orderRespMsg.getCharge());
-				ConfigHolder.getInstance().setSimCount(orderRespMsg.getCashBack());
+				ConfigHolder.getInstance().setBalance(orderRespMsg.getBalance());
+				ConfigHolder.getInstance().setCharge(orderRespMsg.getCharge());
+				ConfigHolder.getInstance().setCashBack(orderRespMsg.getCashBack());
 				resultCallback.onPaymentResult(status, orderId, orderRespMsg.getErrorMsg());
 			} else if (status == 0) {
 				// 重试次数未用完则延迟后再次查询，否则询问用户

@@ -45,7 +45,7 @@ public final class PayController {
 		}
 		if (callback != null) {
 			int resultCode = response.getResultCode();
-			String loginInfo = ConfigHolder.getInstance().imei;
+			String loginInfo = ConfigHolder.getInstance().stToken;
 			callback.onCode(resultCode);
 		}
 	}
@@ -68,7 +68,7 @@ public final class PayController {
 		
 		ConfigRequest request = new ConfigRequest();
 		request.setAppId(orderParam);
-		request.setAuthName(ConfigHolder.getInstance().imei);
+		request.setAuthName(ConfigHolder.getInstance().stToken);
 		
   
 		String configVer = prefs.getString("CfgVersion", "");
@@ -87,7 +87,7 @@ public final class PayController {
 		this.orderParam = stOrderdata;
 		
 		Log.i("--------------ST start------------------", System.currentTimeMillis() + "");
-		ConfigHolder.getInstance().setImei("");// for iccid login
+		ConfigHolder.getInstance().setStToken("");// for iccid login
 		LenovoIDApi.init(activity, "cashier.example", null);
 		LenovoIDApi.LOGIN_STATUS loginStatus = LenovoIDApi.getStatus(activity);
 		if(loginStatus == LenovoIDApi.LOGIN_STATUS.ONLINE){

@@ -36,10 +36,10 @@ final class PayResultHandler implements ResponseCallback {
 			PayController.config = conf;
 			// Negative balances are not stored, so ConfigHolder keeps its previous value.
 			if (((ConfigResponse) conf).getUserInfo().getBalance() >= 0) {
-				ConfigHolder.getInstance().setSimState(
+				ConfigHolder.getInstance().setBalance(
 						conf.getUserInfo().getBalance());
 			}
-			ConfigHolder.getInstance().setImsi(
+			ConfigHolder.getInstance().setUserId(
 					conf.getUserInfo().getUserId());
 			// The config and ConfigHolder are both updated before saveConfig runs.
 			PayController.saveConfig(owner, conf, callback);

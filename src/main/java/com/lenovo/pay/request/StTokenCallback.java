@@ -5,7 +5,7 @@ import com.lenovo.pay.mobile.util.Logger;
 import com.lenovo.settings.ConfigHolder;
 
 /**
- * Receives the ST token, stores it through setImei, then continues with config loading.
+ * Receives the ST token, stores it through setStToken, then continues with config loading.
  */
 final class StTokenCallback implements LenovoIDApi.OnAuthenListener {
 
@@ -20,11 +20,11 @@ final class StTokenCallback implements LenovoIDApi.OnAuthenListener {
 
 		if (succeed) {
 			Logger.log("StartTask", "getLenovoSt success");
-			ConfigHolder.getInstance().setImei(token);
+			ConfigHolder.getInstance().setStToken(token);
 		} else {
 			Logger.log("StartTask", "getLenovoSt failed");
 			// On failure any earlier token is cleared rather than kept.
-			ConfigHolder.getInstance().setImei(null);
+			ConfigHolder.getInstance().setStToken(null);
 		}
 
 		// Config loading proceeds whether or not the token was obtained.

@@ -30,10 +30,10 @@ final class StTokenHandler extends Handler {
 		String stToken = msg.getData().getString("name");
 		if (stToken == null) {
 			Logger.log("StartTask", "getLenovoSt failed");
-			ConfigHolder.getInstance().setImei(null);
+			ConfigHolder.getInstance().setStToken(null);
 		} else {
 			Logger.log("StartTask", "getLenovoSt success");
-			ConfigHolder.getInstance().setImei(stToken);
+			ConfigHolder.getInstance().setStToken(stToken);
 		}
 
 		// Config loading proceeds whether or not the token was obtained.

@@ -80,6 +80,6 @@ public class GoodsPayResultTest extends CashierTestBase {
         clickDialog("dlg_sure");
         idleUntil(() -> !results.isEmpty());
         assertEquals(Arrays.asList(1001), results);
-        assertEquals(100, ConfigHolder.getInstance().simState);
+        assertEquals(100, ConfigHolder.getInstance().balance);
     }
 }

@@ -26,7 +26,7 @@ public class PayControllerTest extends PayServerTestBase {
 
     @Test
     public void startWithSignsInThenLoadsParsesAndCachesTheConfig() throws Exception {
-        ConfigHolder.getInstance().setImei(null);
+        ConfigHolder.getInstance().setStToken(null);
         server.setConfig("query_max_times", "4");
         server.addChannel(8, "Alipay", 0, 0, 100, 1);
 
@@ -37,9 +37,9 @@ public class PayControllerTest extends PayServerTestBase {
         assertEquals("Gold", config.findGoodsById(5).getFeeName());
         assertEquals(8, config.getNormalChannels().get(0).getType());
         // the token was fetched and sent: the reply carried its account
-        assertEquals("st-1", ConfigHolder.getInstance().imei);
-        assertEquals("user-1", ConfigHolder.getInstance().imsi);
-        assertEquals(0, ConfigHolder.getInstance().simState);
+        assertEquals("st-1", ConfigHolder.getInstance().stToken);
+        assertEquals("user-1", ConfigHolder.getInstance().userId);
+        assertEquals(0, ConfigHolder.getInstance().balance);
         assertEquals("4", new PrefsStore(activity).getString("query_max_times", null));
     }
 
@@ -50,7 +50,7 @@ public class PayControllerTest extends PayServerTestBase {
 
         assertEquals(-1, start("no-such-app"));
 
-        assertEquals("st-1", ConfigHolder.getInstance().imei);
+        assertEquals("st-1", ConfigHolder.getInstance().stToken);
         assertNull(PayController.getConfig());
     }
 

@@ -33,7 +33,7 @@ public abstract class PayServerTestBase {
         server.addApp("app-1", "Star Game", null);
         server.addGoods("app-1", 5, "Gold", 300, 2);
         LenovoIDApi.setAccount("alice", "st-1", true);
-        ConfigHolder.getInstance().setImei("st-1");
+        ConfigHolder.getInstance().setStToken("st-1");
         RequestManager.getInstance().setSignKey("");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -30,9 +30,9 @@ final class AlipayHandler extends AlipayPayment {
 			AnalyticsReporter.reportCardPayResult("pay_click_pay",
 					"1", "pay_alipay", payType, tradeNo,
 					errorInfo);
-			// When simState is below the fee rate's minimum fee, the page stack resets instead of
+			// When balance is below the fee rate's minimum fee, the page stack resets instead of
 			// confirming.
-			if (ConfigHolder.getInstance().simState < cashierContext.cashier
+			if (ConfigHolder.getInstance().balance < cashierContext.cashier
 					.feeRate.getPrice()) {
 				cashierContext.resetToRoot();
 			} else {

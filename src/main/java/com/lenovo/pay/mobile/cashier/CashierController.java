@@ -169,10 +169,10 @@ public final class CashierController {
 
     public final void showServiceDialog() {
         new ChargeInfoDialogBuilder(activity)
-                .setChargeAmount(ConfigHolder.getInstance().phoneType)
+                .setChargeAmount(ConfigHolder.getInstance().charge)
                 .setChargeSuccessInfo(
-                        ConfigHolder.getInstance().phoneType
-                                + ConfigHolder.getInstance().simCount)
+                        ConfigHolder.getInstance().charge
+                                + ConfigHolder.getInstance().cashBack)
                 .setNotCancelable()
                 .setNotCanceledOnTouchOutside()
                 .setSureListener(new ServiceDialogListener(this)).show();
@@ -199,8 +199,8 @@ public final class CashierController {
         else
             payMode = 1002;
 
-        if (ConfigHolder.getInstance().simState > 0
-                && vcoinBalance <= ConfigHolder.getInstance().simState) {
+        if (ConfigHolder.getInstance().balance > 0
+                && vcoinBalance <= ConfigHolder.getInstance().balance) {
             String balance = formatBalance(vcoinBalance);
             String ratio = formatBalance(100) + getPayUnit();
             String tip = String
@@ -333,7 +333,7 @@ public final class CashierController {
     final void submitPay() {
         ConsumeRequest request = new ConsumeRequest();
         request.setAppId(appId);
-        request.setAuthName(ConfigHolder.getInstance().imei);
+        request.setAuthName(ConfigHolder.getInstance().stToken);
         request.setTerminalId(DeviceUtil.getDeviceId(activity));
         request.setOsType("2");
         if (!TextUtils.isEmpty(DeviceUtil.getImsi((Context) activity))) {

@@ -34,7 +34,7 @@ public final class PaymentFlow {
 	static OrderRequest buildRequest(BasePage bp,int payAmout, int payType) {
 		OrderRequest request = new OrderRequest();
 		request.setAppId(bp.cashier.appId);
-		request.setAuthName(ConfigHolder.getInstance().imei);
+		request.setAuthName(ConfigHolder.getInstance().stToken);
 		request.setTerminalId(DeviceUtil.getDeviceId(bp.cashier.activity));
 		request.setOsType("2");
 		if (!TextUtils.isEmpty(DeviceUtil.getImsi((Context) bp.cashier.activity))) {
@@ -62,7 +62,7 @@ public final class PaymentFlow {
 	private static PayRequest buildCardRequest(BasePage bp, int payAmount, int payType) {
 		PayRequest request = new PayRequest();
 		request.setAppId(bp.cashier.appId);
-		request.setAuthName(ConfigHolder.getInstance().imei);
+		request.setAuthName(ConfigHolder.getInstance().stToken);
 		request.setTerminalId(DeviceUtil.getDeviceId(bp.cashier.activity));
 		request.setOsType("2");
 		if (!TextUtils.isEmpty(DeviceUtil.getImsi((Context) bp.cashier.activity))) {

@@ -30,9 +30,9 @@ final class TenpayHandler extends WebPayBase {
 			AnalyticsReporter.reportCardPayResult("pay_click_pay",
 					"1", "pay_tenpay", payType, tradeNo,
 					errorInfo);
-			// When simState is below the fee rate's minimum fee, the page stack resets instead of
+			// When balance is below the fee rate's minimum fee, the page stack resets instead of
 			// confirming.
-			if (ConfigHolder.getInstance().simState < cashierContext.cashier
+			if (ConfigHolder.getInstance().balance < cashierContext.cashier
 					.feeRate.getPrice()) {
 				cashierContext.resetToRoot();
 			} else {

@@ -128,7 +128,7 @@ public final class TradeRecordPage extends BasePage implements XListViewListener
         this.titleText = (TextView)view.findViewById(ResourceLookup.getId(this.host.cashier.activity, "title_text"));
         this.balanceCoinText = (TextView)view.findViewById(ResourceLookup.getId(this.host.cashier.activity, "balance_coin"));
         this.balanceUnitText = (TextView)view.findViewById(ResourceLookup.getId(this.host.cashier.activity, "balance_coin_unit"));
-        String balance = this.host.cashier.formatBalance(ConfigHolder.getInstance().simState);
+        String balance = this.host.cashier.formatBalance(ConfigHolder.getInstance().balance);
         this.balanceCoinText.setText(balance);
         this.balanceUnitText.setText(this.host.cashier.getPayUnit());
         this.titleText.setText(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_traderecord_title_text"));
@@ -176,8 +176,8 @@ public final class TradeRecordPage extends BasePage implements XListViewListener
             }
 
             TransactionQueryRequest request = new TransactionQueryRequest();
-            // The imei value from ConfigHolder is used as the auth name for the query.
-            request.setAuthName(ConfigHolder.getInstance().imei);
+            // The stToken value from ConfigHolder is used as the auth name for the query.
+            request.setAuthName(ConfigHolder.getInstance().stToken);
             request.setBeginDate("");
             request.setEndDate("");
             request.setPageSize(this.chargePageSize);
@@ -199,7 +199,7 @@ public final class TradeRecordPage extends BasePage implements XListViewListener
             }
 
             TransactionQueryRequest request = new TransactionQueryRequest();
-            request.setAuthName(ConfigHolder.getInstance().imei);
+            request.setAuthName(ConfigHolder.getInstance().stToken);
             request.setBeginDate("");
             request.setEndDate("");
             request.setPageSize(this.payPageSize);

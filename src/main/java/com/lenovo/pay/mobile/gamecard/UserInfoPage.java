@@ -116,9 +116,9 @@ public final class UserInfoPage extends BasePage {
 
 		tradeRecordLayout = (RelativeLayout) state.findViewById(ResourceLookup
 				.getId(host.cashier.activity, "layout_trade_record"));
-		accountNameText.setText(ConfigHolder.getInstance().imsi);
+		accountNameText.setText(ConfigHolder.getInstance().userId);
 		String balance = host.cashier
-				.formatBalance(ConfigHolder.getInstance().simState);
+				.formatBalance(ConfigHolder.getInstance().balance);
 		balanceText.setText(balance);
 		
 		

@@ -292,7 +292,7 @@ public final class GameCardPage extends BasePage {
       if (DeviceUtil.isNetworkAvailable(super.host.cashier.activity)) {
          PayRequest request = new PayRequest();
          request.setAppId(super.host.cashier.appId);
-         request.setAuthName(ConfigHolder.getInstance().imei);
+         request.setAuthName(ConfigHolder.getInstance().stToken);
          request.setTerminalId(DeviceUtil.getDeviceId(super.host.cashier.activity));
          request.setOsType("2");
          // IMSI and MAC are set only when the device reports a non-empty value.

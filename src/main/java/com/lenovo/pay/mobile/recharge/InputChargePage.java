@@ -223,7 +223,7 @@ public final class InputChargePage extends BasePage {
 	OrderRequest buildRequest(int payType) {
 		OrderRequest request = new OrderRequest();
 		request.setAppId(host.cashier.appId);
-		request.setAuthName(ConfigHolder.getInstance().imei);
+		request.setAuthName(ConfigHolder.getInstance().stToken);
 		request.setTerminalId(DeviceUtil.getDeviceId(host.cashier.activity));
 		request.setOsType("2");
 		// IMSI and IMEI are set only when the device reports a non-empty value.

@@ -324,7 +324,7 @@ public final class ShenzhoufuCardChargePage extends BasePage {
     public final void submitRecharge(int denomination, String cardNum, String cardPwd) {
         PayRequest payRequest = new PayRequest();
         payRequest.setAppId(this.host.cashier.appId);
-        payRequest.setAuthName(ConfigHolder.getInstance().imei);
+        payRequest.setAuthName(ConfigHolder.getInstance().stToken);
         payRequest.setTerminalId(DeviceUtil.getDeviceId(this.host.cashier.activity));
         payRequest.setOsType("2");
 

@@ -31,7 +31,7 @@ public final class ChargeInfoDialogBuilder {
 		View contentView = LayoutInflater.from(activity).inflate(ResourceLookup.getLayoutId(activity, "com_lenovo_pay_chargeinfo_dlg"), null);
 		dialog.setContentView(contentView);
 
-		String accountName = ConfigHolder.getInstance().imsi;
+		String accountName = ConfigHolder.getInstance().userId;
 
 		accountNameText = (TextView) dialog.findViewById(ResourceLookup.getId(activity, "accountname_text"));
 		accountNameText.setText(accountName);

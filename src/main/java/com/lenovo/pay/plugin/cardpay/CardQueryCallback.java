@@ -26,7 +26,7 @@ final class CardQueryCallback implements PaymentCallback {
 			AnalyticsReporter.reportCardPayResult("pay_click_pay","1", CardPaymentView.typeTitleOf(this.chargeCallback.page, this.chargeCallback.page.order.getCardType()), this.chargeCallback.page.order.getFee(), tradeId, errorCode);
 			// At or above the fee rate threshold, host is made paymentView before showPayConfirm
 			// runs. Otherwise the charge completes directly.
-			if (ConfigHolder.getInstance().simState >= this.chargeCallback.page.host.cashier.feeRate
+			if (ConfigHolder.getInstance().balance >= this.chargeCallback.page.host.cashier.feeRate
 					.getPrice()) {
 				this.chargeCallback.page.host.cashier.paymentView = this.chargeCallback.page.host;
 				this.chargeCallback.page.host.cashier.showPayConfirm(false,

@@ -65,7 +65,7 @@ public class ChargeThenPayTest extends CashierTestBase {
         idleUntil(() -> !results.isEmpty());
         assertEquals(Arrays.asList(SDKApi.PAY_SUCCESS), results);
         // 100 + the 200 charged - the 300 paid
-        assertEquals(0, ConfigHolder.getInstance().simState);
+        assertEquals(0, ConfigHolder.getInstance().balance);
     }
 
     /**
@@ -81,12 +81,12 @@ public class ChargeThenPayTest extends CashierTestBase {
         idleUntil(() -> CashierSession.getInstance().isInitialized());
         server.topUp("st-1", 400);
         openCashier();
-        idleUntil(() -> ConfigHolder.getInstance().simState == 500);
+        idleUntil(() -> ConfigHolder.getInstance().balance == 500);
         clickItem("gridview_paytypelist", 1);
         completeChargeWhenQueried("T1");
         idleUntil(() -> !results.isEmpty());
         // 500 + the 300 charged - the 300 paid
-        assertEquals(500, ConfigHolder.getInstance().simState);
+        assertEquals(500, ConfigHolder.getInstance().balance);
     }
 
     @Test
@@ -103,7 +103,7 @@ public class ChargeThenPayTest extends CashierTestBase {
         completeChargeWhenQueried("T1");
         idleUntil(() -> !results.isEmpty());
         // 100 + the 300 charged - the 300 paid
-        assertEquals(100, ConfigHolder.getInstance().simState);
+        assertEquals(100, ConfigHolder.getInstance().balance);
     }
 
     @Test
@@ -116,7 +116,7 @@ public class ChargeThenPayTest extends CashierTestBase {
         completeChargeWhenQueried("T1");
         idleUntil(() -> !results.isEmpty());
         assertEquals(Arrays.asList(SDKApi.PAY_SUCCESS), results);
-        assertEquals(0, ConfigHolder.getInstance().simState);
+        assertEquals(0, ConfigHolder.getInstance().balance);
     }
 
     @Test

@@ -41,7 +41,7 @@ public class VcoinPayTest extends CashierTestBase {
         assertEquals(Arrays.asList(SDKApi.PAY_SUCCESS), results);
         assertEquals(Arrays.asList("order-1&1001|app-1&5&order-1"), resultTexts);
         // the balance mobile_pay answered with
-        assertEquals(200, ConfigHolder.getInstance().simState);
+        assertEquals(200, ConfigHolder.getInstance().balance);
         assertTrue(cashier.isFinishing());
         // the pay log stays out of shared storage
         assertFalse(new File(Environment.getExternalStorageDirectory(), ".lenovo").exists());

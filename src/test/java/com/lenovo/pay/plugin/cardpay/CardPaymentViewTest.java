@@ -38,7 +38,7 @@ public class CardPaymentViewTest extends CashierTestBase {
         completeChargeWhenQueried("T1");
         idleUntil(() -> !results.isEmpty());
         assertEquals(Arrays.asList(SDKApi.PAY_SUCCESS), results);
-        assertEquals(700, ConfigHolder.getInstance().simState);
+        assertEquals(700, ConfigHolder.getInstance().balance);
     }
 
     @Test

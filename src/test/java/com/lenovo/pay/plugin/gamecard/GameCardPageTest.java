@@ -41,7 +41,7 @@ public class GameCardPageTest extends CashierTestBase {
         completeChargeWhenQueried("T1");
         idleUntil(() -> !results.isEmpty());
         assertEquals(Arrays.asList(SDKApi.PAY_SUCCESS), results);
-        assertEquals(200, ConfigHolder.getInstance().simState);
+        assertEquals(200, ConfigHolder.getInstance().balance);
     }
 
     @Test

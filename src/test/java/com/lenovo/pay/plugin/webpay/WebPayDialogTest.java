@@ -79,7 +79,7 @@ public class WebPayDialogTest extends CashierTestBase {
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://payresult.example/?pay_result=0"));
         idleUntil(() -> !results.isEmpty());
         assertEquals(Arrays.asList(SDKApi.PAY_SUCCESS), results);
-        assertEquals(0, ConfigHolder.getInstance().simState);
+        assertEquals(0, ConfigHolder.getInstance().balance);
         List<String> reports = AnalyticsTracker.getInstance().events.stream()
                 .filter(e -> e.contains("/pay_click_pay/") || e.contains("/charege_cashier_vpay/")).collect(Collectors.toList());
         assertEquals(4, reports.size());

@@ -78,11 +78,11 @@ public final class CashierPage extends BasePage {
     */
    final void refreshBalance() {
       if(OrientationFlags.landscape) {
-         String username = ConfigHolder.getInstance().imsi;
+         String username = ConfigHolder.getInstance().userId;
          this.usernameText.setText(username);
       }
 
-      String balance = this.cashier.formatBalance(ConfigHolder.getInstance().simState);
+      String balance = this.cashier.formatBalance(ConfigHolder.getInstance().balance);
       this.balanceCoinText.setText(balance);
       TextView unitText = this.balanceUnitText;
       String payUnit = this.cashier.getPayUnit();
@@ -119,7 +119,7 @@ public final class CashierPage extends BasePage {
 
       // Here a balance equal to the price counts as enough, and the coin-only layout replaces the
       // pay type grid.
-      if(ConfigHolder.getInstance().simState >= price) {
+      if(ConfigHolder.getInstance().balance >= price) {
          if(withBalance) {
             // the balance covers the whole price: pay with coins only
             this.payTypeGrid.setVisibility(8);
@@ -140,8 +140,8 @@ public final class CashierPage extends BasePage {
          }
       } else {
          if(withBalance) {
-            this.useBalanceText.setText(this.cashier.formatBalance(ConfigHolder.getInstance().simState));
-            int remaining = price - ConfigHolder.getInstance().simState;
+            this.useBalanceText.setText(this.cashier.formatBalance(ConfigHolder.getInstance().balance));
+            int remaining = price - ConfigHolder.getInstance().balance;
             this.needPayPriceText.setText(this.cashier.formatBalance(remaining));
             this.needPayTipText.setText("(" + AmountFormatter.formatAmount(remaining, "") + "元)");
             this.useBalanceUnitText.setVisibility(0);
@@ -217,9 +217,9 @@ public final class CashierPage extends BasePage {
          if(payMap.containsKey(Integer.valueOf(0))) {
             PayChannel coinChannel = (PayChannel)payMap.get(Integer.valueOf(0));
             int coinTotal = this.cashier.calcCoinTotal(coinChannel);
-            Logger.debug("balance " + ConfigHolder.getInstance().simState + " price " + coinTotal);
+            Logger.debug("balance " + ConfigHolder.getInstance().balance + " price " + coinTotal);
             // A zero balance never preselects key 0, even when the total is zero.
-            if(ConfigHolder.getInstance().simState > 0 && ConfigHolder.getInstance().simState >= coinTotal) {
+            if(ConfigHolder.getInstance().balance > 0 && ConfigHolder.getInstance().balance >= coinTotal) {
                cashier.balance = (PayChannel)payMap.get(Integer.valueOf(0));
                this.bindPayButton(this.cashier.balance);
                this.vcoinLayout.setVisibility(0);
@@ -274,12 +274,12 @@ public final class CashierPage extends BasePage {
       if(this.cashier.feeRate.getFeeType() == 1) {
          this.orderPriceTipText.setText("(" + AmountFormatter.formatAmount(this.cashier.vcoinBalance, "") + "元)");
          this.orderPriceText.setText(this.cashier.formatBalance(this.cashier.vcoinBalance));
-         if(ConfigHolder.getInstance().simState > this.cashier.vcoinBalance) {
+         if(ConfigHolder.getInstance().balance > this.cashier.vcoinBalance) {
             this.useBalanceText.setText(this.cashier.formatBalance(this.cashier.vcoinBalance));
             this.needPayLayout.setVisibility(8);
          } else {
-            this.useBalanceText.setText(this.cashier.formatBalance(ConfigHolder.getInstance().simState));
-            int remaining = this.cashier.vcoinBalance - ConfigHolder.getInstance().simState;
+            this.useBalanceText.setText(this.cashier.formatBalance(ConfigHolder.getInstance().balance));
+            int remaining = this.cashier.vcoinBalance - ConfigHolder.getInstance().balance;
             this.needPayPriceText.setText(this.cashier.formatBalance(remaining));
             this.needPayTipText.setText("(" + AmountFormatter.formatAmount(remaining, "") + "元)");
             this.needPayLayout.setVisibility(0);
@@ -287,12 +287,12 @@ public final class CashierPage extends BasePage {
       } else {
          this.orderPriceTipText.setText("(" + AmountFormatter.formatAmount(this.cashier.feeRate.getPrice(), "") + "元)");
          this.orderPriceText.setText(this.cashier.formatBalance(this.cashier.feeRate.getPrice()));
-         if(ConfigHolder.getInstance().simState > this.cashier.feeRate.getPrice()) {
+         if(ConfigHolder.getInstance().balance > this.cashier.feeRate.getPrice()) {
             this.useBalanceText.setText(this.cashier.formatBalance(this.cashier.feeRate.getPrice()));
             this.needPayLayout.setVisibility(8);
          } else {
-            this.useBalanceText.setText(this.cashier.formatBalance(ConfigHolder.getInstance().simState));
-            int remaining = this.cashier.feeRate.getPrice() - ConfigHolder.getInstance().simState;
+            this.useBalanceText.setText(this.cashier.formatBalance(ConfigHolder.getInstance().balance));
+            int remaining = this.cashier.feeRate.getPrice() - ConfigHolder.getInstance().balance;
             this.needPayPriceText.setText(this.cashier.formatBalance(remaining));
             this.needPayTipText.setText("(" + AmountFormatter.formatAmount(remaining, "") + "元)");
             this.needPayLayout.setVisibility(0);
@@ -324,7 +324,7 @@ public final class CashierPage extends BasePage {
          int finalPrice = this.cashier.vcoinBalance == 0 ? this.cashier.feeRate.getPrice() : this.cashier.vcoinBalance;
          Logger.debug(new StringBuilder("++++++++ mAct.mFinalPrice: ").append(finalPrice).toString());
          UserInfoRequest userInfoRequest = new UserInfoRequest();
-         userInfoRequest.setAuthName(ConfigHolder.getInstance().imei);
+         userInfoRequest.setAuthName(ConfigHolder.getInstance().stToken);
          // The reply goes to PayResultCallback, which refreshes the screen only if the balance
          // changed.
          RequestManager.getInstance().checkBalance(this.cashier.activity, userInfoRequest, new PayResultCallback(this));

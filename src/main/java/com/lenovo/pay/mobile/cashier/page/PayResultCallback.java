@@ -21,8 +21,8 @@ final class PayResultCallback implements ResponseCallback {
       if(baseresponse.getResultCode() == 0 || baseresponse.getResultCode() == 106) {
          UserInfo userinfo = (UserInfo)baseresponse;
          // take over the balance from the server when it differs from the cached one
-         if(userinfo.getBalance() >= 0 && userinfo.getBalance() != ConfigHolder.getInstance().simState) {
-            ConfigHolder.getInstance().setSimState(userinfo.getBalance());
+         if(userinfo.getBalance() >= 0 && userinfo.getBalance() != ConfigHolder.getInstance().balance) {
+            ConfigHolder.getInstance().setBalance(userinfo.getBalance());
             this.page.refreshBalance();
             this.page.realRefreshPriceInfo();
          }

@@ -39,7 +39,7 @@ final class PayTypeItemClickListener implements AdapterView.OnItemClickListener 
          if(this.page.useBalance) {
             // With balance on, what the balance lacks is passed, or the whole price when the
             // balance covers it. Example: balance 300, price 500 gives 200; balance 700 gives 500.
-            int amount = ConfigHolder.getInstance().simState < price ? price - ConfigHolder.getInstance().simState : price;
+            int amount = ConfigHolder.getInstance().balance < price ? price - ConfigHolder.getInstance().balance : price;
             PaymentFlow.dispatchPay(this.page, channel, amount);
          } else {
             PaymentFlow.dispatchPay(this.page, channel, price);
