@@ -26,7 +26,7 @@ public final class ConfigResponse extends BaseResponse {
     private HashMap<String, String> configList = null;
     private ArrayList<FeeItem> goodsList = new ArrayList<FeeItem>();
     private ArrayList<PayChannel> channelList;
-    private OrderDetailResponse activityInfo;
+    private ActivityInfo activityInfo;
     private UserInfo userInfo;
 
     public String getConfigVer() {
@@ -64,7 +64,7 @@ public final class ConfigResponse extends BaseResponse {
         return this.userInfo;
     }
 
-    public OrderDetailResponse getActivityInfo() {
+    public ActivityInfo getActivityInfo() {
         return this.activityInfo;
     }
 
@@ -171,13 +171,13 @@ public final class ConfigResponse extends BaseResponse {
             }
         }
 
-        this.activityInfo = new OrderDetailResponse();
+        this.activityInfo = new ActivityInfo();
         if (body.has("activityInfo")) {
             JSONObject orderJSON = body.getJSONObject("activityInfo");
             if (orderJSON != null) {
-                // Any activityInfo object marks the detail paid, whichever of the fields below it
+                // Any activityInfo object marks the activity present, whichever of the fields below it
                 // holds.
-                activityInfo.markPaid();
+                activityInfo.markPresent();
                 if (!orderJSON.isNull("description")) {
                     String detailString = orderJSON.getString("description");
                     if (!TextUtils.isEmpty(detailString)) {
@@ -186,26 +186,26 @@ public final class ConfigResponse extends BaseResponse {
                         // Any other part count is ignored. split drops trailing empty parts, so
                         // "a@b@" yields two parts and sets nothing.
                         if (descStrings.length == 3) {
-                            activityInfo.setOrderTitle(descStrings[0]);
-                            activityInfo.setOrderDesc(descStrings[1]);
-                            activityInfo.setOrderState(descStrings[2]);
+                            activityInfo.setTitle(descStrings[0]);
+                            activityInfo.setContentTitle(descStrings[1]);
+                            activityInfo.setContent(descStrings[2]);
                         }
                     }
                 }
                 if (!orderJSON.isNull("name")) {
-                    activityInfo.setOrderId(orderJSON.getString("name"));
+                    activityInfo.setName(orderJSON.getString("name"));
                 }
                 if (!orderJSON.isNull("startDate")) {
-                    activityInfo.setCreateTime(orderJSON.getLong("startDate"));
+                    activityInfo.setStartDate(orderJSON.getLong("startDate"));
                 }
                 if (!orderJSON.isNull("endDate")) {
-                    activityInfo.setPayTime(orderJSON.getLong("endDate"));
+                    activityInfo.setEndDate(orderJSON.getLong("endDate"));
                 }
                 if (!orderJSON.isNull("sysDate")) {
-                    activityInfo.setExpireTime(orderJSON.getLong("sysDate"));
+                    activityInfo.setSysDate(orderJSON.getLong("sysDate"));
                 }
                 if (!orderJSON.isNull("activityId")) {
-                    activityInfo.setPayUrl(orderJSON.getString("activityId"));
+                    activityInfo.setActivityId(orderJSON.getString("activityId"));
                 }
             }
         }

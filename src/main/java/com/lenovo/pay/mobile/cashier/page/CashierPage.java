@@ -95,9 +95,9 @@ public final class CashierPage extends BasePage {
     */
    final void showActivityDialog() {
       new ActivityDialogBuilder(this.cashier.activity)
-            .setTitle(this.cashier.getOrder().getActivityInfo().getOrderTitle())
-            .setContentTitle(this.cashier.getOrder().getActivityInfo().getOrderDesc())
-            .setContent(this.cashier.getOrder().getActivityInfo().getOrderState())
+            .setTitle(this.cashier.getOrder().getActivityInfo().getTitle())
+            .setContentTitle(this.cashier.getOrder().getActivityInfo().getContentTitle())
+            .setContent(this.cashier.getOrder().getActivityInfo().getContent())
             .setNotCancelable()
             .setNotCanceledOnTouchOutside()
             .setChargeListener(new RechargeClickAction(this))
@@ -345,23 +345,23 @@ public final class CashierPage extends BasePage {
       this.activityText = (TextView)cashierView.findViewById(ResourceLookup.getId(this.cashier.activity, "activity_tv"));
       try {
          // show the promotion banner only while the activity is open and running
-         if(this.cashier.getOrder().getActivityInfo().getPaid()
-               && this.cashier.getOrder().getActivityInfo().getExpireTime() > this.cashier.getOrder().getActivityInfo().getCreateTime()
-               && this.cashier.getOrder().getActivityInfo().getExpireTime() < this.cashier.getOrder().getActivityInfo().getPayTime()) {
+         if(this.cashier.getOrder().getActivityInfo().isPresent()
+               && this.cashier.getOrder().getActivityInfo().getSysDate() > this.cashier.getOrder().getActivityInfo().getStartDate()
+               && this.cashier.getOrder().getActivityInfo().getSysDate() < this.cashier.getOrder().getActivityInfo().getEndDate()) {
             AnalyticsReporter.reportEvent("activity_show", (String)null);
             this.activityLayout.setVisibility(0);
-            this.activityText.setText(this.cashier.getOrder().getActivityInfo().getOrderId());
+            this.activityText.setText(this.cashier.getOrder().getActivityInfo().getName());
             this.activityLayout.setOnClickListener(new ActivityImageClickListener(this));
             // The dialog opens by itself only for an activity id not stored before
             // (case-insensitive). The id is then saved, so later visits show only the banner.
             String shownActivityId = this.prefs.getString("activityId", "");
             if(TextUtils.isEmpty(shownActivityId)) {
                this.showActivityDialog();
-            } else if(shownActivityId.compareToIgnoreCase(this.cashier.getOrder().getActivityInfo().getPayUrl()) != 0) {
+            } else if(shownActivityId.compareToIgnoreCase(this.cashier.getOrder().getActivityInfo().getActivityId()) != 0) {
                this.showActivityDialog();
             }
 
-            this.prefs.putString("activityId", this.cashier.getOrder().getActivityInfo().getPayUrl());
+            this.prefs.putString("activityId", this.cashier.getOrder().getActivityInfo().getActivityId());
          }
       } catch (Exception e) {
          e.printStackTrace();
