@@ -37,7 +37,7 @@ final class RequestTask extends AsyncTask<Void, Void, Void> {
 			networkAvailable = DeviceUtil.isNetworkAvailable(request.activity);
 			if (!networkAvailable) {
 				Logger.info("Network invalid, return RetCode = -2");
-				request.result = new NetworkErrorHandler(this);
+				request.result = new NoNetworkResponse(this);
 				request.result.setResultCode(-2);
 			}
 			if (request.listener != null) {
@@ -115,12 +115,12 @@ final class RequestTask extends AsyncTask<Void, Void, Void> {
 						}
 					}
 				} else {
-					request.result = new EmptyResponseHandler(this);
+					request.result = new NoReplyResponse(this);
 					request.result.setResultCode(-99);
 				}
 			} catch (Exception ex) {
 				Logger.log("paysdkhttp", ex.toString());
-				request.result = new ExceptionHandler(this);
+				request.result = new ErrorResponse(this);
 				request.result.setResultCode(-1);
 			}
 		}

@@ -2,11 +2,11 @@ package com.lenovo.pay.request;
 
 import com.lenovo.pay.response.BaseResponse;
 
-final class NetworkErrorHandler extends BaseResponse {
+final class ErrorResponse extends BaseResponse {
 
 	final RequestTask task;
 
-	NetworkErrorHandler(RequestTask task) {
+	ErrorResponse(RequestTask task) {
 		super();
 		this.task = task;
 	}

@@ -2,11 +2,11 @@ package com.lenovo.pay.request;
 
 import com.lenovo.pay.response.BaseResponse;
 
-final class EmptyResponseHandler extends BaseResponse {
+final class NoNetworkResponse extends BaseResponse {
 
 	final RequestTask task;
 
-	EmptyResponseHandler(RequestTask task) {
+	NoNetworkResponse(RequestTask task) {
 		super();
 		this.task = task;
 	}

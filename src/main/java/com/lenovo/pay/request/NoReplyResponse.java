@@ -2,11 +2,11 @@ package com.lenovo.pay.request;
 
 import com.lenovo.pay.response.BaseResponse;
 
-final class ExceptionHandler extends BaseResponse {
+final class NoReplyResponse extends BaseResponse {
 
 	final RequestTask task;
 
-	ExceptionHandler(RequestTask task) {
+	NoReplyResponse(RequestTask task) {
 		super();
 		this.task = task;
 	}
