@@ -70,7 +70,7 @@ final class QueryRequestTask extends DialogCallback {
 				dismissDialog();
 			}
 		} else if ((response != null) && (response.getResultCode() == 332)) {
-			String msg = ((OrderStatusResponse) response).getErrorMsg();
+			String msg = response.getErrorMsg();
 			new MessageDialogBuilder(queryManager.activity).setMessage(msg).setNotCancelable().setNotCanceledOnTouchOutside()
 					.setSureListener(new CloseAction(this)).show();
 		}else if ((response != null) && ((response.getResultCode() == -2)||(response.getResultCode() == -1)

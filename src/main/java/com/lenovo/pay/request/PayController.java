@@ -45,7 +45,6 @@ public final class PayController {
 		}
 		if (callback != null) {
 			int resultCode = response.getResultCode();
-			String loginInfo = ConfigHolder.getInstance().stToken;
 			callback.onCode(resultCode);
 		}
 	}

@@ -35,7 +35,7 @@ final class PayResultHandler implements ResponseCallback {
 			ConfigResponse conf = (ConfigResponse) response;
 			PayController.config = conf;
 			// Negative balances are not stored, so ConfigHolder keeps its previous value.
-			if (((ConfigResponse) conf).getUserInfo().getBalance() >= 0) {
+			if (conf.getUserInfo().getBalance() >= 0) {
 				ConfigHolder.getInstance().setBalance(
 						conf.getUserInfo().getBalance());
 			}

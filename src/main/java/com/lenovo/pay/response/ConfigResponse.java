@@ -52,7 +52,7 @@ public final class ConfigResponse extends BaseResponse {
     public FeeItem findGoodsById(int goodsId) {
         Iterator<FeeItem> iter = goodsList.iterator();
         while (iter.hasNext()) {
-            FeeItem item = (FeeItem) iter.next();
+            FeeItem item = iter.next();
             if (item.getFeeId() == goodsId) {
                 return item;
             }
