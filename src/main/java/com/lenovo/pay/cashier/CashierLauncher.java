@@ -54,13 +54,13 @@ public final class CashierLauncher {
 	}
 
 	/**
-	 * PayRequest flow through chargeAlt(), handled by PayRequestTask.
+	 * PayRequest flow through chargeCard(), handled by PayRequestTask.
 	 */
 	public final void launchAccountPay(CashierController controller,
 			Activity activity, PayRequest request,
 			PaymentCallback callback) {
 
-		RequestManager.getInstance().chargeAlt(
+		RequestManager.getInstance().chargeCard(
 				activity,
 				request,
 				new PayRequestTask(this, activity,

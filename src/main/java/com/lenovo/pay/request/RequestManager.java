@@ -61,7 +61,7 @@ public final class RequestManager {
 				.execute();
 	}
 	
-	public final void chargeAlt(Activity activity, PayRequest param, ResponseCallback listener) {
+	public final void chargeCard(Activity activity, PayRequest param, ResponseCallback listener) {
 		new RequestTask(this, new RequestHolder(activity, "mobile_charge.xhtml", param, new PayResponse(), listener))
 				.execute();
 	}
