@@ -6,7 +6,6 @@ import android.util.Log;
 import com.lenovo.lsf.lenovoid.LenovoIDApi;
 import com.lenovo.mpay.ifmgr.ResultCallback;
 import com.lenovo.pay.mobile.util.PrefsStore;
-import com.lenovo.pay.request2.ConfigRequest;
 import com.lenovo.pay.response.ConfigResponse;
 import com.lenovo.settings.ConfigHolder;
 
@@ -46,7 +45,6 @@ public final class PayController {
 		}
 		if (callback != null) {
 			int resultCode = response.getResultCode();
-			String loginInfo = ConfigHolder.getInstance().imei;
 			callback.onCode(resultCode);
 		}
 	}
@@ -69,7 +67,7 @@ public final class PayController {
 		
 		ConfigRequest request = new ConfigRequest();
 		request.setAppId(orderParam);
-		request.setAuthName(ConfigHolder.getInstance().imei);
+		request.setAuthName(ConfigHolder.getInstance().stToken);
 		
   
 		String configVer = prefs.getString("CfgVersion", "");
@@ -81,14 +79,14 @@ public final class PayController {
 		RequestManager.getInstance().fetchCache(context,request , new PayResultHandler(this, forwarder));
 	}
 	
-	public final void start2(Activity act, String stOrderdata, ResultCallback resultCallback){
+	public final void start(Activity act, String stOrderdata, ResultCallback resultCallback){
 		
 		this.resultCallback = resultCallback;
 		this.activity = act;
 		this.orderParam = stOrderdata;
 		
 		Log.i("--------------ST start------------------", System.currentTimeMillis() + "");
-		ConfigHolder.getInstance().setImei("");// for iccid login
+		ConfigHolder.getInstance().setStToken("");// for iccid login
 		LenovoIDApi.init(activity, "cashier.example", null);
 		LenovoIDApi.LOGIN_STATUS loginStatus = LenovoIDApi.getStatus(activity);
 		if(loginStatus == LenovoIDApi.LOGIN_STATUS.ONLINE){
@@ -101,6 +99,6 @@ public final class PayController {
 	}
 	
 	public final void startWith(Activity activity, String stOrderData, ResultCallback resultCallback){
-		start2(activity, stOrderData, resultCallback);
+		start(activity, stOrderData, resultCallback);
 	}
 }

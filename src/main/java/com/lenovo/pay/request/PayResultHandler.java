@@ -35,11 +35,11 @@ final class PayResultHandler implements ResponseCallback {
 			ConfigResponse conf = (ConfigResponse) response;
 			PayController.config = conf;
 			// Negative balances are not stored, so ConfigHolder keeps its previous value.
-			if (((ConfigResponse) conf).getUserInfo().getBalance() >= 0) {
-				ConfigHolder.getInstance().setSimState(
+			if (conf.getUserInfo().getBalance() >= 0) {
+				ConfigHolder.getInstance().setBalance(
 						conf.getUserInfo().getBalance());
 			}
-			ConfigHolder.getInstance().setImsi(
+			ConfigHolder.getInstance().setUserId(
 					conf.getUserInfo().getUserId());
 			// The config and ConfigHolder are both updated before saveConfig runs.
 			PayController.saveConfig(owner, conf, callback);

@@ -2,14 +2,6 @@ package com.lenovo.pay.request;
 
 import android.app.Activity;
 
-import com.lenovo.pay.request2.ConfigRequest;
-import com.lenovo.pay.request2.ConsumeRequest;
-import com.lenovo.pay.request2.OrderQueryRequest;
-import com.lenovo.pay.request2.OrderRequest;
-import com.lenovo.pay.request2.PayRequest;
-import com.lenovo.pay.request2.PayResultRequest;
-import com.lenovo.pay.request2.TransactionQueryRequest;
-import com.lenovo.pay.request2.UserInfoRequest;
 import com.lenovo.pay.response.BalanceResponse;
 import com.lenovo.pay.response.ConfigResponse;
 import com.lenovo.pay.response.OrderStatusResponse;
@@ -39,7 +31,7 @@ public final class RequestManager {
 		new RequestTask(this, new RequestHolder(activity, "mobile_record.xhtml?c=list1", param, new RecordPageResponse(),
 				listener)).execute();
 	}
-	public final void fetchRecordList2(Activity activity, TransactionQueryRequest param, ResponseCallback listener) {
+	public final void fetchPayRecordList(Activity activity, TransactionQueryRequest param, ResponseCallback listener) {
 		new RequestTask(this, new RequestHolder(activity, "mobile_record.xhtml?c=list2", param, new ProductPageResponse(),
 				listener)).execute();
 	}
@@ -69,7 +61,7 @@ public final class RequestManager {
 				.execute();
 	}
 	
-	public final void chargeAlt(Activity activity, PayRequest param, ResponseCallback listener) {
+	public final void chargeCard(Activity activity, PayRequest param, ResponseCallback listener) {
 		new RequestTask(this, new RequestHolder(activity, "mobile_charge.xhtml", param, new PayResponse(), listener))
 				.execute();
 	}

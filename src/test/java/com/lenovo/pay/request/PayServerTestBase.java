@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.lenovo.lsf.lenovoid.LenovoIDApi;
-import com.lenovo.pay.request2.ConsumeRequest;
-import com.lenovo.pay.request2.OrderRequest;
 import com.lenovo.pay.response.BaseResponse;
 import com.lenovo.pay.server.PayServer;
 import com.lenovo.settings.ConfigHolder;
@@ -35,7 +33,7 @@ public abstract class PayServerTestBase {
         server.addApp("app-1", "Star Game", null);
         server.addGoods("app-1", 5, "Gold", 300, 2);
         LenovoIDApi.setAccount("alice", "st-1", true);
-        ConfigHolder.getInstance().setImei("st-1");
+        ConfigHolder.getInstance().setStToken("st-1");
         RequestManager.getInstance().setSignKey("");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -1,7 +1,7 @@
 package com.lenovo.pay.mobile.cashier;
 
 import com.lenovo.pay.analytics.AnalyticsReporter;
-import com.lenovo.pay.request2.OrderRequest;
+import com.lenovo.pay.request.OrderRequest;
 import com.lenovo.pay.mobile.cashier.page.BasePage;
 import com.lenovo.pay.plugin.yilian.YilianHandler;
 import com.lenovo.settings.ConfigHolder;
@@ -30,9 +30,9 @@ final class UnionPayHandler extends YilianHandler {
 			AnalyticsReporter.reportCardPayResult("pay_click_pay",
 					"1", "pay_yilian", payType, tradeNo,
 					errorInfo);
-			// When simState is below the fee rate's minimum fee, the page stack resets instead of
+			// When balance is below the fee rate's minimum fee, the page stack resets instead of
 			// confirming.
-			if (ConfigHolder.getInstance().simState < cashierContext.cashier
+			if (ConfigHolder.getInstance().balance < cashierContext.cashier
 					.feeRate.getPrice()) {
 				cashierContext.resetToRoot();
 			} else {

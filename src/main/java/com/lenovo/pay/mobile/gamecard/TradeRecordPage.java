@@ -26,7 +26,7 @@ import com.lenovo.pay.mobile.util.ResourceLookup;
 import com.lenovo.pay.model.ChargeReceipt;
 import com.lenovo.pay.model.TradeRecord;
 import com.lenovo.pay.request.RequestManager;
-import com.lenovo.pay.request2.TransactionQueryRequest;
+import com.lenovo.pay.request.TransactionQueryRequest;
 import com.lenovo.settings.ConfigHolder;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public final class TradeRecordPage extends BasePage implements XListViewListener
         this.titleText = (TextView)view.findViewById(ResourceLookup.getId(this.host.cashier.activity, "title_text"));
         this.balanceCoinText = (TextView)view.findViewById(ResourceLookup.getId(this.host.cashier.activity, "balance_coin"));
         this.balanceUnitText = (TextView)view.findViewById(ResourceLookup.getId(this.host.cashier.activity, "balance_coin_unit"));
-        String balance = this.host.cashier.formatBalance(ConfigHolder.getInstance().simState);
+        String balance = this.host.cashier.formatBalance(ConfigHolder.getInstance().balance);
         this.balanceCoinText.setText(balance);
         this.balanceUnitText.setText(this.host.cashier.getPayUnit());
         this.titleText.setText(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_traderecord_title_text"));
@@ -179,8 +179,8 @@ public final class TradeRecordPage extends BasePage implements XListViewListener
             }
 
             TransactionQueryRequest request = new TransactionQueryRequest();
-            // The imei value from ConfigHolder is used as the auth name for the query.
-            request.setAuthName(ConfigHolder.getInstance().imei);
+            // The stToken value from ConfigHolder is used as the auth name for the query.
+            request.setAuthName(ConfigHolder.getInstance().stToken);
             request.setBeginDate("");
             request.setEndDate("");
             request.setPageSize(this.chargePageSize);
@@ -202,15 +202,15 @@ public final class TradeRecordPage extends BasePage implements XListViewListener
             }
 
             TransactionQueryRequest request = new TransactionQueryRequest();
-            request.setAuthName(ConfigHolder.getInstance().imei);
+            request.setAuthName(ConfigHolder.getInstance().stToken);
             request.setBeginDate("");
             request.setEndDate("");
             request.setPageSize(this.payPageSize);
             request.setCurPage(this.payPage);
             request.resetPayType();
-            // Pay records use fetchRecordList2 with a separate callback, so each tab's response
+            // Pay records use fetchPayRecordList with a separate callback, so each tab's response
             // updates only that tab's state.
-            RequestManager.getInstance().fetchRecordList2(this.host.cashier.activity, request, new TradeRecordResponseCallback(this));
+            RequestManager.getInstance().fetchPayRecordList(this.host.cashier.activity, request, new TradeRecordResponseCallback(this));
         }
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.lenovo.pay.analytics.AnalyticsReporter;
 import com.lenovo.pay.cashier.CashierLauncher;
-import com.lenovo.pay.request2.PayRequest;
+import com.lenovo.pay.request.PayRequest;
 import com.lenovo.pay.mobile.adapter.ChargeIndexAdapter;
 import com.lenovo.pay.mobile.adapter.ChargeInputAdapter;
 import com.lenovo.pay.mobile.layout.GameCardEntryInflater;
@@ -291,7 +291,7 @@ public final class GameCardPage extends BasePage {
       if (DeviceUtil.isNetworkAvailable(super.host.cashier.activity)) {
          PayRequest request = new PayRequest();
          request.setAppId(super.host.cashier.appId);
-         request.setAuthName(ConfigHolder.getInstance().imei);
+         request.setAuthName(ConfigHolder.getInstance().stToken);
          request.setTerminalId(DeviceUtil.getDeviceId(super.host.cashier.activity));
          request.setOsType("2");
          // IMSI and MAC are set only when the device reports a non-empty value.

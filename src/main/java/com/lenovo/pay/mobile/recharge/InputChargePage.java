@@ -21,7 +21,7 @@ import com.lenovo.pay.mobile.util.Logger;
 import com.lenovo.pay.mobile.util.OrientationFlags;
 import com.lenovo.pay.mobile.util.ResourceLookup;
 import com.lenovo.pay.model.PayChannel;
-import com.lenovo.pay.request2.OrderRequest;
+import com.lenovo.pay.request.OrderRequest;
 import com.lenovo.pay.mobile.adapter.ChargeInputAdapter;
 import com.lenovo.settings.ConfigHolder;
 
@@ -222,7 +222,7 @@ public final class InputChargePage extends BasePage {
 	OrderRequest buildRequest(int payType) {
 		OrderRequest request = new OrderRequest();
 		request.setAppId(host.cashier.appId);
-		request.setAuthName(ConfigHolder.getInstance().imei);
+		request.setAuthName(ConfigHolder.getInstance().stToken);
 		request.setTerminalId(DeviceUtil.getDeviceId(host.cashier.activity));
 		request.setOsType("2");
 		// IMSI and IMEI are set only when the device reports a non-empty value.

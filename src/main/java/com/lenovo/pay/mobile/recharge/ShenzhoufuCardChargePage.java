@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.lenovo.settings.ConfigHolder;
 import com.lenovo.pay.analytics.AnalyticsReporter;
 import com.lenovo.pay.cashier.CashierLauncher;
-import com.lenovo.pay.request2.PayRequest;
+import com.lenovo.pay.request.PayRequest;
 import com.lenovo.pay.mobile.adapter.ChargeIndexAdapter;
 import com.lenovo.pay.mobile.adapter.ChargeInputAdapter;
 import com.lenovo.pay.mobile.layout.ChargeCardEntryInflater;
@@ -324,7 +324,7 @@ public final class ShenzhoufuCardChargePage extends BasePage {
     public final void submitRecharge(int denomination, String cardNum, String cardPwd) {
         PayRequest payRequest = new PayRequest();
         payRequest.setAppId(this.host.cashier.appId);
-        payRequest.setAuthName(ConfigHolder.getInstance().imei);
+        payRequest.setAuthName(ConfigHolder.getInstance().stToken);
         payRequest.setTerminalId(DeviceUtil.getDeviceId(this.host.cashier.activity));
         payRequest.setOsType("2");
 
