@@ -8,7 +8,7 @@ import com.lenovo.pay.mobile.cashier.page.BasePage;
  * This is the Alipay step passed to checkChargeRate. It logs the click, builds an order with pay
  * type 8 and starts AlipayHandler.
  */
-final class AlipayAction implements PayTask2 {
+final class AlipayAction implements DeferredPayStep {
 
 	final BasePage cashier;
 	final int payType;

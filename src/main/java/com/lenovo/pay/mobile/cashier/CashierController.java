@@ -478,8 +478,8 @@ public final class CashierController {
     public static void doNothing() {
     }
 
-    public final void checkChargeRate(PayTask2 chargeListener, PayChannel payChannel) {
-        if (chargeListener != null) {
+    public final void checkChargeRate(DeferredPayStep payStep, PayChannel payChannel) {
+        if (payStep != null) {
             if (payChannel.getDiscount() > 100) {
                 String total = AmountFormatter.formatAmount(vcoinBalance, "元");
 
@@ -500,9 +500,9 @@ public final class CashierController {
                         .setNotCanceledOnTouchOutside()
                         .setNotCancelable().setContent(tip)
                         .setSureListener(new ChargeRateListener(this,
-                                chargeListener)).show();
+                                payStep)).show();
             } else {
-                chargeListener.run();
+                payStep.run();
             }
         }
     }

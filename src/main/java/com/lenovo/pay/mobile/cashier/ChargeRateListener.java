@@ -4,16 +4,16 @@ import com.lenovo.pay.mobile.ui.DialogClickListener;
 
 final class ChargeRateListener extends DialogClickListener {
     final CashierController cashier;
-    final PayTask2 chargeListener;
+    final DeferredPayStep payStep;
 
-    ChargeRateListener(CashierController localCashierController,
-            PayTask2 payTask2) {
-        this.cashier = localCashierController;
-        this.chargeListener = payTask2;
+    ChargeRateListener(CashierController cashier,
+            DeferredPayStep payStep) {
+        this.cashier = cashier;
+        this.payStep = payStep;
     }
 
     @Override
     public final void onConfirmed() {
-        chargeListener.run();
+        payStep.run();
     }
 }

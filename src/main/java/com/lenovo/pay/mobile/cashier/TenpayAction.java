@@ -8,7 +8,7 @@ import com.lenovo.pay.mobile.cashier.page.BasePage;
  * This is the Tenpay step passed to checkChargeRate. It logs the click, builds an order with pay
  * type 9 and starts TenpayHandler.
  */
-final class TenpayAction implements PayTask2 {
+final class TenpayAction implements DeferredPayStep {
 
 	final BasePage cashier;
 	final int payType;

@@ -3,6 +3,6 @@ package com.lenovo.pay.mobile.cashier;
 /**
  * Deferred pay step that dispatchPay passes to checkChargeRate.
  */
-public interface PayTask2 {
+public interface DeferredPayStep {
 	void run();
 }
