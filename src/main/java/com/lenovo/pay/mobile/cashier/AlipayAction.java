@@ -10,23 +10,23 @@ import com.lenovo.pay.mobile.cashier.page.BasePage;
  */
 final class AlipayAction implements DeferredPayStep {
 
-	final BasePage cashier;
-	final int payType;
+	final BasePage page;
+	final int payAmount;
 
 	AlipayAction(BasePage bp, int payAmount) {
-		this.cashier = bp;
-		this.payType = payAmount;
+		this.page = bp;
+		this.payAmount = payAmount;
 	}
 
 	@Override
 	public void run() {
 		AnalyticsReporter.reportEvent("cashier_click_alipay", null);
 		AnalyticsReporter.reportCardPayResult("pay_click_pay", null,
-				"pay_alipay", payType, null, null);
-		OrderRequest orderRequest = PaymentFlow.buildRequest(cashier, payType,
+				"pay_alipay", payAmount, null, null);
+		OrderRequest orderRequest = PaymentFlow.buildRequest(page, payAmount,
 				8);
 		orderRequest.setData("pay_alipay");
-		new AlipayHandler(cashier.cashier, orderRequest, payType, cashier)
+		new AlipayHandler(page.cashier, orderRequest, payAmount, page)
 				.pay();
 	}
 

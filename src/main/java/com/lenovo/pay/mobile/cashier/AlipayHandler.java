@@ -8,19 +8,18 @@ import com.lenovo.settings.ConfigHolder;
 
 /**
  * Handles Alipay results. Status 1 reports "1", then returns to the root page or shows
- * confirmation. Status -99999 reports a back event. Any other status reports "0". payType holds
- * the amount passed in.
+ * confirmation. Status -99999 reports a back event. Any other status reports "0".
  */
 final class AlipayHandler extends AlipayPayment {
 
-	final int payType;
+	final int payAmount;
 
 	final BasePage cashierContext;
 
 	AlipayHandler(CashierController cashier, OrderRequest orderRequest,
 	                     int payAmount, BasePage pageContext) {
 		super(cashier, orderRequest);
-		this.payType = payAmount;
+		this.payAmount = payAmount;
 		this.cashierContext = pageContext;
 	}
 
@@ -28,7 +27,7 @@ final class AlipayHandler extends AlipayPayment {
 	public void onResult(int status, String tradeNo, String errorInfo) {
 		if (status == 1) {
 			AnalyticsReporter.reportCardPayResult("pay_click_pay",
-					"1", "pay_alipay", payType, tradeNo,
+					"1", "pay_alipay", payAmount, tradeNo,
 					errorInfo);
 			// When simState is below the fee rate's minimum fee, the page stack resets instead of
 			// confirming.
@@ -44,7 +43,7 @@ final class AlipayHandler extends AlipayPayment {
 			AnalyticsReporter.reportEvent("cashier_alipay_back", null);
 		} else {
 			AnalyticsReporter.reportCardPayResult("pay_click_pay",
-					"0", "pay_alipay", payType,
+					"0", "pay_alipay", payAmount,
 					tradeNo, errorInfo);
 		}
 	}

@@ -10,23 +10,23 @@ import com.lenovo.pay.mobile.cashier.page.BasePage;
  */
 final class TenpayAction implements DeferredPayStep {
 
-	final BasePage cashier;
-	final int payType;
+	final BasePage page;
+	final int payAmount;
 
 	TenpayAction(BasePage bp, int payAmount) {
-		this.cashier = bp;
-		this.payType = payAmount;
+		this.page = bp;
+		this.payAmount = payAmount;
 	}
 
 	@Override
 	public void run() {
 		AnalyticsReporter.reportEvent("cashier_click_tenpay", null);
-		OrderRequest orderRequest = PaymentFlow.buildRequest(cashier, payType,
+		OrderRequest orderRequest = PaymentFlow.buildRequest(page, payAmount,
 				9);
 		orderRequest.setData("pay_tenpay");
 		AnalyticsReporter.reportCardPayResult("pay_click_pay", null,
-				"pay_tenpay", payType, null, null);
-		new TenpayHandler(cashier.cashier, orderRequest, payType, cashier).pay();
+				"pay_tenpay", payAmount, null, null);
+		new TenpayHandler(page.cashier, orderRequest, payAmount, page).pay();
 	}
 
 }

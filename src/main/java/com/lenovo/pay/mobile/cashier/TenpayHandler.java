@@ -8,19 +8,18 @@ import com.lenovo.settings.ConfigHolder;
 
 /**
  * Handles Tenpay results. Status 1 reports "1", then returns to the root page or shows
- * confirmation. Status -99999 reports a back event. Any other status reports "0". payType holds
- * the amount passed in.
+ * confirmation. Status -99999 reports a back event. Any other status reports "0".
  */
 final class TenpayHandler extends WebPayBase {
 
-	final int payType;
+	final int payAmount;
 
 	final BasePage cashierContext;
 
 	TenpayHandler(CashierController cashier, OrderRequest orderRequest,
 	                     int payAmount, BasePage pageContext) {
 		super(cashier, orderRequest);
-		this.payType = payAmount;
+		this.payAmount = payAmount;
 		this.cashierContext = pageContext;
 	}
 
@@ -28,7 +27,7 @@ final class TenpayHandler extends WebPayBase {
 	public void onResult(int status, String tradeNo, String errorInfo) {
 		if (status == 1) {
 			AnalyticsReporter.reportCardPayResult("pay_click_pay",
-					"1", "pay_tenpay", payType, tradeNo,
+					"1", "pay_tenpay", payAmount, tradeNo,
 					errorInfo);
 			// When simState is below the fee rate's minimum fee, the page stack resets instead of
 			// confirming.
@@ -44,7 +43,7 @@ final class TenpayHandler extends WebPayBase {
 			AnalyticsReporter.reportEvent("cashier_tenpay_back", null);
 		} else {
 			AnalyticsReporter.reportCardPayResult("pay_click_pay",
-					"0", "pay_tenpay", payType,
+					"0", "pay_tenpay", payAmount,
 					tradeNo, errorInfo);
 		}
 	}
