@@ -30,7 +30,7 @@ public class PayManagerActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (sdkCore != null)
-			sdkCore.onPause();
+			sdkCore.onActivityResult();
 		SDKApi.e2cp("!!!!!!!!!!!!!!!!!!!onActivityResult: " + resultCode);
 	}
 
@@ -46,7 +46,7 @@ public class PayManagerActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		if (sdkCore != null)
-			sdkCore.onResume();
+			sdkCore.onDestroy();
 		super.onDestroy();
 	}
 
@@ -55,14 +55,14 @@ public class PayManagerActivity extends Activity {
 		super.onResume();
 		SDKApi.e2cp("!!!!!!!!!!!!!!!!!!!onResume: ");
 		if (sdkCore != null)
-			sdkCore.onStart();
+			sdkCore.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		SDKApi.e2cp("!!!!!!!!!!!!!!!!!!!onPause: ");
 		if (sdkCore != null)
-			sdkCore.onStop();
+			sdkCore.onPause();
 		super.onPause();
 	}
 
@@ -71,14 +71,14 @@ public class PayManagerActivity extends Activity {
 		super.onRestart();
 		SDKApi.e2cp("!!!!!!!!!!!!!!!!!!!onRestart: ");
 		if (sdkCore != null)
-			sdkCore.onSaveState();
+			sdkCore.onRestart();
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		SDKApi.e2cp("!!!!!!!!!!!!!!!!!!!onSaveInstanceState: ");
 		if (sdkCore != null)
-			sdkCore.onRestart();
+			sdkCore.onSaveInstanceState();
 		super.onSaveInstanceState(outState);
 	}
 
@@ -87,14 +87,14 @@ public class PayManagerActivity extends Activity {
 		super.onStart();
 		SDKApi.e2cp("!!!!!!!!!!!!!!!!!!!onStart: ");
 		if (sdkCore != null)
-			sdkCore.onLowMemory();
+			sdkCore.onStart();
 	}
 
 	@Override
 	protected void onStop() {
 		SDKApi.e2cp("!!!!!!!!!!!!!!!!!!!onStop: ");
 		if (sdkCore != null)
-			sdkCore.onConfigChange();
+			sdkCore.onStop();
 		super.onStop();
 	}
 
@@ -103,7 +103,7 @@ public class PayManagerActivity extends Activity {
 		super.onConfigurationChanged(newConfig);
 		SDKApi.e2cp("!!!!!!!!!!!!!!!!!!!onConfigurationChanged: " + newConfig.toString());
 		if (sdkCore != null)
-			sdkCore.onDestroy();
+			sdkCore.onConfigurationChanged();
 	}
 
 }

@@ -440,23 +440,11 @@ public final class CashierController {
         return state;
     }
 
-    public static void logInit() {
+    public static void logDestroy() {
         Logger.info("");
     }
 
-    public static void logEntry() {
-        Logger.info("");
-    }
-
-    public static void logExit() {
-        Logger.info("");
-    }
-
-    public static void logStart() {
-        Logger.info("");
-    }
-
-    public static void logStop() {
+    public static void logConfigurationChanged() {
         Logger.info("");
     }
 
@@ -468,7 +456,19 @@ public final class CashierController {
         Logger.info("");
     }
 
-    public static void logClose() {
+    public static void logRestart() {
+        Logger.info("");
+    }
+
+    public static void logSaveInstanceState() {
+        Logger.info("");
+    }
+
+    public static void logStart() {
+        Logger.info("");
+    }
+
+    public static void logStop() {
         Logger.info("");
     }
 

@@ -51,15 +51,15 @@ public final class PaySdkEntry implements IPayResultCallback {
                 keyEvent);
     }
 
-    public final void onPause() {
+    public final void onActivityResult() {
         if (managerBak != null) {
             CashierController.doNothing();
         }
     }
 
-    public final void onStart() {
+    public final void onResume() {
         if (managerBak != null) {
-            CashierController.logStart();
+            CashierController.logResume();
         }
     }
 
@@ -69,45 +69,45 @@ public final class PaySdkEntry implements IPayResultCallback {
         }
     }
 
-    public final void onSaveState() {
+    public final void onRestart() {
         if (managerBak != null)
-            CashierController.logStop();
+            CashierController.logRestart();
     }
 
-    public final void onResume() {
+    public final void onDestroy() {
         if (managerBak != null) {
-            CashierController.logInit();
+            CashierController.logDestroy();
+        }
+    }
+
+    public final void onPause() {
+        if (managerBak != null) {
+            CashierController.logPause();
+        }
+    }
+
+    public final void onSaveInstanceState() {
+        if (managerBak != null) {
+            CashierController.logSaveInstanceState();
+        }
+
+    }
+
+    public final void onConfigurationChanged() {
+        if (managerBak != null) {
+            CashierController.logConfigurationChanged();
+        }
+    }
+
+    public final void onStart() {
+        if (managerBak != null) {
+            CashierController.logStart();
         }
     }
 
     public final void onStop() {
         if (managerBak != null) {
-            CashierController.logExit();
-        }
-    }
-
-    public final void onRestart() {
-        if (managerBak != null) {
-            CashierController.logPause();
-        }
-
-    }
-
-    public final void onDestroy() {
-        if (managerBak != null) {
-            CashierController.logEntry();
-        }
-    }
-
-    public final void onLowMemory() {
-        if (managerBak != null) {
-            CashierController.logResume();
-        }
-    }
-
-    public final void onConfigChange() {
-        if (managerBak != null) {
-            CashierController.logClose();
+            CashierController.logStop();
         }
     }
 
