@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.lenovo.mpay.ifmgr.IPayResultCallback;
+import com.lenovo.mpay.ifmgr.SDKApi;
 import com.lenovo.pay.analytics.AnalyticsReporter;
 import com.lenovo.pay.mobile.util.Logger;
 import com.lenovo.pay.mobile.util.OrientationFlags;
@@ -17,7 +18,7 @@ import java.util.Map;
 
 public final class PaySdkEntry implements IPayResultCallback {
 
-    private CashierController managerBak = null;
+    private CashierController cashier = null;
     private IPayResultCallback callback;
 
     private static boolean initialized = false;
@@ -25,16 +26,16 @@ public final class PaySdkEntry implements IPayResultCallback {
     private static final Map parseParams(final String payParams) {
         final Map args = new HashMap();
         if ((payParams != null) && !"".equals(payParams.trim())) {
-            String tempName = "";
-            String tempM = "";
+            String name = "";
+            String value = "";
             for (final String pairWithSep : payParams.split("&")) {
                 if (!TextUtils.isEmpty(pairWithSep)) {
                     final String[] pair = pairWithSep.split("=");
                     if (pair.length == 2) {
-                        tempName = pair[0];
-                        tempM = pair[1];
+                        name = pair[0];
+                        value = pair[1];
                         try {
-                            args.put(tempName, URLDecoder.decode(tempM, "utf-8"));
+                            args.put(name, URLDecoder.decode(value, "utf-8"));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -47,71 +48,71 @@ public final class PaySdkEntry implements IPayResultCallback {
     }
 
     public final boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
-        return (managerBak == null) ? false : managerBak.onKeyBack(keyCode,
+        return (cashier == null) ? false : cashier.onKeyBack(keyCode,
                 keyEvent);
     }
 
     public final void onActivityResult() {
-        if (managerBak != null) {
+        if (cashier != null) {
             CashierController.doNothing();
         }
     }
 
     public final void onResume() {
-        if (managerBak != null) {
+        if (cashier != null) {
             CashierController.logResume();
         }
     }
 
     public final void onIdle() {
-        if (managerBak != null) {
+        if (cashier != null) {
             CashierController.noop();
         }
     }
 
     public final void onRestart() {
-        if (managerBak != null)
+        if (cashier != null)
             CashierController.logRestart();
     }
 
     public final void onDestroy() {
-        if (managerBak != null) {
+        if (cashier != null) {
             CashierController.logDestroy();
         }
     }
 
     public final void onPause() {
-        if (managerBak != null) {
+        if (cashier != null) {
             CashierController.logPause();
         }
     }
 
     public final void onSaveInstanceState() {
-        if (managerBak != null) {
+        if (cashier != null) {
             CashierController.logSaveInstanceState();
         }
 
     }
 
     public final void onConfigurationChanged() {
-        if (managerBak != null) {
+        if (cashier != null) {
             CashierController.logConfigurationChanged();
         }
     }
 
     public final void onStart() {
-        if (managerBak != null) {
+        if (cashier != null) {
             CashierController.logStart();
         }
     }
 
     public final void onStop() {
-        if (managerBak != null) {
+        if (cashier != null) {
             CashierController.logStop();
         }
     }
 
-    public static void initSdk(final Activity activity, final int isClose,
+    public static void initSdk(final Activity activity, final int screenOrientation,
             final String appId) {
         initialized = true;
 
@@ -125,7 +126,7 @@ public final class PaySdkEntry implements IPayResultCallback {
 
             AnalyticsReporter.initialize2(activity);
 
-            if (0 == isClose) {
+            if (SDKApi.LANDSCAPE == screenOrientation) {
                 OrientationFlags.landscape = true;
             } else {
                 OrientationFlags.landscape = false;
@@ -139,21 +140,21 @@ public final class PaySdkEntry implements IPayResultCallback {
     }
 
     public final void pay(final Activity activity, final String payParams,
-            IPayResultCallback paramC) {
-        this.callback = paramC;
+            IPayResultCallback callback) {
+        this.callback = callback;
         if (!initialized) {
             Logger.error("init函数没有调用，请检查");
         } else {
-            managerBak = new CashierController();
-            managerBak.activity = activity;
-            CashierSession.getInstance().setCashier(managerBak);
+            cashier = new CashierController();
+            cashier.activity = activity;
+            CashierSession.getInstance().setCashier(cashier);
 
             final String urlInfo = "http://gmdev.store.example:6488/";
             Logger.info("Service URL = " + urlInfo);
 
             if (callback != null) {
                 Map payParamsMap = parseParams(payParams);
-                managerBak.init(activity, PayController.getConfig(),
+                cashier.init(activity, PayController.getConfig(),
                         payParamsMap, this);
             } else {
                 Logger.info("Frequent operation");
@@ -166,7 +167,7 @@ public final class PaySdkEntry implements IPayResultCallback {
     public final void onPayResult(int resultCode, String signValue, String resultInfo) {
         Logger.info("");
 
-        if (resultCode == 1001) {
+        if (resultCode == SDKApi.PAY_SUCCESS) {
             Logger.info("signValue = " + signValue);
             Logger.info("resultInfo = " + resultInfo);
             Logger.info("Result = 1001");
