@@ -44,7 +44,7 @@ public final class CashierController {
     private RelativeLayout rootLayout;
 
     public ArrayList payMethods = new ArrayList();
-    public int payStep;
+    public int payType;
 
     public CashierPage cashierView;
     public BasePage paymentView;
@@ -213,7 +213,7 @@ public final class CashierController {
                             new Object[] { balance, getPayUnit(), ratio });
             if ((userAccount != null) && (userAccount.getDiscount() > 100)) {
                 int amount = calcCoinCount(userAccount);
-                String str2 = formatBalance(amount) + getPayUnit();
+                String feeText = formatBalance(amount) + getPayUnit();
                 tip = String
                         .format(activity
                                 .getResources()
@@ -222,7 +222,7 @@ public final class CashierController {
                                                 .getStringId(
                                                         activity,
                                                         "com_lenovo_pay_vcoin_pay_fee_tip")),
-                                new Object[] { balance, getPayUnit(), str2,
+                                new Object[] { balance, getPayUnit(), feeText,
                                         ratio });
             }
             if (isCashierPay) {
@@ -269,15 +269,15 @@ public final class CashierController {
     public final int calcCoinTotal(PayChannel payChannel) {
         int coinNum = 1;
         if (payChannel.getDiscount() > 100) {
-            int ibms = calcFee(100);
-            int yyd = calcFee(payChannel.getDiscount() - 100);
-            if (ibms <= 0) {
-                ibms = 1;
+            int baseCoins = calcFee(100);
+            int feeCoins = calcFee(payChannel.getDiscount() - 100);
+            if (baseCoins <= 0) {
+                baseCoins = 1;
             }
-            if (yyd <= 0) {
-                yyd = 1;
+            if (feeCoins <= 0) {
+                feeCoins = 1;
             }
-            coinNum = ibms + yyd;
+            coinNum = baseCoins + feeCoins;
         } else {
             coinNum = calcFee(payChannel.getDiscount());
             if (coinNum <= 0) {
@@ -288,13 +288,13 @@ public final class CashierController {
     }
 
     // Fee for the given percentage, based on either the order price or the fee item's price.
-    private int calcFee(int payNebula) {
+    private int calcFee(int percent) {
         int coin = 1;
         int feeType = feeRate.getFeeType();
         if (1 == feeType) {
-            coin = price * quantity * payNebula / 100;
+            coin = price * quantity * percent / 100;
         } else {
-            coin = feeRate.getPrice() * quantity * payNebula / 100;
+            coin = feeRate.getPrice() * quantity * percent / 100;
         }
         return coin;
     }
@@ -321,10 +321,10 @@ public final class CashierController {
         cashierView = new CashierPage(this, rootLayout);
         cashierView.showCurrentView();
 
-        CpOrderSender challengeAdmin = null;
+        CpOrderSender orderSender = null;
         try {
-            challengeAdmin = new CpOrderSender(this);
-            challengeAdmin.startOrder(exOrderNo, appId);
+            orderSender = new CpOrderSender(this);
+            orderSender.startOrder(exOrderNo, appId);
         } catch (Exception e) {
             return;
         }
@@ -363,7 +363,7 @@ public final class CashierController {
                 new VpayResultListener(this));
     }
 
-    public final void onRetry() {
+    public final void onVcoinPaid() {
         onPaySuccess();
     }
 
@@ -431,12 +431,12 @@ public final class CashierController {
                 .setCancelListener(new ExitCancelListener(this)).show();
     }
 
-    public static PageState createPayButton(final View btn, final String txt,
-            final CashierCallback controller) {
+    public static PageState createPageState(final View view, final String title,
+            final CashierCallback page) {
         PageState state = new PageState();
-        state.view = btn;
-        state.title = txt;
-        state.page = controller;
+        state.view = view;
+        state.title = title;
+        state.page = page;
         return state;
     }
 

@@ -90,7 +90,7 @@ public final class PaymentFlow {
 		lastPayResult = cashier.calcCoinCount(pc);
 		cashier.userAccount = pc;
 		cashier.vcoinBalance = cashier.calcCoinTotal(pc);
-		cashier.payStep = pc.getType();
+		cashier.payType = pc.getType();
 		cashier.paymentView = bp;
 		// 0: confirm directly, 7: Yilian, 8: Alipay, 9: Tenpay, 10: mobile card, 11: game card
 		switch (pc.getType()) {

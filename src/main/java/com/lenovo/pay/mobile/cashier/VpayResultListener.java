@@ -25,7 +25,7 @@ final class VpayResultListener implements PaymentCallback {
                         "1", cashier.chargeOrderNo, cashier.vcoinBalance,
                         orderId, txId);
             }
-            cashier.onRetry();
+            cashier.onVcoinPaid();
         } else {
             if (CashierController.payMode == 1001) {
                 AnalyticsReporter.reportCardPayResult("cashier_vpay", "0",

@@ -44,7 +44,7 @@ public abstract class BasePage implements CashierCallback {
 	public final void show2() {
 		host.container.removeAllViews();
 		View contentView = view != null ? view : null;
-		state = CashierController.createPayButton(contentView, title, this);
+		state = CashierController.createPageState(contentView, title, this);
 		host.container.addView(state.view);
 		// Runs after the view is attached, so subclasses can look up children of state.view.
 		bindViews(state.view);

@@ -310,14 +310,14 @@ public final class CashierPage extends BasePage {
             Activity activity = this.cashier.activity;
             View cashierView = LayoutInflater.from(activity)
                   .inflate(ResourceLookup.getLayoutId(activity, "com_lenovo_pay_cashier_main_land"), (ViewGroup)null);
-            this.currentPage = CashierController.createPayButton(cashierView, "", this);
+            this.currentPage = CashierController.createPageState(cashierView, "", this);
             this.bindViews(this.currentPage.view);
             this.cashier.activity.setRequestedOrientation(0);
          } else {
             Activity activity = this.cashier.activity;
             View cashierView = LayoutInflater.from(activity)
                   .inflate(ResourceLookup.getLayoutId(activity, "com_lenovo_pay_cashier_main"), (ViewGroup)null);
-            this.currentPage = CashierController.createPayButton(cashierView, "", this);
+            this.currentPage = CashierController.createPageState(cashierView, "", this);
             this.bindViews(this.currentPage.view);
          }
 
