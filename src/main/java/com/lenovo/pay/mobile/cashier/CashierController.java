@@ -2,7 +2,6 @@ package com.lenovo.pay.mobile.cashier;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -12,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.lenovo.mpay.ifmgr.IPayResultCallback;
+import com.lenovo.mpay.ifmgr.SDKApi;
 import com.lenovo.pay.analytics.AnalyticsReporter;
 import com.lenovo.pay.mobile.cashier.page.BasePage;
 import com.lenovo.pay.mobile.cashier.page.CashierPage;
@@ -181,7 +181,7 @@ public final class CashierController {
     public final void onPaySuccess() {
         // The push flag is read, but the result is always reported.
         "true".equalsIgnoreCase(configStore.getString("is_push_pay_result", "true"));
-        finishWithResult(1001);
+        finishWithResult(SDKApi.PAY_SUCCESS);
     }
 
     public final ArrayList getPayItems() {
@@ -321,10 +321,8 @@ public final class CashierController {
         cashierView = new CashierPage(this, rootLayout);
         cashierView.showCurrentView();
 
-        CpOrderSender orderSender = null;
         try {
-            orderSender = new CpOrderSender(this);
-            orderSender.startOrder(exOrderNo, appId);
+            new CpOrderSender(this).startOrder(exOrderNo, appId);
         } catch (Exception e) {
             return;
         }
@@ -336,8 +334,8 @@ public final class CashierController {
         request.setAuthName(ConfigHolder.getInstance().imei);
         request.setTerminalId(DeviceUtil.getDeviceId(activity));
         request.setOsType("2");
-        if (!TextUtils.isEmpty(DeviceUtil.getImsi((Context) activity))) {
-            request.setImsi(DeviceUtil.getImsi((Context) activity));
+        if (!TextUtils.isEmpty(DeviceUtil.getImsi(activity))) {
+            request.setImsi(DeviceUtil.getImsi(activity));
         }
         if (!TextUtils.isEmpty(DeviceUtil.getImei(activity))) {
             request.setImei(DeviceUtil.getImei(activity));
@@ -381,7 +379,7 @@ public final class CashierController {
             loadingDialog.dismiss();
             loadingDialog = null;
         }
-        finishWithResult(1002);
+        finishWithResult(SDKApi.PAY_FAIL);
     }
 
     public final void finishWithResult(int resultCode) {

@@ -1,5 +1,6 @@
 package com.lenovo.pay.mobile.cashier;
 
+import com.lenovo.mpay.ifmgr.SDKApi;
 import com.lenovo.pay.analytics.AnalyticsReporter;
 import com.lenovo.pay.mobile.ui.DialogClickListener;
 
@@ -14,6 +15,6 @@ final class ExitConfirmListener extends DialogClickListener {
     public final void onConfirmed() {
         AnalyticsReporter.reportEvent("cashier_click_confirm_exit", null);
 
-        cashier.finishWithResult(1003);
+        cashier.finishWithResult(SDKApi.PAY_CANCEL);
     }
 }

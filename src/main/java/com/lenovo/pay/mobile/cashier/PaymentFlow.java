@@ -1,6 +1,5 @@
 package com.lenovo.pay.mobile.cashier;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.lenovo.pay.analytics.AnalyticsReporter;
@@ -37,8 +36,8 @@ public final class PaymentFlow {
 		request.setAuthName(ConfigHolder.getInstance().imei);
 		request.setTerminalId(DeviceUtil.getDeviceId(bp.cashier.activity));
 		request.setOsType("2");
-		if (!TextUtils.isEmpty(DeviceUtil.getImsi((Context) bp.cashier.activity))) {
-			request.setImsi(DeviceUtil.getImsi((Context) bp.cashier.activity));
+		if (!TextUtils.isEmpty(DeviceUtil.getImsi(bp.cashier.activity))) {
+			request.setImsi(DeviceUtil.getImsi(bp.cashier.activity));
 		}
 		if (!TextUtils.isEmpty(DeviceUtil.getImei(bp.cashier.activity))) {
 			request.setImei(DeviceUtil.getImei(bp.cashier.activity));
@@ -65,8 +64,8 @@ public final class PaymentFlow {
 		request.setAuthName(ConfigHolder.getInstance().imei);
 		request.setTerminalId(DeviceUtil.getDeviceId(bp.cashier.activity));
 		request.setOsType("2");
-		if (!TextUtils.isEmpty(DeviceUtil.getImsi((Context) bp.cashier.activity))) {
-			request.setImsi(DeviceUtil.getImsi((Context) bp.cashier.activity));
+		if (!TextUtils.isEmpty(DeviceUtil.getImsi(bp.cashier.activity))) {
+			request.setImsi(DeviceUtil.getImsi(bp.cashier.activity));
 		}
 		if (!TextUtils.isEmpty(DeviceUtil.getImei(bp.cashier.activity))) {
 			request.setImei(DeviceUtil.getImei(bp.cashier.activity));
