@@ -482,10 +482,10 @@ public final class CashierController {
                 String total = AmountFormatter.formatAmount(vcoinBalance, "元");
 
                 String toVpay = AmountFormatter.formatAmount(vcoinBalance
-                        - PaymentFlow.lastPayResult, "元");
+                        - PaymentFlow.lastFee, "元");
 
                 String chargeAmount = AmountFormatter.formatAmount(
-                        PaymentFlow.lastPayResult, "元");
+                        PaymentFlow.lastFee, "元");
                 String tip = String.format(activity
                         .getResources()
                         .getString(

@@ -24,13 +24,13 @@ public final class PaymentFlow {
 	/**
 	 * Holds calcCoinCount for the channel most recently passed to dispatchPay. It is 0 until then.
 	 */
-	public static int lastPayResult = 0;
+	public static int lastFee = 0;
 	/**
 	 * Builds the order request for channels 7, 8 and 9. IMSI and IMEI are set only when non-empty.
 	 * The description is "title ware-name", for example "Pack Gold" for title "Pack" and ware
-	 * "Gold". Fee and denomination both take payAmout.
+	 * "Gold". Fee and denomination both take payAmount.
 	 */
-	static OrderRequest buildRequest(BasePage bp,int payAmout, int payType) {
+	static OrderRequest buildRequest(BasePage bp,int payAmount, int payType) {
 		OrderRequest request = new OrderRequest();
 		request.setAppId(bp.cashier.appId);
 		request.setAuthName(ConfigHolder.getInstance().imei);
@@ -45,8 +45,8 @@ public final class PaymentFlow {
 		request.setMacId(DeviceUtil.getMacAddress(bp.cashier.activity));
 		request.setOrderDesc(bp.cashier.getOrder().getAppName() + " " + bp.cashier.getOrder().findGoodsById(bp.cashier.waresId).getFeeName());
 		request.setPayType(payType);
-		request.setFee(payAmout);
-		request.setDenomination(payAmout);
+		request.setFee(payAmount);
+		request.setDenomination(payAmount);
 		request.setFeeId(bp.cashier.waresId);
 		request.setFeeId(bp.cashier.waresId);
 		request.setCpOrderId(bp.cashier.exOrderNo);
@@ -86,7 +86,7 @@ public final class PaymentFlow {
 	 */
 	public static void dispatchPay(BasePage bp, PayChannel pc, int payAmount ) {
 		CashierController cashier = bp.cashier;
-		lastPayResult = cashier.calcCoinCount(pc);
+		lastFee = cashier.calcCoinCount(pc);
 		cashier.userAccount = pc;
 		cashier.vcoinBalance = cashier.calcCoinTotal(pc);
 		cashier.payType = pc.getType();
@@ -116,7 +116,7 @@ public final class PaymentFlow {
 			cashier.checkChargeRate(new TenpayAction(bp, payAmount), pc);
 			break;
 		case 11: {
-			PayRequest request2 = buildCardRequest(bp, payAmount, 11);
+			PayRequest cardRequest = buildCardRequest(bp, payAmount, 11);
 			AnalyticsReporter.reportEvent("cashier_click_gamecardspay",
 					null);
 			String title = pc.getName() + "支付";
@@ -127,11 +127,11 @@ public final class PaymentFlow {
 			// Landscape uses layout C for both card types. Portrait uses the base layout for game
 			// cards and layout B for mobile cards.
 			if (OrientationFlags.landscape) {
-				cardPayment = new GameCardPage(bp, title, pc, request2,
+				cardPayment = new GameCardPage(bp, title, pc, cardRequest,
 						PayTypeFrameInflaterC
 								.inflatePayTypeFrame(bp.cashier.activity));
 			} else {
-				cardPayment = new GameCardPage(bp, title, pc, request2,
+				cardPayment = new GameCardPage(bp, title, pc, cardRequest,
 						PayTypeFrameInflater
 								.inflatePayTypeFrame(bp.cashier.activity));
 			}
@@ -142,26 +142,26 @@ public final class PaymentFlow {
 		}
 			break;
 		case 10: {
-			PayRequest request2 = buildCardRequest(bp, payAmount,
+			PayRequest cardRequest = buildCardRequest(bp, payAmount,
 					10);
 			AnalyticsReporter.reportEvent("cashier_click_moblecardspay",
 					null);
 			String title = pc.getName() + "支付";
 			bp.pageStack.push(bp.currentPage);
-			CardPaymentView mobliecardPayment;
+			CardPaymentView mobileCardPayment;
 			if (OrientationFlags.landscape) {
-				mobliecardPayment = new CardPaymentView(bp, title, pc,
-						request2, PayTypeFrameInflaterC
+				mobileCardPayment = new CardPaymentView(bp, title, pc,
+						cardRequest, PayTypeFrameInflaterC
 								.inflatePayTypeFrame(bp.cashier.activity));
 			} else {
-				mobliecardPayment = new CardPaymentView(bp, title, pc,
-						request2, PayTypeFrameInflaterB
+				mobileCardPayment = new CardPaymentView(bp, title, pc,
+						cardRequest, PayTypeFrameInflaterB
 								.inflatePayTypeFrame(bp.cashier.activity));
 			}
-			mobliecardPayment.show2();
-			mobliecardPayment.state.backTag = "cashier_moblecardspay_back";
+			mobileCardPayment.show2();
+			mobileCardPayment.state.backTag = "cashier_moblecardspay_back";
 
-			bp.currentPage = mobliecardPayment.state;
+			bp.currentPage = mobileCardPayment.state;
 		}
 			break;
 		default:

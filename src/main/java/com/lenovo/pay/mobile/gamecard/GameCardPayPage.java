@@ -165,9 +165,9 @@ public abstract class GameCardPayPage
     str3 = str3 + str4;
     String str5 = str3;
     // With a discount above 100 the fee rate line is appended, filled with
-    // PaymentFlow.lastPayResult as an amount.
+    // PaymentFlow.lastFee as an amount.
     if (this.discount > 100) {
-      str5 = str3 + "," + String.format(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_fee_rate")), new Object[] { "<Font color=\"#ff6600\">" + AmountFormatter.formatAmount(PaymentFlow.lastPayResult, "") + "</Font>" });
+      str5 = str3 + "," + String.format(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_fee_rate")), new Object[] { "<Font color=\"#ff6600\">" + AmountFormatter.formatAmount(PaymentFlow.lastFee, "") + "</Font>" });
     }
     this.payAmountText.setText(Html.fromHtml(str5));
     this.payAmountText.setVisibility(0);

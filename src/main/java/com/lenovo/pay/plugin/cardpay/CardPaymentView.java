@@ -301,12 +301,12 @@ public final class CardPaymentView extends BasePage
                 amount + "</Font>" +
                 host.cashier.activity.getResources().getString(ResourceLookup.getStringId(host.cashier.activity, "com_lenovo_pay_tip2"));
         // Above 100 the tip gains a comma and the fee line, formatted from
-        // PaymentFlow.lastPayResult.
+        // PaymentFlow.lastFee.
         if (rate > 100)
         {
             tip = (new StringBuilder(String.valueOf(tip))).append(",").toString();
             String deductPromotion = host.cashier.activity.getResources().getString(ResourceLookup.getStringId(host.cashier.activity, "com_lenovo_pay_fee_rate"));
-            amount = "<Font color=\"#ff6600\">" + AmountFormatter.formatAmount(PaymentFlow.lastPayResult, "") + "</Font>";
+            amount = "<Font color=\"#ff6600\">" + AmountFormatter.formatAmount(PaymentFlow.lastFee, "") + "</Font>";
             tip = (new StringBuilder(String.valueOf(tip))).append(String.format(deductPromotion, new Object[] {amount })).toString();
         }
         
