@@ -22,12 +22,12 @@ public final class CardNumberFormatter {
         String text = editText.getText().toString();
         return text.replaceAll(" ", "");
     }
-    String joinChunks(boolean z) {
+    String joinChunks(boolean deleting) {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < this.chunks.length; i++) {
             if (this.chunks[i] != null) {
                 sb.append(this.chunks[i]);
-            } else if (!z || i == 0 || !this.chunks[i - 1].equals(" ")) {
+            } else if (!deleting || i == 0 || !this.chunks[i - 1].equals(" ")) {
                 this.trailingSpace = false;
                 return sb.toString();
             } else {
@@ -41,7 +41,7 @@ public final class CardNumberFormatter {
     /**
      * 每4个字符补一个空格。
      */
-    String formatNumber(String originStr, boolean z) {
+    String formatNumber(String originStr, boolean deleting) {
         clearChunks();
         String source = originStr.replaceAll(" ", ""); //去除空格
         int count = 0;
@@ -58,7 +58,7 @@ public final class CardNumberFormatter {
                 w = next;
             }
         }
-        return joinChunks(z);
+        return joinChunks(deleting);
     }
     final void clearChunks() {
         int z = 0;

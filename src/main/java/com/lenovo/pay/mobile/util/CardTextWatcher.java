@@ -44,9 +44,9 @@ final class CardTextWatcher implements TextWatcher {
             this.formatter.state = 1;
             if (this.formatter.editing && str.length() % 5 == 0) {
                 this.formatter.editing = false;
-                String formatString2 = this.formatter.formatNumber(str, false);
-                this.editText.setText(formatString2);
-                CardNumberFormatter.setCursor(this.editText, formatString2.length());
+                String formatString = this.formatter.formatNumber(str, false);
+                this.editText.setText(formatString);
+                CardNumberFormatter.setCursor(this.editText, formatString.length());
             } else if ((str.length() + 1) % 5 == 0) {
                 this.formatter.chunks[start] = "" + str.charAt(start);
                 this.formatter.chunks[start + 1] = " ";
@@ -67,15 +67,15 @@ final class CardTextWatcher implements TextWatcher {
         } else if (start == 0 && count > 1) {
             if (this.formatter.state == 0) {
                 this.formatter.state = 3;
-                String formatString3 = this.formatter.formatNumber(str, false);
-                this.editText.setText(formatString3);
-                CardNumberFormatter.setCursor(this.editText, formatString3.length());
+                String formatString = this.formatter.formatNumber(str, false);
+                this.editText.setText(formatString);
+                CardNumberFormatter.setCursor(this.editText, formatString.length());
             }
         } else if (count > 1) {
             this.formatter.state = 3;
-            String formatString4 = this.formatter.formatNumber(str, false);
-            this.editText.setText(formatString4);
-            CardNumberFormatter.setCursor(this.editText, formatString4.length());
+            String formatString = this.formatter.formatNumber(str, false);
+            this.editText.setText(formatString);
+            CardNumberFormatter.setCursor(this.editText, formatString.length());
         }
     }
 }
