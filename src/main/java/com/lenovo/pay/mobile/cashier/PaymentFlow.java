@@ -8,8 +8,8 @@ import com.lenovo.pay.request2.OrderRequest;
 import com.lenovo.pay.request2.PayRequest;
 import com.lenovo.pay.mobile.cashier.page.BasePage;
 import com.lenovo.pay.mobile.layout.PayTypeFrameInflater;
-import com.lenovo.pay.mobile.layout.PayTypeFrameInflaterB;
-import com.lenovo.pay.mobile.layout.PayTypeFrameInflaterC;
+import com.lenovo.pay.mobile.layout.MobileCardFrameInflater;
+import com.lenovo.pay.mobile.layout.LandscapeCardFrameInflater;
 import com.lenovo.pay.mobile.util.DeviceUtil;
 import com.lenovo.pay.mobile.util.OrientationFlags;
 import com.lenovo.pay.plugin.cardpay.CardPaymentView;
@@ -124,11 +124,11 @@ public final class PaymentFlow {
 			// return here.
 			bp.pageStack.push(bp.currentPage);
 			GameCardPage cardPayment;
-			// Landscape uses layout C for both card types. Portrait uses the base layout for game
-			// cards and layout B for mobile cards.
+			// Landscape uses the landscape card frame for both card types. Portrait uses the base
+			// frame for game cards and the mobile card frame for mobile cards.
 			if (OrientationFlags.landscape) {
 				cardPayment = new GameCardPage(bp, title, pc, cardRequest,
-						PayTypeFrameInflaterC
+						LandscapeCardFrameInflater
 								.inflatePayTypeFrame(bp.cashier.activity));
 			} else {
 				cardPayment = new GameCardPage(bp, title, pc, cardRequest,
@@ -151,11 +151,11 @@ public final class PaymentFlow {
 			CardPaymentView mobileCardPayment;
 			if (OrientationFlags.landscape) {
 				mobileCardPayment = new CardPaymentView(bp, title, pc,
-						cardRequest, PayTypeFrameInflaterC
+						cardRequest, LandscapeCardFrameInflater
 								.inflatePayTypeFrame(bp.cashier.activity));
 			} else {
 				mobileCardPayment = new CardPaymentView(bp, title, pc,
-						cardRequest, PayTypeFrameInflaterB
+						cardRequest, MobileCardFrameInflater
 								.inflatePayTypeFrame(bp.cashier.activity));
 			}
 			mobileCardPayment.show2();

@@ -12,8 +12,8 @@ import com.lenovo.pay.model.PayChannel;
 import com.lenovo.pay.mobile.adapter.PayTypeAdapter;
 import com.lenovo.pay.mobile.callback.ResultCallback;
 import com.lenovo.pay.mobile.layout.PayTypeFrameInflater;
-import com.lenovo.pay.mobile.layout.PayTypeFrameInflaterB;
-import com.lenovo.pay.mobile.layout.PayTypeFrameInflaterC;
+import com.lenovo.pay.mobile.layout.MobileCardFrameInflater;
+import com.lenovo.pay.mobile.layout.LandscapeCardFrameInflater;
 import com.lenovo.pay.mobile.gamecard.BasePage;
 import com.lenovo.pay.mobile.ui.MessageDialogBuilder;
 import com.lenovo.pay.mobile.util.Logger;
@@ -202,14 +202,14 @@ public final class RechargeVCoinPage extends BasePage implements ResultCallback{
         	case 10:
         		AnalyticsReporter.reportEvent("recharge_click_moblecardspay", null);
         		Logger.info("Entry shenzhoufu charge");
-        		// Card channels choose their frame by orientation. Landscape uses the C frame, and
-        		// portrait uses B here but the plain inflater for type 11.
+        		// Card channels choose their frame by orientation. Landscape uses the landscape card
+        		// frame, and portrait uses the mobile card frame here but the plain inflater for type 11.
         		if(OrientationFlags.landscape)
-        			newpage = new ShenzhoufuCardChargePage(super.host, payName, PayTypeFrameInflaterC
+        			newpage = new ShenzhoufuCardChargePage(super.host, payName, LandscapeCardFrameInflater
         					.inflatePayTypeFrame(super.host.cashier.activity));
         		else
         			//竖屏
-        			newpage = new ShenzhoufuCardChargePage(super.host, payName, PayTypeFrameInflaterB
+        			newpage = new ShenzhoufuCardChargePage(super.host, payName, MobileCardFrameInflater
         					.inflatePayTypeFrame(super.host.cashier.activity));
         		
         		newpage.show2();
@@ -219,7 +219,7 @@ public final class RechargeVCoinPage extends BasePage implements ResultCallback{
         		AnalyticsReporter.reportEvent("recharge_click_gamecardspay", null);
         		Logger.info("Entry yeepay GameCard charge");
         		if(OrientationFlags.landscape)
-        			newpage = new GameCardPage(super.host, payName, PayTypeFrameInflaterC
+        			newpage = new GameCardPage(super.host, payName, LandscapeCardFrameInflater
         					.inflatePayTypeFrame(super.host.cashier.activity));
         		else
         			//竖屏
