@@ -102,7 +102,7 @@ public final class PayTypeAdapter extends BaseAdapter {
                 .getId(context, "iv_gridview_item3"));
         TextView tv_gridview_item3 = (TextView) convertView.findViewById(ResourceLookup
                 .getId(context, "tv_gridview_item3"));
-        View listview_divder_line = (View) convertView.findViewById(ResourceLookup
+        View listview_divder_line = convertView.findViewById(ResourceLookup
                 .getId(context, "listview_divder_line"));
 
         ll_gridview_main.setBackgroundColor(Color.parseColor("#FFFFFF"));

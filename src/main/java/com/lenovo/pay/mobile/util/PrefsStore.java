@@ -14,7 +14,7 @@ public final class PrefsStore {
     }
 
     public PrefsStore(Context context) {
-        this.prefs = context.getSharedPreferences("pay_default", 0);
+        this.prefs = context.getSharedPreferences("pay_default", Context.MODE_PRIVATE);
         this.editor = this.prefs.edit();
     }
 

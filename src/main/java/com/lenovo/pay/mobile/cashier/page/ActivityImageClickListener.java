@@ -16,7 +16,7 @@ final class ActivityImageClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      AnalyticsReporter.reportEvent("activity_show_image_click", (String)null);
+      AnalyticsReporter.reportEvent("activity_show_image_click", null);
       this.page.showActivityDialog();
    }
 }

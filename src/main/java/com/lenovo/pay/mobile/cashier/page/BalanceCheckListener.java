@@ -19,7 +19,7 @@ final class BalanceCheckListener implements CompoundButton.OnCheckedChangeListen
    public final void onCheckedChanged(CompoundButton button, boolean checked) {
       this.page.useBalance = checked;
       if(!checked) {
-         AnalyticsReporter.reportEvent("cashier_click_cancel_checkbox", (String)null);
+         AnalyticsReporter.reportEvent("cashier_click_cancel_checkbox", null);
       }
 
       CashierPage page = this.page;

@@ -36,7 +36,7 @@ public abstract class BasePage implements CashierCallback {
       if(this.pageStack.isEmpty()) {
          handled = false;
       } else {
-         AnalyticsReporter.reportEvent(this.currentPage.backTag, (String)null);
+         AnalyticsReporter.reportEvent(this.currentPage.backTag, null);
          String backTag = this.currentPage.backTag;
          Logger.log("123", backTag);
          PageState previous = (PageState)this.pageStack.pop();

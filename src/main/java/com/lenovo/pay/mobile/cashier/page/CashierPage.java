@@ -348,7 +348,7 @@ public final class CashierPage extends BasePage {
          if(this.cashier.getOrder().getActivityInfo().getPaid()
                && this.cashier.getOrder().getActivityInfo().getExpireTime() > this.cashier.getOrder().getActivityInfo().getCreateTime()
                && this.cashier.getOrder().getActivityInfo().getExpireTime() < this.cashier.getOrder().getActivityInfo().getPayTime()) {
-            AnalyticsReporter.reportEvent("activity_show", (String)null);
+            AnalyticsReporter.reportEvent("activity_show", null);
             this.activityLayout.setVisibility(0);
             this.activityText.setText(this.cashier.getOrder().getActivityInfo().getOrderId());
             this.activityLayout.setOnClickListener(new ActivityImageClickListener(this));

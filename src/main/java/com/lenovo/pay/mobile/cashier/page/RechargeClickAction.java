@@ -17,7 +17,7 @@ public final class RechargeClickAction extends DialogClickListener {
 
    @Override
    public final void onConfirmed() {
-      AnalyticsReporter.reportEvent("cashier_click_recharge", (String)null);
+      AnalyticsReporter.reportEvent("cashier_click_recharge", null);
       this.page.pageStack.push(this.page.currentPage);
       RechargeVCoinPage rechargePage = new RechargeVCoinPage(this.page);
       rechargePage.show2();

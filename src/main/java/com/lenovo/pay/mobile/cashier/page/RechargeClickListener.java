@@ -17,7 +17,7 @@ final class RechargeClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      AnalyticsReporter.reportEvent("cashier_click_recharge", (String)null);
+      AnalyticsReporter.reportEvent("cashier_click_recharge", null);
       this.page.pageStack.push(this.page.currentPage);
       RechargeVCoinPage rechargePage = new RechargeVCoinPage(this.page);
       rechargePage.show2();

@@ -18,7 +18,7 @@ final class UserCenterClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      AnalyticsReporter.reportEvent("userCenter_click", (String)null);
+      AnalyticsReporter.reportEvent("userCenter_click", null);
       this.page.pageStack.push(this.page.currentPage);
       UserInfoPage userInfoPage = new UserInfoPage(this.page);
       userInfoPage.show2();

@@ -26,7 +26,7 @@ final class VcoinPayClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       if(DeviceUtil.isNetworkAvailable(this.page.cashier.activity)) {
-         AnalyticsReporter.reportEvent("cashier_click_vpay", (String)null);
+         AnalyticsReporter.reportEvent("cashier_click_vpay", null);
          CashierPage page = this.page;
          PayChannel channel = this.payChannel;
          PaymentFlow.dispatchPay(page, channel, 0);
