@@ -180,7 +180,7 @@ public final class CashierPage extends BasePage {
                cashier.vcoinBalance = total;
             }
 
-            this.realRefreshPriceInfo();
+            this.refreshPriceInfo();
             cashier.payMethods = this.cashier.getPayItems();
             this.selectDefaultPayType();
          }
@@ -270,7 +270,7 @@ public final class CashierPage extends BasePage {
     * Here only a balance strictly above the price hides the need-pay row. Example: price 500,
     * balance 500: the row shows 0 to pay.
     */
-   final void realRefreshPriceInfo() {
+   final void refreshPriceInfo() {
       if(this.cashier.feeRate.getFeeType() == 1) {
          this.orderPriceTipText.setText("(" + AmountFormatter.formatAmount(this.cashier.vcoinBalance, "") + "元)");
          this.orderPriceText.setText(this.cashier.formatBalance(this.cashier.vcoinBalance));
@@ -325,9 +325,9 @@ public final class CashierPage extends BasePage {
          Logger.debug(new StringBuilder("++++++++ mAct.mFinalPrice: ").append(finalPrice).toString());
          UserInfoRequest userInfoRequest = new UserInfoRequest();
          userInfoRequest.setAuthName(ConfigHolder.getInstance().imei);
-         // The reply goes to PayResultCallback, which refreshes the screen only if the balance
+         // The reply goes to BalanceReplyCallback, which refreshes the screen only if the balance
          // changed.
-         RequestManager.getInstance().checkBalance(this.cashier.activity, userInfoRequest, new PayResultCallback(this));
+         RequestManager.getInstance().checkBalance(this.cashier.activity, userInfoRequest, new BalanceReplyCallback(this));
       } else {
          this.currentPage.page.onComplete();
       }

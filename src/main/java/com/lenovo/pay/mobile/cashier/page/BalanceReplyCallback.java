@@ -9,10 +9,10 @@ import com.lenovo.settings.ConfigHolder;
  * Handles the balance check reply. Codes 0 and 106 are both read as UserInfo, and other codes are
  * ignored.
  */
-final class PayResultCallback implements ResponseCallback {
+final class BalanceReplyCallback implements ResponseCallback {
    final CashierPage page;
 
-   PayResultCallback(CashierPage page) {
+   BalanceReplyCallback(CashierPage page) {
       this.page = page;
    }
 
@@ -24,7 +24,7 @@ final class PayResultCallback implements ResponseCallback {
          if(userinfo.getBalance() >= 0 && userinfo.getBalance() != ConfigHolder.getInstance().simState) {
             ConfigHolder.getInstance().setSimState(userinfo.getBalance());
             this.page.refreshBalance();
-            this.page.realRefreshPriceInfo();
+            this.page.refreshPriceInfo();
          }
       }
 
