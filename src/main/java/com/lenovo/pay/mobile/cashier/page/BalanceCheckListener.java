@@ -22,7 +22,6 @@ final class BalanceCheckListener implements CompoundButton.OnCheckedChangeListen
          AnalyticsReporter.reportEvent("cashier_click_cancel_checkbox", null);
       }
 
-      CashierPage page = this.page;
-      page.refreshPayView(checked);
+      this.page.refreshPayView(checked);
    }
 }

@@ -27,9 +27,7 @@ final class VcoinPayClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       if(DeviceUtil.isNetworkAvailable(this.page.cashier.activity)) {
          AnalyticsReporter.reportEvent("cashier_click_vpay", null);
-         CashierPage page = this.page;
-         PayChannel channel = this.payChannel;
-         PaymentFlow.dispatchPay(page, channel, 0);
+         PaymentFlow.dispatchPay(this.page, this.payChannel, 0);
       } else {
          Drawable errorIcon = this.page.cashier.activity.getResources()
                .getDrawable(ResourceLookup.getDrawableId(this.page.cashier.activity, "com_lenovo_pay_network_error"));
