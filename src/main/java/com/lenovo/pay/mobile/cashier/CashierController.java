@@ -2,7 +2,6 @@ package com.lenovo.pay.mobile.cashier;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -12,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.lenovo.mpay.ifmgr.IPayResultCallback;
+import com.lenovo.mpay.ifmgr.SDKApi;
 import com.lenovo.pay.analytics.AnalyticsReporter;
 import com.lenovo.pay.mobile.cashier.page.BasePage;
 import com.lenovo.pay.mobile.cashier.page.CashierPage;
@@ -44,7 +44,7 @@ public final class CashierController {
     private RelativeLayout rootLayout;
 
     public ArrayList payMethods = new ArrayList();
-    public int payStep;
+    public int payType;
 
     public CashierPage cashierView;
     public BasePage paymentView;
@@ -181,7 +181,7 @@ public final class CashierController {
     public final void onPaySuccess() {
         // The push flag is read, but the result is always reported.
         "true".equalsIgnoreCase(configStore.getString("is_push_pay_result", "true"));
-        finishWithResult(1001);
+        finishWithResult(SDKApi.PAY_SUCCESS);
     }
 
     public final ArrayList getPayItems() {
@@ -213,7 +213,7 @@ public final class CashierController {
                             new Object[] { balance, getPayUnit(), ratio });
             if ((userAccount != null) && (userAccount.getDiscount() > 100)) {
                 int amount = calcCoinCount(userAccount);
-                String str2 = formatBalance(amount) + getPayUnit();
+                String feeText = formatBalance(amount) + getPayUnit();
                 tip = String
                         .format(activity
                                 .getResources()
@@ -222,7 +222,7 @@ public final class CashierController {
                                                 .getStringId(
                                                         activity,
                                                         "com_lenovo_pay_vcoin_pay_fee_tip")),
-                                new Object[] { balance, getPayUnit(), str2,
+                                new Object[] { balance, getPayUnit(), feeText,
                                         ratio });
             }
             if (isCashierPay) {
@@ -269,15 +269,15 @@ public final class CashierController {
     public final int calcCoinTotal(PayChannel payChannel) {
         int coinNum = 1;
         if (payChannel.getDiscount() > 100) {
-            int ibms = calcFee(100);
-            int yyd = calcFee(payChannel.getDiscount() - 100);
-            if (ibms <= 0) {
-                ibms = 1;
+            int baseCoins = calcFee(100);
+            int feeCoins = calcFee(payChannel.getDiscount() - 100);
+            if (baseCoins <= 0) {
+                baseCoins = 1;
             }
-            if (yyd <= 0) {
-                yyd = 1;
+            if (feeCoins <= 0) {
+                feeCoins = 1;
             }
-            coinNum = ibms + yyd;
+            coinNum = baseCoins + feeCoins;
         } else {
             coinNum = calcFee(payChannel.getDiscount());
             if (coinNum <= 0) {
@@ -288,13 +288,13 @@ public final class CashierController {
     }
 
     // Fee for the given percentage, based on either the order price or the fee item's price.
-    private int calcFee(int payNebula) {
+    private int calcFee(int percent) {
         int coin = 1;
         int feeType = feeRate.getFeeType();
         if (1 == feeType) {
-            coin = price * quantity * payNebula / 100;
+            coin = price * quantity * percent / 100;
         } else {
-            coin = feeRate.getPrice() * quantity * payNebula / 100;
+            coin = feeRate.getPrice() * quantity * percent / 100;
         }
         return coin;
     }
@@ -321,10 +321,8 @@ public final class CashierController {
         cashierView = new CashierPage(this, rootLayout);
         cashierView.showCurrentView();
 
-        CpOrderSender challengeAdmin = null;
         try {
-            challengeAdmin = new CpOrderSender(this);
-            challengeAdmin.startOrder(exOrderNo, appId);
+            new CpOrderSender(this).startOrder(exOrderNo, appId);
         } catch (Exception e) {
             return;
         }
@@ -336,8 +334,8 @@ public final class CashierController {
         request.setAuthName(ConfigHolder.getInstance().stToken);
         request.setTerminalId(DeviceUtil.getDeviceId(activity));
         request.setOsType("2");
-        if (!TextUtils.isEmpty(DeviceUtil.getImsi((Context) activity))) {
-            request.setImsi(DeviceUtil.getImsi((Context) activity));
+        if (!TextUtils.isEmpty(DeviceUtil.getImsi(activity))) {
+            request.setImsi(DeviceUtil.getImsi(activity));
         }
         if (!TextUtils.isEmpty(DeviceUtil.getImei(activity))) {
             request.setImei(DeviceUtil.getImei(activity));
@@ -363,7 +361,7 @@ public final class CashierController {
                 new VpayResultListener(this));
     }
 
-    public final void onRetry() {
+    public final void onVcoinPaid() {
         onPaySuccess();
     }
 
@@ -381,7 +379,7 @@ public final class CashierController {
             loadingDialog.dismiss();
             loadingDialog = null;
         }
-        finishWithResult(1002);
+        finishWithResult(SDKApi.PAY_FAIL);
     }
 
     public final void finishWithResult(int resultCode) {
@@ -431,32 +429,20 @@ public final class CashierController {
                 .setCancelListener(new ExitCancelListener(this)).show();
     }
 
-    public static PageState createPayButton(final View btn, final String txt,
-            final CashierCallback controller) {
+    public static PageState createPageState(final View view, final String title,
+            final CashierCallback page) {
         PageState state = new PageState();
-        state.view = btn;
-        state.title = txt;
-        state.page = controller;
+        state.view = view;
+        state.title = title;
+        state.page = page;
         return state;
     }
 
-    public static void logInit() {
+    public static void logDestroy() {
         Logger.info("");
     }
 
-    public static void logEntry() {
-        Logger.info("");
-    }
-
-    public static void logExit() {
-        Logger.info("");
-    }
-
-    public static void logStart() {
-        Logger.info("");
-    }
-
-    public static void logStop() {
+    public static void logConfigurationChanged() {
         Logger.info("");
     }
 
@@ -468,7 +454,19 @@ public final class CashierController {
         Logger.info("");
     }
 
-    public static void logClose() {
+    public static void logRestart() {
+        Logger.info("");
+    }
+
+    public static void logSaveInstanceState() {
+        Logger.info("");
+    }
+
+    public static void logStart() {
+        Logger.info("");
+    }
+
+    public static void logStop() {
         Logger.info("");
     }
 
@@ -478,16 +476,16 @@ public final class CashierController {
     public static void doNothing() {
     }
 
-    public final void checkChargeRate(PayTask2 chargeListener, PayChannel payChannel) {
-        if (chargeListener != null) {
+    public final void checkChargeRate(DeferredPayStep payStep, PayChannel payChannel) {
+        if (payStep != null) {
             if (payChannel.getDiscount() > 100) {
                 String total = AmountFormatter.formatAmount(vcoinBalance, "元");
 
                 String toVpay = AmountFormatter.formatAmount(vcoinBalance
-                        - PaymentFlow.lastPayResult, "元");
+                        - PaymentFlow.lastFee, "元");
 
                 String chargeAmount = AmountFormatter.formatAmount(
-                        PaymentFlow.lastPayResult, "元");
+                        PaymentFlow.lastFee, "元");
                 String tip = String.format(activity
                         .getResources()
                         .getString(
@@ -500,9 +498,9 @@ public final class CashierController {
                         .setNotCanceledOnTouchOutside()
                         .setNotCancelable().setContent(tip)
                         .setSureListener(new ChargeRateListener(this,
-                                chargeListener)).show();
+                                payStep)).show();
             } else {
-                chargeListener.run();
+                payStep.run();
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.lenovo.pay.mobile.cashier;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.lenovo.pay.analytics.AnalyticsReporter;
@@ -9,8 +8,8 @@ import com.lenovo.pay.request.OrderRequest;
 import com.lenovo.pay.request.PayRequest;
 import com.lenovo.pay.mobile.cashier.page.BasePage;
 import com.lenovo.pay.mobile.layout.PayTypeFrameInflater;
-import com.lenovo.pay.mobile.layout.PayTypeFrameInflaterB;
-import com.lenovo.pay.mobile.layout.PayTypeFrameInflaterC;
+import com.lenovo.pay.mobile.layout.MobileCardFrameInflater;
+import com.lenovo.pay.mobile.layout.LandscapeCardFrameInflater;
 import com.lenovo.pay.mobile.util.DeviceUtil;
 import com.lenovo.pay.mobile.util.OrientationFlags;
 import com.lenovo.pay.plugin.cardpay.CardPaymentView;
@@ -25,20 +24,20 @@ public final class PaymentFlow {
 	/**
 	 * Holds calcCoinCount for the channel most recently passed to dispatchPay. It is 0 until then.
 	 */
-	public static int lastPayResult = 0;
+	public static int lastFee = 0;
 	/**
 	 * Builds the order request for channels 7, 8 and 9. IMSI and IMEI are set only when non-empty.
 	 * The description is "title ware-name", for example "Pack Gold" for title "Pack" and ware
-	 * "Gold". Fee and denomination both take payAmout.
+	 * "Gold". Fee and denomination both take payAmount.
 	 */
-	static OrderRequest buildRequest(BasePage bp,int payAmout, int payType) {
+	static OrderRequest buildRequest(BasePage bp,int payAmount, int payType) {
 		OrderRequest request = new OrderRequest();
 		request.setAppId(bp.cashier.appId);
 		request.setAuthName(ConfigHolder.getInstance().stToken);
 		request.setTerminalId(DeviceUtil.getDeviceId(bp.cashier.activity));
 		request.setOsType("2");
-		if (!TextUtils.isEmpty(DeviceUtil.getImsi((Context) bp.cashier.activity))) {
-			request.setImsi(DeviceUtil.getImsi((Context) bp.cashier.activity));
+		if (!TextUtils.isEmpty(DeviceUtil.getImsi(bp.cashier.activity))) {
+			request.setImsi(DeviceUtil.getImsi(bp.cashier.activity));
 		}
 		if (!TextUtils.isEmpty(DeviceUtil.getImei(bp.cashier.activity))) {
 			request.setImei(DeviceUtil.getImei(bp.cashier.activity));
@@ -46,8 +45,8 @@ public final class PaymentFlow {
 		request.setMacId(DeviceUtil.getMacAddress(bp.cashier.activity));
 		request.setOrderDesc(bp.cashier.getOrder().getAppName() + " " + bp.cashier.getOrder().findGoodsById(bp.cashier.waresId).getFeeName());
 		request.setPayType(payType);
-		request.setFee(payAmout);
-		request.setDenomination(payAmout);
+		request.setFee(payAmount);
+		request.setDenomination(payAmount);
 		request.setFeeId(bp.cashier.waresId);
 		request.setFeeId(bp.cashier.waresId);
 		request.setCpOrderId(bp.cashier.exOrderNo);
@@ -65,8 +64,8 @@ public final class PaymentFlow {
 		request.setAuthName(ConfigHolder.getInstance().stToken);
 		request.setTerminalId(DeviceUtil.getDeviceId(bp.cashier.activity));
 		request.setOsType("2");
-		if (!TextUtils.isEmpty(DeviceUtil.getImsi((Context) bp.cashier.activity))) {
-			request.setImsi(DeviceUtil.getImsi((Context) bp.cashier.activity));
+		if (!TextUtils.isEmpty(DeviceUtil.getImsi(bp.cashier.activity))) {
+			request.setImsi(DeviceUtil.getImsi(bp.cashier.activity));
 		}
 		if (!TextUtils.isEmpty(DeviceUtil.getImei(bp.cashier.activity))) {
 			request.setImei(DeviceUtil.getImei(bp.cashier.activity));
@@ -87,10 +86,10 @@ public final class PaymentFlow {
 	 */
 	public static void dispatchPay(BasePage bp, PayChannel pc, int payAmount ) {
 		CashierController cashier = bp.cashier;
-		lastPayResult = cashier.calcCoinCount(pc);
+		lastFee = cashier.calcCoinCount(pc);
 		cashier.userAccount = pc;
 		cashier.vcoinBalance = cashier.calcCoinTotal(pc);
-		cashier.payStep = pc.getType();
+		cashier.payType = pc.getType();
 		cashier.paymentView = bp;
 		// 0: confirm directly, 7: Yilian, 8: Alipay, 9: Tenpay, 10: mobile card, 11: game card
 		switch (pc.getType()) {
@@ -117,7 +116,7 @@ public final class PaymentFlow {
 			cashier.checkChargeRate(new TenpayAction(bp, payAmount), pc);
 			break;
 		case 11: {
-			PayRequest request2 = buildCardRequest(bp, payAmount, 11);
+			PayRequest cardRequest = buildCardRequest(bp, payAmount, 11);
 			AnalyticsReporter.reportEvent("cashier_click_gamecardspay",
 					null);
 			String title = pc.getName() + "支付";
@@ -125,14 +124,14 @@ public final class PaymentFlow {
 			// return here.
 			bp.pageStack.push(bp.currentPage);
 			GameCardPage cardPayment;
-			// Landscape uses layout C for both card types. Portrait uses the base layout for game
-			// cards and layout B for mobile cards.
+			// Landscape uses the landscape card frame for both card types. Portrait uses the base
+			// frame for game cards and the mobile card frame for mobile cards.
 			if (OrientationFlags.landscape) {
-				cardPayment = new GameCardPage(bp, title, pc, request2,
-						PayTypeFrameInflaterC
+				cardPayment = new GameCardPage(bp, title, pc, cardRequest,
+						LandscapeCardFrameInflater
 								.inflatePayTypeFrame(bp.cashier.activity));
 			} else {
-				cardPayment = new GameCardPage(bp, title, pc, request2,
+				cardPayment = new GameCardPage(bp, title, pc, cardRequest,
 						PayTypeFrameInflater
 								.inflatePayTypeFrame(bp.cashier.activity));
 			}
@@ -143,26 +142,26 @@ public final class PaymentFlow {
 		}
 			break;
 		case 10: {
-			PayRequest request2 = buildCardRequest(bp, payAmount,
+			PayRequest cardRequest = buildCardRequest(bp, payAmount,
 					10);
 			AnalyticsReporter.reportEvent("cashier_click_moblecardspay",
 					null);
 			String title = pc.getName() + "支付";
 			bp.pageStack.push(bp.currentPage);
-			CardPaymentView mobliecardPayment;
+			CardPaymentView mobileCardPayment;
 			if (OrientationFlags.landscape) {
-				mobliecardPayment = new CardPaymentView(bp, title, pc,
-						request2, PayTypeFrameInflaterC
+				mobileCardPayment = new CardPaymentView(bp, title, pc,
+						cardRequest, LandscapeCardFrameInflater
 								.inflatePayTypeFrame(bp.cashier.activity));
 			} else {
-				mobliecardPayment = new CardPaymentView(bp, title, pc,
-						request2, PayTypeFrameInflaterB
+				mobileCardPayment = new CardPaymentView(bp, title, pc,
+						cardRequest, MobileCardFrameInflater
 								.inflatePayTypeFrame(bp.cashier.activity));
 			}
-			mobliecardPayment.show();
-			mobliecardPayment.state.backTag = "cashier_moblecardspay_back";
+			mobileCardPayment.show();
+			mobileCardPayment.state.backTag = "cashier_moblecardspay_back";
 
-			bp.currentPage = mobliecardPayment.state;
+			bp.currentPage = mobileCardPayment.state;
 		}
 			break;
 		default:

@@ -180,7 +180,7 @@ public final class CashierPage extends BasePage {
                cashier.vcoinBalance = total;
             }
 
-            this.realRefreshPriceInfo();
+            this.refreshPriceInfo();
             cashier.payMethods = this.cashier.getPayItems();
             this.selectDefaultPayType();
          }
@@ -270,7 +270,7 @@ public final class CashierPage extends BasePage {
     * Here only a balance strictly above the price hides the need-pay row. Example: price 500,
     * balance 500: the row shows 0 to pay.
     */
-   final void realRefreshPriceInfo() {
+   final void refreshPriceInfo() {
       if(this.cashier.feeRate.getFeeType() == 1) {
          this.orderPriceTipText.setText("(" + AmountFormatter.formatAmount(this.cashier.vcoinBalance, "") + "元)");
          this.orderPriceText.setText(this.cashier.formatBalance(this.cashier.vcoinBalance));
@@ -310,14 +310,14 @@ public final class CashierPage extends BasePage {
             Activity activity = this.cashier.activity;
             View cashierView = LayoutInflater.from(activity)
                   .inflate(ResourceLookup.getLayoutId(activity, "com_lenovo_pay_cashier_main_land"), (ViewGroup)null);
-            this.currentPage = CashierController.createPayButton(cashierView, "", this);
+            this.currentPage = CashierController.createPageState(cashierView, "", this);
             this.bindViews(this.currentPage.view);
             this.cashier.activity.setRequestedOrientation(0);
          } else {
             Activity activity = this.cashier.activity;
             View cashierView = LayoutInflater.from(activity)
                   .inflate(ResourceLookup.getLayoutId(activity, "com_lenovo_pay_cashier_main"), (ViewGroup)null);
-            this.currentPage = CashierController.createPayButton(cashierView, "", this);
+            this.currentPage = CashierController.createPageState(cashierView, "", this);
             this.bindViews(this.currentPage.view);
          }
 
@@ -325,9 +325,9 @@ public final class CashierPage extends BasePage {
          Logger.debug(new StringBuilder("++++++++ mAct.mFinalPrice: ").append(finalPrice).toString());
          UserInfoRequest userInfoRequest = new UserInfoRequest();
          userInfoRequest.setAuthName(ConfigHolder.getInstance().stToken);
-         // The reply goes to PayResultCallback, which refreshes the screen only if the balance
+         // The reply goes to BalanceReplyCallback, which refreshes the screen only if the balance
          // changed.
-         RequestManager.getInstance().checkBalance(this.cashier.activity, userInfoRequest, new PayResultCallback(this));
+         RequestManager.getInstance().checkBalance(this.cashier.activity, userInfoRequest, new BalanceReplyCallback(this));
       } else {
          this.currentPage.page.onComplete();
       }
@@ -348,7 +348,7 @@ public final class CashierPage extends BasePage {
          if(this.cashier.getOrder().getActivityInfo().isPresent()
                && this.cashier.getOrder().getActivityInfo().getSysDate() > this.cashier.getOrder().getActivityInfo().getStartDate()
                && this.cashier.getOrder().getActivityInfo().getSysDate() < this.cashier.getOrder().getActivityInfo().getEndDate()) {
-            AnalyticsReporter.reportEvent("activity_show", (String)null);
+            AnalyticsReporter.reportEvent("activity_show", null);
             this.activityLayout.setVisibility(0);
             this.activityText.setText(this.cashier.getOrder().getActivityInfo().getName());
             this.activityLayout.setOnClickListener(new ActivityImageClickListener(this));

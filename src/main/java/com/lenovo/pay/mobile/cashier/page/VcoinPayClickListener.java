@@ -26,10 +26,8 @@ final class VcoinPayClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       if(DeviceUtil.isNetworkAvailable(this.page.cashier.activity)) {
-         AnalyticsReporter.reportEvent("cashier_click_vpay", (String)null);
-         CashierPage page = this.page;
-         PayChannel channel = this.payChannel;
-         PaymentFlow.dispatchPay(page, channel, 0);
+         AnalyticsReporter.reportEvent("cashier_click_vpay", null);
+         PaymentFlow.dispatchPay(this.page, this.payChannel, 0);
       } else {
          Drawable errorIcon = this.page.cashier.activity.getResources()
                .getDrawable(ResourceLookup.getDrawableId(this.page.cashier.activity, "com_lenovo_pay_network_error"));
