@@ -13,9 +13,9 @@ final class AmountTextWatcher
 {
   final GameCardPayPage page;
   
-  AmountTextWatcher(GameCardPayPage paramGameCardPayPage)
+  AmountTextWatcher(GameCardPayPage page)
   {
-    this.page = paramGameCardPayPage;
+    this.page = page;
   }
   
   @Override

@@ -10,9 +10,9 @@ final class CancelPayCallback
 {
   final PayClickListener payListener;
   
-  CancelPayCallback(PayClickListener paramPayClickListener)
+  CancelPayCallback(PayClickListener payListener)
   {
-    this.payListener = paramPayClickListener;
+    this.payListener = payListener;
   }
   
   // Confirming the network error dialog only closes it

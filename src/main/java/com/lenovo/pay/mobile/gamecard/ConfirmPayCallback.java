@@ -11,9 +11,9 @@ final class ConfirmPayCallback
 {
   final PayClickListener payListener;
   
-  ConfirmPayCallback(PayClickListener paramPayClickListener)
+  ConfirmPayCallback(PayClickListener payListener)
   {
-    this.payListener = paramPayClickListener;
+    this.payListener = payListener;
   }
   
   @Override

@@ -15,9 +15,9 @@ final class DenoItemClickListener
 {
   final GameCardPayPage page;
   
-  DenoItemClickListener(GameCardPayPage paramGameCardPayPage)
+  DenoItemClickListener(GameCardPayPage page)
   {
-    this.page = paramGameCardPayPage;
+    this.page = page;
   }
   
   @Override

@@ -10,9 +10,9 @@ final class GameCardPayBackListener
 {
   final GameCardPayPage page;
   
-  GameCardPayBackListener(GameCardPayPage paramGameCardPayPage)
+  GameCardPayBackListener(GameCardPayPage page)
   {
-    this.page = paramGameCardPayPage;
+    this.page = page;
   }
   
   @Override

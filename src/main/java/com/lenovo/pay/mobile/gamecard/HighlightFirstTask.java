@@ -15,9 +15,9 @@ final class HighlightFirstTask
 {
   final GameCardPayPage page;
   
-  HighlightFirstTask(GameCardPayPage paramGameCardPayPage)
+  HighlightFirstTask(GameCardPayPage page)
   {
-    this.page = paramGameCardPayPage;
+    this.page = page;
   }
   
   @Override

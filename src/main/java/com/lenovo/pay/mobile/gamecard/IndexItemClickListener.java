@@ -15,9 +15,9 @@ final class IndexItemClickListener
 {
   final GameCardPayPage page;
   
-  IndexItemClickListener(GameCardPayPage paramGameCardPayPage)
+  IndexItemClickListener(GameCardPayPage page)
   {
-    this.page = paramGameCardPayPage;
+    this.page = page;
   }
   
   @Override

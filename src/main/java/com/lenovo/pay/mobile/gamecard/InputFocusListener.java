@@ -15,9 +15,9 @@ final class InputFocusListener
 {
   final GameCardPayPage page;
   
-  InputFocusListener(GameCardPayPage paramGameCardPayPage)
+  InputFocusListener(GameCardPayPage page)
   {
-    this.page = paramGameCardPayPage;
+    this.page = page;
   }
   
   @Override

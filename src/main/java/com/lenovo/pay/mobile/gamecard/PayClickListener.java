@@ -20,9 +20,9 @@ final class PayClickListener
 {
   final GameCardPayPage page;
   
-  PayClickListener(GameCardPayPage paramGameCardPayPage)
+  PayClickListener(GameCardPayPage page)
   {
-    this.page = paramGameCardPayPage;
+    this.page = page;
   }
   
   @Override

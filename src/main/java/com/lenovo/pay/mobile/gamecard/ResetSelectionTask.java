@@ -14,9 +14,9 @@ final class ResetSelectionTask
 {
   final GameCardPayPage page;
   
-  ResetSelectionTask(GameCardPayPage paramGameCardPayPage)
+  ResetSelectionTask(GameCardPayPage page)
   {
-    this.page = paramGameCardPayPage;
+    this.page = page;
   }
   
   @Override

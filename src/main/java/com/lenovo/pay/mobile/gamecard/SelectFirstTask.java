@@ -8,9 +8,9 @@ final class SelectFirstTask
 {
   final GameCardPayPage page;
   
-  SelectFirstTask(GameCardPayPage paramGameCardPayPage)
+  SelectFirstTask(GameCardPayPage page)
   {
-    this.page = paramGameCardPayPage;
+    this.page = page;
   }
   
   @Override
