@@ -19,29 +19,29 @@ final class AmountTextWatcher
   }
   
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
     // Any exception while updating falls back to clearing the hints.
     try
     {
       if (!TextUtils.isEmpty(this.page.denoInput.getText()))
       {
-        String localString = this.page.denoInput.getText().toString().trim();
-        this.page.updateCardHints(localString + "元");
+        String amount = this.page.denoInput.getText().toString().trim();
+        this.page.updateCardHints(amount + "元");
         return;
       }
       this.page.updateCardHints("");
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       this.page.updateCardHints("");
     }
   }
   
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
   
   @Override
-  public final void afterTextChanged(Editable paramEditable) {}
+  public final void afterTextChanged(Editable s) {}
 }

@@ -21,7 +21,7 @@ final class DenoItemClickListener
   }
   
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View clickedView, int position, long id)
   {
     this.page.customAmount = false;
     this.page.denoGrid.requestFocus();
@@ -30,24 +30,24 @@ final class DenoItemClickListener
     this.page.denoInput.setText("");
     // The old item is un-styled only when it differs from the clicked one; -1 means nothing is
     // highlighted.
-    if ((this.page.selectedDeno != -1) && (this.page.selectedDeno != paramInt) && (this.page.denoGrid != null) && (this.page.denoGrid.getChildCount() > 0))
+    if ((this.page.selectedDeno != -1) && (this.page.selectedDeno != position) && (this.page.denoGrid != null) && (this.page.denoGrid.getChildCount() > 0))
     {
-      Object localObject = this.page.denoGrid.getChildAt(this.page.selectedDeno);
-      View localView = ((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "btn"));
-      localObject = (TextView)((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "text"));
-      localView.setBackgroundDrawable(this.page.host.cashier.activity.getResources().getDrawable(ResourceLookup.getDrawableId(this.page.host.cashier.activity, "com_lenovo_pay_gamecard_entry_frame")));
-      ((TextView)localObject).setTextColor(Color.parseColor("#535353"));
+      Object view = this.page.denoGrid.getChildAt(this.page.selectedDeno);
+      View button = ((View)view).findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "btn"));
+      view = (TextView)((View)view).findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "text"));
+      button.setBackgroundDrawable(this.page.host.cashier.activity.getResources().getDrawable(ResourceLookup.getDrawableId(this.page.host.cashier.activity, "com_lenovo_pay_gamecard_entry_frame")));
+      ((TextView)view).setTextColor(Color.parseColor("#535353"));
     }
     if ((this.page.denoGrid != null) && (this.page.denoGrid.getChildCount() > 0))
     {
-      View localItem = this.page.denoGrid.getChildAt(paramInt);
-      View localView = localItem.findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "btn"));
-      TextView localTextView = (TextView)localItem.findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "text"));
-      localView.setBackgroundColor(this.page.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.page.host.cashier.activity, "com_lenovo_pay_balance")));
-      localTextView.setTextColor(Color.parseColor("#ffffff"));
+      View item = this.page.denoGrid.getChildAt(position);
+      View button = item.findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "btn"));
+      TextView textView = (TextView)item.findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "text"));
+      button.setBackgroundColor(this.page.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.page.host.cashier.activity, "com_lenovo_pay_balance")));
+      textView.setTextColor(Color.parseColor("#ffffff"));
     }
     // In grid mode this index also picks the value PayClickListener submits.
-    this.page.selectedDeno = paramInt;
+    this.page.selectedDeno = position;
     this.page.updateCardHints((String)this.page.denominations.get(this.page.selectedDeno));
   }
 }

@@ -16,7 +16,7 @@ final class GameCardPayBackListener
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.page.host.goBack();
   }

@@ -25,11 +25,11 @@ final class HighlightFirstTask
   {
     if ((this.page.denoGrid != null) && (this.page.denoGrid.getChildCount() > 0))
     {
-      Object localObject = this.page.denoGrid.getChildAt(0);
-      View localView = ((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "btn"));
-      localObject = (TextView)((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "text"));
-      localView.setBackgroundColor(this.page.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.page.host.cashier.activity, "com_lenovo_pay_balance")));
-      ((TextView)localObject).setTextColor(Color.parseColor("#ffffff"));
+      Object view = this.page.denoGrid.getChildAt(0);
+      View button = ((View)view).findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "btn"));
+      view = (TextView)((View)view).findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "text"));
+      button.setBackgroundColor(this.page.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.page.host.cashier.activity, "com_lenovo_pay_balance")));
+      ((TextView)view).setTextColor(Color.parseColor("#ffffff"));
     }
   }
 }

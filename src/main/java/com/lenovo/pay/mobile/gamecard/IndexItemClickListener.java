@@ -21,14 +21,14 @@ final class IndexItemClickListener
   }
   
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     this.page.customAmount = false;
     this.page.denoGrid.requestFocus();
     // Clearing the input fires AmountTextWatcher, which blanks the hints; they are set again at
     // the end.
     this.page.denoInput.setText("");
-    this.page.selectIndexItem(paramInt);
+    this.page.selectIndexItem(position);
     this.page.updateDenoLabel();
     this.page.onDenoChanged(this.page.selectedChannel);
     // A new adapter is needed because onDenoChanged has refilled denominations.

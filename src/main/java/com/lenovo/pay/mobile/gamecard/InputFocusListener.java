@@ -21,9 +21,9 @@ final class InputFocusListener
   }
   
   @Override
-  public final void onFocusChange(View paramView, boolean paramBoolean)
+  public final void onFocusChange(View v, boolean hasFocus)
   {
-    if (paramBoolean)
+    if (hasFocus)
     {
       this.page.customAmount = true;
       // selectedDeno is kept, so a later grid click un-styles that position again before
@@ -32,11 +32,11 @@ final class InputFocusListener
       {
         if ((this.page.denoGrid != null) && (this.page.denoGrid.getChildCount() > 0))
         {
-          Object localObject = this.page.denoGrid.getChildAt(this.page.selectedDeno);
-          View localView = ((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "btn"));
-          localObject = (TextView)((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "text"));
-          localView.setBackgroundDrawable(this.page.host.cashier.activity.getResources().getDrawable(ResourceLookup.getDrawableId(this.page.host.cashier.activity, "com_lenovo_pay_gamecard_entry_frame")));
-          ((TextView)localObject).setTextColor(Color.parseColor("#535353"));
+          Object view = this.page.denoGrid.getChildAt(this.page.selectedDeno);
+          View button = ((View)view).findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "btn"));
+          view = (TextView)((View)view).findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "text"));
+          button.setBackgroundDrawable(this.page.host.cashier.activity.getResources().getDrawable(ResourceLookup.getDrawableId(this.page.host.cashier.activity, "com_lenovo_pay_gamecard_entry_frame")));
+          ((TextView)view).setTextColor(Color.parseColor("#535353"));
         }
         this.page.updateCardHints("");
       }

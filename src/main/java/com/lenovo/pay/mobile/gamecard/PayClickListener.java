@@ -26,7 +26,7 @@ final class PayClickListener
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     DeviceUtil.hideSoftInput(this.page.host.cashier.activity);
     String cardNo = this.page.cardNumInput.getText().toString().trim();
@@ -144,7 +144,7 @@ final class PayClickListener
       return;
     }
     // No network: a modal message, nothing submitted; confirming only closes it.
-    Drawable localDrawable = this.page.host.cashier.activity.getResources().getDrawable(ResourceLookup.getDrawableId(this.page.host.cashier.activity, "com_lenovo_pay_network_error"));
-    new MessageDialogBuilder(this.page.host.cashier.activity).setMessage(this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_network_unconnent"))).setNotCancelable().setMessageIcon(localDrawable).setNotCanceledOnTouchOutside().setSureListener(new CancelPayCallback(this)).show();
+    Drawable icon = this.page.host.cashier.activity.getResources().getDrawable(ResourceLookup.getDrawableId(this.page.host.cashier.activity, "com_lenovo_pay_network_error"));
+    new MessageDialogBuilder(this.page.host.cashier.activity).setMessage(this.page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.page.host.cashier.activity, "com_lenovo_pay_network_unconnent"))).setNotCancelable().setMessageIcon(icon).setNotCanceledOnTouchOutside().setSureListener(new CancelPayCallback(this)).show();
   }
 }

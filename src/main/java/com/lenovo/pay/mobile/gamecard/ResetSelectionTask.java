@@ -27,21 +27,21 @@ final class ResetSelectionTask
     this.page.selectedDeno = 0;
     if ((this.page.denoGrid != null) && (this.page.denoGrid.getChildCount() > 0))
     {
-      Object localObject = this.page.denoGrid.getChildAt(this.page.selectedDeno);
-      View localView = ((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "btn"));
-      localObject = (TextView)((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "text"));
-      localView.setBackgroundDrawable(this.page.host.cashier.activity.getResources().getDrawable(ResourceLookup.getDrawableId(this.page.host.cashier.activity, "com_lenovo_pay_gamecard_entry_frame")));
-      ((TextView)localObject).setTextColor(Color.parseColor("#535353"));
+      Object view = this.page.denoGrid.getChildAt(this.page.selectedDeno);
+      View button = ((View)view).findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "btn"));
+      view = (TextView)((View)view).findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "text"));
+      button.setBackgroundDrawable(this.page.host.cashier.activity.getResources().getDrawable(ResourceLookup.getDrawableId(this.page.host.cashier.activity, "com_lenovo_pay_gamecard_entry_frame")));
+      ((TextView)view).setTextColor(Color.parseColor("#535353"));
     }
     // Item 0 gets the highlight colour and white text, matching selectedDeno 0 and the hints from
     // denominations.get(0).
     if ((this.page.denoGrid != null) && (this.page.denoGrid.getChildCount() > 0))
     {
-      Object localObject = this.page.denoGrid.getChildAt(0);
-      View localView = ((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "btn"));
-      localObject = (TextView)((View)localObject).findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "text"));
-      localView.setBackgroundColor(this.page.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.page.host.cashier.activity, "com_lenovo_pay_balance")));
-      ((TextView)localObject).setTextColor(Color.parseColor("#ffffff"));
+      Object view = this.page.denoGrid.getChildAt(0);
+      View button = ((View)view).findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "btn"));
+      view = (TextView)((View)view).findViewById(ResourceLookup.getId(this.page.host.cashier.activity, "text"));
+      button.setBackgroundColor(this.page.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.page.host.cashier.activity, "com_lenovo_pay_balance")));
+      ((TextView)view).setTextColor(Color.parseColor("#ffffff"));
     }
     this.page.selectedDeno = 0;
   }
