@@ -103,18 +103,18 @@ public abstract class GameCardPayPage
   public final void onComplete() {}
   
   @Override
-  protected final void bindViews(View paramView)
+  protected final void bindViews(View rootView)
   {
-    this.backIcon = ((ImageView)paramView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "goback_icon")));
-    this.titleText = ((TextView)paramView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "title_text")));
+    this.backIcon = ((ImageView)rootView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "goback_icon")));
+    this.titleText = ((TextView)rootView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "title_text")));
     this.titleText.setText(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_gamecard_pay_title_text"));
     this.backIcon.setOnClickListener(new GameCardPayBackListener(this));
-    this.entryBar = ((LinearLayout)paramView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "entrybar")));
-    final View localView = GameCardEntryInflater.inflateGameCardEntry(this.host.cashier.activity);
+    this.entryBar = ((LinearLayout)rootView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "entrybar")));
+    final View entryView = GameCardEntryInflater.inflateGameCardEntry(this.host.cashier.activity);
     // On the first run indexGrid is still null here, so this call has no effect; SelectFirstTask
     // does the first selection.
     resetSelection();
-    this.indexGrid = ((MyGridView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_denomination_index")));
+    this.indexGrid = ((MyGridView)entryView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_denomination_index")));
     this.indexAdapter = new ChargeIndexAdapter(this.host.cashier, this.cardNames);
     this.indexGrid.setAdapter(this.indexAdapter);
     // Posted because the grid has no child views until it is laid out, and selectIndexItem returns
@@ -122,19 +122,19 @@ public abstract class GameCardPayPage
     new Handler().post(new SelectFirstTask(this));
     this.indexGrid.setOnItemClickListener(new IndexItemClickListener(this));
     this.entryBar.removeAllViews();
-    this.entryBar.addView(localView);
-    this.cardNumInput = ((EditText)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "card_num")).findViewById(ResourceLookup.getId(this.host.cashier.activity, "et")));
-    this.cardPwdInput = ((EditText)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "card_pwd")).findViewById(ResourceLookup.getId(this.host.cashier.activity, "et")));
-    this.denoTip = ((TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_deno_tip")));
+    this.entryBar.addView(entryView);
+    this.cardNumInput = ((EditText)entryView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "card_num")).findViewById(ResourceLookup.getId(this.host.cashier.activity, "et")));
+    this.cardPwdInput = ((EditText)entryView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "card_pwd")).findViewById(ResourceLookup.getId(this.host.cashier.activity, "et")));
+    this.denoTip = ((TextView)entryView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_deno_tip")));
     updateDenoLabel();
-    this.warnText = ((TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "warn")));
-    String str1 = AmountFormatter.highlightHtml("* ");
-    String str2 = this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_pay_card_warn_tip"));
-    str1 = str1 + str2;
-    this.warnText.setText(Html.fromHtml(str1));
-    this.denoGrid = ((MyGridView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_denomination_grid")));
-    ((TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_card_deno")).findViewById(ResourceLookup.getId(this.host.cashier.activity, "tv"))).setText(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_szf_deno_label")));
-    this.denoInput = ((EditText)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_card_deno")).findViewById(ResourceLookup.getId(this.host.cashier.activity, "et")));
+    this.warnText = ((TextView)entryView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "warn")));
+    String warnHtml = AmountFormatter.highlightHtml("* ");
+    String warnTip = this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_pay_card_warn_tip"));
+    warnHtml = warnHtml + warnTip;
+    this.warnText.setText(Html.fromHtml(warnHtml));
+    this.denoGrid = ((MyGridView)entryView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_denomination_grid")));
+    ((TextView)entryView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_card_deno")).findViewById(ResourceLookup.getId(this.host.cashier.activity, "tv"))).setText(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_szf_deno_label")));
+    this.denoInput = ((EditText)entryView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_card_deno")).findViewById(ResourceLookup.getId(this.host.cashier.activity, "et")));
     // Typed amount is capped at 4 characters; isValidDenoInput further limits it to 1..1000.
     this.denoInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
     this.denoInput.setSingleLine(true);
@@ -153,31 +153,31 @@ public abstract class GameCardPayPage
     if (!this.denoInputLocked) {
       this.denoInput.setOnFocusChangeListener(new InputFocusListener(this));
     }
-    this.chargeAmountText = ((TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_charge_amount")));
+    this.chargeAmountText = ((TextView)entryView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_charge_amount")));
     this.chargeAmountText.setVisibility(View.GONE);
-    this.payAmountText = ((TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_pay_amount")));
+    this.payAmountText = ((TextView)entryView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "gamecard_pay_amount")));
     this.payAmountText.setVisibility(View.VISIBLE);
     this.amountText = AmountFormatter.formatAmount(this.orderAmount, "");
-    String str3 = this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_tip1")) + "<Font color=\"#ff6600\">" + this.amountText + "</Font>";
-    String str4 = this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_tip2"));
-    str3 = str3 + str4;
-    String str5 = str3;
+    String amountTip = this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_tip1")) + "<Font color=\"#ff6600\">" + this.amountText + "</Font>";
+    String amountTipEnd = this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_tip2"));
+    amountTip = amountTip + amountTipEnd;
+    String payTip = amountTip;
     // With a discount above 100 the fee rate line is appended, filled with
     // PaymentFlow.lastFee as an amount.
     if (this.discount > 100) {
-      str5 = str3 + "," + String.format(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_fee_rate")), new Object[] { "<Font color=\"#ff6600\">" + AmountFormatter.formatAmount(PaymentFlow.lastFee, "") + "</Font>" });
+      payTip = amountTip + "," + String.format(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_fee_rate")), new Object[] { "<Font color=\"#ff6600\">" + AmountFormatter.formatAmount(PaymentFlow.lastFee, "") + "</Font>" });
     }
-    this.payAmountText.setText(Html.fromHtml(str5));
+    this.payAmountText.setText(Html.fromHtml(payTip));
     this.payAmountText.setVisibility(View.VISIBLE);
     // Hints start from the first denomination, matching the default highlight at position 0.
     updateCardHints((String)this.denominations.get(0));
-    TextView cardNumLabel = (TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "card_num")).findViewById(ResourceLookup.getId(this.host.cashier.activity, "tv"));
-    TextView cardPwdLabel = (TextView)localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "card_pwd")).findViewById(ResourceLookup.getId(this.host.cashier.activity, "tv"));
+    TextView cardNumLabel = (TextView)entryView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "card_num")).findViewById(ResourceLookup.getId(this.host.cashier.activity, "tv"));
+    TextView cardPwdLabel = (TextView)entryView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "card_pwd")).findViewById(ResourceLookup.getId(this.host.cashier.activity, "tv"));
     cardNumLabel.setText(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_szf_card_input_label")));
     cardPwdLabel.setText(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_szf_pwd_input_label")));
     setupInputField(this.cardNumInput);
     setupInputField(this.cardPwdInput);
-    localView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "pay_btn")).setOnClickListener(new PayClickListener(this));
+    entryView.findViewById(ResourceLookup.getId(this.host.cashier.activity, "pay_btn")).setOnClickListener(new PayClickListener(this));
     // Added last. Later setText("") calls from the grid listeners fire it and clear the hints, so
     // those listeners set the hints again afterwards.
     this.denoInput.addTextChangedListener(new AmountTextWatcher(this));
@@ -189,73 +189,73 @@ public abstract class GameCardPayPage
   }
   
   // Resets every card type item, then highlights the chosen one and takes over its type
-  void selectIndexItem(int paramInt)
+  void selectIndexItem(int position)
   {
     // Before layout the grid has no children; nothing is highlighted and selectedCardName and
     // selectedChannel keep their old values.
     if ((this.indexGrid == null) || (this.indexGrid.getChildCount() <= 0)) {
       return;
     }
-    Object localObject;
-    for (int i1 = 0; i1 < this.indexGrid.getChildCount(); i1++)
+    Object child;
+    for (int i = 0; i < this.indexGrid.getChildCount(); i++)
     {
-      localObject = this.indexGrid.getChildAt(i1);
-      View localView = ((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item"));
-      TextView localTextView = (TextView)((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item_text"));
-      localView.setBackgroundColor(this.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.host.cashier.activity, "com_lenovo_pay_gamecard_item_index_bg")));
-      localTextView.setTextColor(this.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.host.cashier.activity, "com_lenovo_pay_title_text")));
-      ((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item_seperator")).setVisibility(View.VISIBLE);
+      child = this.indexGrid.getChildAt(i);
+      View itemView = ((View)child).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item"));
+      TextView itemText = (TextView)((View)child).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item_text"));
+      itemView.setBackgroundColor(this.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.host.cashier.activity, "com_lenovo_pay_gamecard_item_index_bg")));
+      itemText.setTextColor(this.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.host.cashier.activity, "com_lenovo_pay_title_text")));
+      ((View)child).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item_seperator")).setVisibility(View.VISIBLE);
     }
-    // paramInt must be below getChildCount(), as getChildAt returns null otherwise.
-    localObject = this.indexGrid.getChildAt(paramInt);
-    View localView1 = ((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item"));
-    TextView localTextView1 = (TextView)((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item_text"));
-    localView1.setBackgroundColor(Color.parseColor("#ffffff"));
-    localTextView1.setTextColor(Color.parseColor("#000000"));
-    ((View)localObject).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item_seperator")).setVisibility(View.INVISIBLE);
-    this.selectedCardName = ((String)this.cardNames.get(paramInt));
-    this.selectedChannel = ((String)this.cardTypes.get(paramInt));
+    // position must be below getChildCount(), as getChildAt returns null otherwise.
+    child = this.indexGrid.getChildAt(position);
+    View itemView = ((View)child).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item"));
+    TextView itemText = (TextView)((View)child).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item_text"));
+    itemView.setBackgroundColor(Color.parseColor("#ffffff"));
+    itemText.setTextColor(Color.parseColor("#000000"));
+    ((View)child).findViewById(ResourceLookup.getId(this.host.cashier.activity, "item_seperator")).setVisibility(View.INVISIBLE);
+    this.selectedCardName = ((String)this.cardNames.get(position));
+    this.selectedChannel = ((String)this.cardTypes.get(position));
   }
   
-  final void updateCardHints(String paramString)
+  final void updateCardHints(String denoLabel)
   {
     // A null or empty label clears both hints; otherwise the label is formatted into both hint
     // strings.
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(denoLabel))
     {
       this.cardNumInput.setHint("");
       this.cardPwdInput.setHint("");
       return;
     }
-    String str1 = String.format(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_please_input_cardno2")), new Object[] { paramString });
-    String str2 = String.format(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_please_input_cardpwd2")), new Object[] { paramString });
-    this.cardNumInput.setHint(str1);
-    this.cardPwdInput.setHint(str2);
+    String numHint = String.format(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_please_input_cardno2")), new Object[] { denoLabel });
+    String pwdHint = String.format(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_please_input_cardpwd2")), new Object[] { denoLabel });
+    this.cardNumInput.setHint(numHint);
+    this.cardPwdInput.setHint(pwdHint);
   }
   
   final void updateDenoLabel()
   {
-    String str1 = AmountFormatter.highlightHtml(this.selectedCardName);
-    String str2 = String.format(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_card_deno_label")), new Object[] { str1 });
-    this.denoTip.setText(Html.fromHtml(str2));
+    String cardName = AmountFormatter.highlightHtml(this.selectedCardName);
+    String label = String.format(this.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(this.host.cashier.activity, "com_lenovo_pay_card_deno_label")), new Object[] { cardName });
+    this.denoTip.setText(Html.fromHtml(label));
   }
   
   /**
    * Accepts only a whole number in 1..1000. Empty, null, non-numeric or overflowing text gives
    * false, e.g. "1000" true, "0", "1001" and "12.5" false.
    */
-  static boolean isValidDenoInput(String paramString)
+  static boolean isValidDenoInput(String text)
   {
     boolean valid = false;
-    if (!TextUtils.isEmpty(paramString)) {
+    if (!TextUtils.isEmpty(text)) {
       try
       {
-        int i1 = Integer.parseInt(paramString);
-        if ((i1 > 0) && (i1 <= 1000)) {
+        int value = Integer.parseInt(text);
+        if ((value > 0) && (value <= 1000)) {
           valid = true;
         }
       }
-      catch (Exception localException) {}
+      catch (Exception ignored) {}
     }
     return valid;
   }
@@ -264,14 +264,14 @@ public abstract class GameCardPayPage
    * Card number and password are single line, at most 32 characters, with keys filtered by
    * CardKeyListener.
    */
-  private void setupInputField(EditText paramEditText)
+  private void setupInputField(EditText input)
   {
-    paramEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(32) });
-    paramEditText.setSingleLine(true);
-    paramEditText.setKeyListener(new CardKeyListener());
+    input.setFilters(new InputFilter[] { new InputFilter.LengthFilter(32) });
+    input.setSingleLine(true);
+    input.setKeyListener(new CardKeyListener());
   }
   
-  protected abstract void onDenoChanged(String paramString);
+  protected abstract void onDenoChanged(String cardType);
   
-  protected abstract void submitPayment(String paramString1, String paramString2, String paramString3, String paramString4);
+  protected abstract void submitPayment(String cardNum, String cardPwd, String cardType, String amount);
 }
