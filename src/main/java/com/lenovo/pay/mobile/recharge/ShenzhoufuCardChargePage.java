@@ -90,7 +90,7 @@ public final class ShenzhoufuCardChargePage extends BasePage {
 
         contentLayout = (LinearLayout) rootView.findViewById(ResourceLookup
                 .getId(host.cashier.activity, "entrybar"));
-        View localView = ChargeCardEntryInflater
+        View entryView = ChargeCardEntryInflater
                 .inflateChargeCardEntry(host.cashier.activity);
 
         setCardType(0);
@@ -109,7 +109,7 @@ public final class ShenzhoufuCardChargePage extends BasePage {
             ++index;
         }
 
-        this.denoIndexGrid = ((MyGridView) localView.findViewById(ResourceLookup
+        this.denoIndexGrid = ((MyGridView) entryView.findViewById(ResourceLookup
                 .getId(host.cashier.activity, "gamecard_denomination_index")));
         this.denoIndexAdapter = new ChargeIndexAdapter(this.host.cashier,
                 this.cardTypeTitles);
@@ -124,34 +124,34 @@ public final class ShenzhoufuCardChargePage extends BasePage {
         this.selectedDenoIndex = 0;
 
         this.contentLayout.removeAllViews();
-        this.contentLayout.addView(localView);
+        this.contentLayout.addView(entryView);
 
-        final TextView cardNumLabel = (TextView) localView.findViewById(ResourceLookup
+        final TextView cardNumLabel = (TextView) entryView.findViewById(ResourceLookup
                 .getId(host.cashier.activity, "card_num")).findViewById(ResourceLookup
                 .getId(host.cashier.activity, "tv"));
-        final TextView cardPwdLabel = (TextView) localView.findViewById(ResourceLookup
+        final TextView cardPwdLabel = (TextView) entryView.findViewById(ResourceLookup
                 .getId(host.cashier.activity, "card_pwd")).findViewById(ResourceLookup
                 .getId(host.cashier.activity, "tv"));
         cardNumLabel.setText(ResourceLookup.getStringId(host.cashier.activity, "com_lenovo_pay_szf_card_input_label"));
         cardPwdLabel.setText(ResourceLookup.getStringId(host.cashier.activity, "com_lenovo_pay_szf_pwd_input_label"));
 
-        this.denoGrid = ((MyGridView) localView.findViewById(ResourceLookup
+        this.denoGrid = ((MyGridView) entryView.findViewById(ResourceLookup
                 .getId(host.cashier.activity, "deno_grid")));
         this.denoAdapter = new ChargeInputAdapter(this.host.cashier, this.denoLabels);
         this.denoGrid.setAdapter(this.denoAdapter);
         new android.os.Handler().post(new DefaultSelectionTask(this));
         this.denoGrid.setOnItemClickListener(new OptionClickListener(this));
 
-        this.payTipText = ((TextView) localView.findViewById(ResourceLookup
+        this.payTipText = ((TextView) entryView.findViewById(ResourceLookup
                 .getId(host.cashier.activity, "pay_tip")));
         // Prices are whole numbers in hundredths of a yuan (see setCardType). The tip starts from
         // the first price of card type 0.
         updatePayTip(Integer.parseInt((String) this.denominations.get(0)));
 
-        this.cardNumInput = ((EditText) localView.findViewById(ResourceLookup
+        this.cardNumInput = ((EditText) entryView.findViewById(ResourceLookup
                 .getId(host.cashier.activity, "card_num")).findViewById(ResourceLookup
                 .getId(host.cashier.activity, "et")));
-        this.cardPwdInput = ((EditText) localView.findViewById(ResourceLookup
+        this.cardPwdInput = ((EditText) entryView.findViewById(ResourceLookup
                 .getId(host.cashier.activity, "card_pwd")).findViewById(ResourceLookup
                 .getId(host.cashier.activity, "et")));
 
@@ -167,11 +167,11 @@ public final class ShenzhoufuCardChargePage extends BasePage {
         setupInputField(this.cardNumInput);
         setupInputField(this.cardPwdInput);
 
-        this.denoTipText = ((TextView) localView.findViewById(ResourceLookup
+        this.denoTipText = ((TextView) entryView.findViewById(ResourceLookup
                 .getId(host.cashier.activity, "szf_deno_tip")));
         updateDenoTip(0);
 
-        this.warnText = ((TextView) localView.findViewById(ResourceLookup
+        this.warnText = ((TextView) entryView.findViewById(ResourceLookup
                 .getId(host.cashier.activity, "warn")));
         String warnHint = AmountFormatter.highlightHtml("* ");
         warnHint += host.cashier.activity
@@ -180,7 +180,7 @@ public final class ShenzhoufuCardChargePage extends BasePage {
                         ResourceLookup.getStringId(host.cashier.activity, "com_lenovo_pay_card_warn"));
         warnText.setText(Html.fromHtml(warnHint));
 
-        Button payButton = ((Button) localView.findViewById(ResourceLookup
+        Button payButton = ((Button) entryView.findViewById(ResourceLookup
                 .getId(host.cashier.activity, "pay_btn")));
         payButton.setOnClickListener(new SubmitClickListener(this));
     }
