@@ -97,14 +97,14 @@ public final class ShenzhoufuCardChargePage extends BasePage {
 
         // The same array feeds getCardTypeTitle, so its entries 0, 1 and 2 must line up with the
         // card types handled in setCardType.
-        final String[] arrayOfDenoTitles = host.cashier.activity.getResources()
+        final String[] titles = host.cashier.activity.getResources()
                 .getStringArray(ResourceLookup.getArrayId(host.cashier.activity, "com_lenovo_pay_shenzhoufu_charge_card_title"));
-        final int sectionArrayLength = arrayOfDenoTitles.length;
+        final int titleCount = titles.length;
 
         int index = 0;
         String str;
-        while (index < sectionArrayLength) {
-            str = arrayOfDenoTitles[index];
+        while (index < titleCount) {
+            str = titles[index];
             this.cardTypeTitles.add(str);
             ++index;
         }
@@ -243,7 +243,7 @@ public final class ShenzhoufuCardChargePage extends BasePage {
     }
 
     final void updateDenoTip(int index) {
-        // Indexes the card-type titles, not the prices, so index must be 0 to sectionArrayLength -
+        // Indexes the card-type titles, not the prices, so index must be 0 to titleCount -
         // 1.
         String denoValue = AmountFormatter.highlightHtml((String) cardTypeTitles
                 .get(index));
@@ -303,7 +303,7 @@ public final class ShenzhoufuCardChargePage extends BasePage {
         // instead of indexing the array.
         int cardTypeIdInt = Integer.parseInt(cardTypeId);
         String cardTitle = "";
-        String[] arrayOfDenoTitles = this.host.cashier.activity.getResources()
+        String[] titles = this.host.cashier.activity.getResources()
                 .getStringArray(
                         ResourceLookup.getArrayId(host.cashier.activity, "com_lenovo_pay_shenzhoufu_charge_card_title"));
 
@@ -311,7 +311,7 @@ public final class ShenzhoufuCardChargePage extends BasePage {
             case 0:
             case 1:
             case 2:
-                cardTitle = arrayOfDenoTitles[cardTypeIdInt];
+                cardTitle = titles[cardTypeIdInt];
                 break;
             default:
                 cardTitle = "";
