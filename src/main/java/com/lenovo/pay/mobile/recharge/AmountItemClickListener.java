@@ -22,20 +22,20 @@ final class AmountItemClickListener implements AdapterView.OnItemClickListener {
       // Clears the typed amount and takes focus from it so the grid choice applies. Clearing
       // triggers the text watcher, which zeroes the coin info until it is recomputed below.
       this.host.focusFlag = false;
-      this.host.denomination.requestFocus();
-      this.host.deno.setText("");
+      this.host.denoGrid.requestFocus();
+      this.host.denoInput.setText("");
       // The previous cell is restyled only when it differs, so clicking the same cell keeps it
       // highlighted. Positions are used as child indices, which holds while every cell is a
       // laid-out child.
       if (this.host.currentIndex != -1 && this.host.currentIndex != position) {
-         View oldbtn = this.host.denomination.getChildAt(this.host.currentIndex);
+         View oldbtn = this.host.denoGrid.getChildAt(this.host.currentIndex);
          View oldbtn_frame = oldbtn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "btn"));
          TextView t = (TextView)oldbtn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "text"));
          oldbtn_frame.setBackgroundDrawable(this.host.host.cashier.activity.getResources().getDrawable(ResourceLookup.getDrawableId(this.host.host.cashier.activity, "com_lenovo_pay_gamecard_entry_frame")));
          t.setTextColor(Color.parseColor("#535353"));
       }
 
-      View btn = this.host.denomination.getChildAt(position);
+      View btn = this.host.denoGrid.getChildAt(position);
       View btn_frame = btn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "btn"));
       TextView textView = (TextView)btn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "text"));
       btn_frame.setBackgroundColor(this.host.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.host.host.cashier.activity, "com_lenovo_pay_balance")));

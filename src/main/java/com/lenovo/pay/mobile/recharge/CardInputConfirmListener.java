@@ -25,7 +25,7 @@ final class CardInputConfirmListener implements View.OnClickListener {
       String pwdStr = this.owner.card_pwd.getText().toString().trim();
       // The typed denomination is used only while focusFlag is set. Otherwise the selected
       // option is used with its unit suffix removed, so "50元" becomes "50".
-      String valueStr = this.owner.deno.getText().toString();
+      String valueStr = this.owner.denoInput.getText().toString();
       if(!this.owner.focusFlag) {
          valueStr = ((String)this.owner.denoInList.get(this.owner.currentIndex)).replace("元", "");
       }

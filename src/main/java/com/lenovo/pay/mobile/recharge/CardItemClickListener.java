@@ -24,8 +24,8 @@ final class CardItemClickListener implements AdapterView.OnItemClickListener {
    public void onItemClick(AdapterView parent, View itemView, int position, long id) {
       // Clears the typed amount and moves focus away so the new type's first preset applies.
       this.host.focusFlag = false;
-      this.host.denomination.requestFocus();
-      this.host.deno.setText("");
+      this.host.denoGrid.requestFocus();
+      this.host.denoInput.setText("");
       // The restyling is skipped when the grid has no laid-out children, and in that case
       // cardType keeps its old value.
       if (this.host.cardindex != null && this.host.cardindex.getChildCount() > 0) {
@@ -55,7 +55,7 @@ final class CardItemClickListener implements AdapterView.OnItemClickListener {
       // A new adapter replaces the old cells, so the highlight reset is posted to run after
       // relayout.
       this.host.denoadapter = new ChargeInputAdapter(this.host.host.cashier, this.host.denoInList);
-      this.host.denomination.setAdapter(this.host.denoadapter);
+      this.host.denoGrid.setAdapter(this.host.denoadapter);
       (new Handler()).post(new ResetSelectionRunnable(this.host));
       this.host.applyDenomination(0);
       // Hints follow the first denomination of the new list.

@@ -24,7 +24,7 @@ final class DenomFocusListener implements View.OnFocusChangeListener {
          this.host.updateCoinInfo(0);
          // currentIndex is left unchanged, so the last grid position is still recorded.
          if (this.host.currentIndex != -1) {
-            View oldbtn = this.host.denomination.getChildAt(this.host.currentIndex);
+            View oldbtn = this.host.denoGrid.getChildAt(this.host.currentIndex);
             View oldbtn_frame = oldbtn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "btn"));
             TextView t = (TextView)oldbtn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "text"));
             oldbtn_frame.setBackgroundDrawable(this.host.host.cashier.activity.getResources().getDrawable(ResourceLookup.getDrawableId(this.host.host.cashier.activity, "com_lenovo_pay_gamecard_entry_frame")));

@@ -18,8 +18,8 @@ final class GameCardAmountWatcher implements TextWatcher {
    @Override
    public void onTextChanged(CharSequence s, int start, int before, int count) {
       try {
-         if (!TextUtils.isEmpty(this.host.deno.getText())) {
-            String deno_text = this.host.deno.getText().toString().trim();
+         if (!TextUtils.isEmpty(this.host.denoInput.getText())) {
+            String deno_text = this.host.denoInput.getText().toString().trim();
             int priceFen = 100 * Integer.parseInt(deno_text);
             this.host.updateCoinInfo(priceFen);
             this.host.updateHints(deno_text + "元");

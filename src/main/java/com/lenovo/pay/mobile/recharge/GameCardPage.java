@@ -43,8 +43,8 @@ public final class GameCardPage extends BasePage {
    MyGridView cardindex;
    private ChargeIndexAdapter cardadapter;
    private TextView denoTip;
-   MyGridView denomination;
-   EditText deno;
+   MyGridView denoGrid;
+   EditText denoInput;
    ChargeInputAdapter denoadapter;
    EditText card_num;
    EditText card_pwd;
@@ -148,28 +148,28 @@ public final class GameCardPage extends BasePage {
       this.warn.setText(Html.fromHtml(warnStr));
       this.chargeInfo = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_charge_amount"));
       this.chargeInfo.setVisibility(View.VISIBLE);
-      this.denomination = (MyGridView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_denomination_grid"));
+      this.denoGrid = (MyGridView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_denomination_grid"));
       this.deno_label = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_card_deno")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
       this.deno_label.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_szf_deno_label"));
-      this.deno = (EditText)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_card_deno")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
+      this.denoInput = (EditText)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_card_deno")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
       // At most 4 digits can be typed, so the amount is at most 9999 yuan and 100 times that fits
       // in an int.
-      this.deno.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
-      this.deno.setSingleLine(true);
-      this.deno.setKeyListener(new DigitsKeyListener());
+      this.denoInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+      this.denoInput.setSingleLine(true);
+      this.denoInput.setKeyListener(new DigitsKeyListener());
       // The order matters here. denoInList must be filled before applyDenomination(0), the adapter
       // and updateHints read index 0, and an empty list would throw IndexOutOfBoundsException.
       this.loadDenomOptions();
       this.applyDenomination(0);
       this.denoadapter = new ChargeInputAdapter(super.host.cashier, this.denoInList);
-      this.denomination.setAdapter(this.denoadapter);
+      this.denoGrid.setAdapter(this.denoadapter);
       (new Handler()).post(new SelectFirstDenomRunnable(this));
-      this.denomination.setOnItemClickListener(new AmountItemClickListener(this));
+      this.denoGrid.setOnItemClickListener(new AmountItemClickListener(this));
       if (this.isDenoChanged) {
-         this.deno.setOnFocusChangeListener(new DenomFocusListener(this));
+         this.denoInput.setOnFocusChangeListener(new DenomFocusListener(this));
       }
 
-      this.deno.addTextChangedListener(new GameCardAmountWatcher(this));
+      this.denoInput.addTextChangedListener(new GameCardAmountWatcher(this));
       TextView cardNumLabel = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_num")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
       TextView cardPwdLabel = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_pwd")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
       cardNumLabel.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_szf_card_input_label"));

@@ -19,7 +19,7 @@ final class SelectFirstDenomRunnable implements Runnable {
 
    @Override
    public final void run() {
-      View view = this.host.denomination.getChildAt(0);
+      View view = this.host.denoGrid.getChildAt(0);
       View btn = view.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "btn"));
       TextView text = (TextView)view.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "text"));
       btn.setBackgroundColor(this.host.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.host.host.cashier.activity, "com_lenovo_pay_balance")));
