@@ -37,8 +37,8 @@ import java.util.Map;
  * shared with the listener and runnable classes in this package.
  */
 public final class GameCardPage extends BasePage {
-   private ImageView goBack;
-   private TextView title;
+   private ImageView backIcon;
+   private TextView titleText;
    private LinearLayout entrybar;
    MyGridView cardindex;
    private ChargeIndexAdapter cardadapter;
@@ -93,10 +93,10 @@ public final class GameCardPage extends BasePage {
 
    @Override
    protected final void bindViews(View v) {
-      this.goBack = (ImageView)v.findViewById(ResourceLookup.getId(super.host.cashier.activity, "goback_icon"));
-      this.title = (TextView)v.findViewById(ResourceLookup.getId(super.host.cashier.activity, "title_text"));
-      this.title.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_gamecard_title_text"));
-      this.goBack.setOnClickListener(new GameCardBackListener(this));
+      this.backIcon = (ImageView)v.findViewById(ResourceLookup.getId(super.host.cashier.activity, "goback_icon"));
+      this.titleText = (TextView)v.findViewById(ResourceLookup.getId(super.host.cashier.activity, "title_text"));
+      this.titleText.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_gamecard_title_text"));
+      this.backIcon.setOnClickListener(new GameCardBackListener(this));
       this.entrybar = (LinearLayout)v.findViewById(ResourceLookup.getId(super.host.cashier.activity, "entrybar"));
       View entry = GameCardEntryInflater.inflateGameCardEntry(super.host.cashier.activity);
       // The count is stored as a string, and a non-numeric value makes parseInt throw. The default
