@@ -21,8 +21,8 @@ final class CardInputConfirmListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       DeviceUtil.hideSoftInput(this.owner.host.cashier.activity);
-      String cardNumStr = this.owner.card_num.getText().toString().trim();
-      String pwdStr = this.owner.card_pwd.getText().toString().trim();
+      String cardNumStr = this.owner.cardNumInput.getText().toString().trim();
+      String pwdStr = this.owner.cardPwdInput.getText().toString().trim();
       // The typed denomination is used only while focusFlag is set. Otherwise the selected
       // option is used with its unit suffix removed, so "50元" becomes "50".
       String valueStr = this.owner.denoInput.getText().toString();

@@ -54,8 +54,8 @@ final class CardItemClickListener implements AdapterView.OnItemClickListener {
       this.host.applyDenomination(0);
       // A new adapter replaces the old cells, so the highlight reset is posted to run after
       // relayout.
-      this.host.denoadapter = new ChargeInputAdapter(this.host.host.cashier, this.host.denoInList);
-      this.host.denoGrid.setAdapter(this.host.denoadapter);
+      this.host.denoAdapter = new ChargeInputAdapter(this.host.host.cashier, this.host.denoInList);
+      this.host.denoGrid.setAdapter(this.host.denoAdapter);
       (new Handler()).post(new ResetSelectionRunnable(this.host));
       this.host.applyDenomination(0);
       // Hints follow the first denomination of the new list.

@@ -39,18 +39,18 @@ import java.util.Map;
 public final class GameCardPage extends BasePage {
    private ImageView backIcon;
    private TextView titleText;
-   private LinearLayout entrybar;
+   private LinearLayout entryBar;
    MyGridView cardindex;
    private ChargeIndexAdapter cardadapter;
    private TextView denoTip;
    MyGridView denoGrid;
    EditText denoInput;
-   ChargeInputAdapter denoadapter;
-   EditText card_num;
-   EditText card_pwd;
-   private TextView deno_label;
+   ChargeInputAdapter denoAdapter;
+   EditText cardNumInput;
+   EditText cardPwdInput;
+   private TextView denoLabel;
    private TextView chargeInfo;
-   private TextView warn;
+   private TextView warnText;
    ArrayList cardTypeIds = new ArrayList();
    ArrayList cardTypeNames = new ArrayList();
    ArrayList denoInList = new ArrayList();
@@ -97,7 +97,7 @@ public final class GameCardPage extends BasePage {
       this.titleText = (TextView)v.findViewById(ResourceLookup.getId(super.host.cashier.activity, "title_text"));
       this.titleText.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_gamecard_title_text"));
       this.backIcon.setOnClickListener(new GameCardBackListener(this));
-      this.entrybar = (LinearLayout)v.findViewById(ResourceLookup.getId(super.host.cashier.activity, "entrybar"));
+      this.entryBar = (LinearLayout)v.findViewById(ResourceLookup.getId(super.host.cashier.activity, "entrybar"));
       View entry = GameCardEntryInflater.inflateGameCardEntry(super.host.cashier.activity);
       // The count is stored as a string, and a non-numeric value makes parseInt throw. The default
       // "0" leaves both lists empty and the card-type grid with no cells.
@@ -139,18 +139,18 @@ public final class GameCardPage extends BasePage {
       this.cardindex.setAdapter(this.cardadapter);
       (new Handler()).post(new InitCardGridRunnable(this));
       this.cardindex.setOnItemClickListener(new CardItemClickListener(this));
-      this.entrybar.removeAllViews();
-      this.entrybar.addView(entry);
+      this.entryBar.removeAllViews();
+      this.entryBar.addView(entry);
       this.denoTip = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_deno_tip"));
       this.updateDenoTip(0);
-      this.warn = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "warn"));
+      this.warnText = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "warn"));
       String warnStr = AmountFormatter.highlightHtml("* ") + super.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_card_warn"));
-      this.warn.setText(Html.fromHtml(warnStr));
+      this.warnText.setText(Html.fromHtml(warnStr));
       this.chargeInfo = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_charge_amount"));
       this.chargeInfo.setVisibility(View.VISIBLE);
       this.denoGrid = (MyGridView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_denomination_grid"));
-      this.deno_label = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_card_deno")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
-      this.deno_label.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_szf_deno_label"));
+      this.denoLabel = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_card_deno")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
+      this.denoLabel.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_szf_deno_label"));
       this.denoInput = (EditText)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_card_deno")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
       // At most 4 digits can be typed, so the amount is at most 9999 yuan and 100 times that fits
       // in an int.
@@ -161,8 +161,8 @@ public final class GameCardPage extends BasePage {
       // and updateHints read index 0, and an empty list would throw IndexOutOfBoundsException.
       this.loadDenomOptions();
       this.applyDenomination(0);
-      this.denoadapter = new ChargeInputAdapter(super.host.cashier, this.denoInList);
-      this.denoGrid.setAdapter(this.denoadapter);
+      this.denoAdapter = new ChargeInputAdapter(super.host.cashier, this.denoInList);
+      this.denoGrid.setAdapter(this.denoAdapter);
       (new Handler()).post(new SelectFirstDenomRunnable(this));
       this.denoGrid.setOnItemClickListener(new AmountItemClickListener(this));
       if (this.isDenoChanged) {
@@ -174,11 +174,11 @@ public final class GameCardPage extends BasePage {
       TextView cardPwdLabel = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_pwd")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
       cardNumLabel.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_szf_card_input_label"));
       cardPwdLabel.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_szf_pwd_input_label"));
-      this.card_num = (EditText)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_num")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
-      this.card_pwd = (EditText)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_pwd")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
-      this.card_num.setFilters(new InputFilter[]{new InputFilter.LengthFilter(32)});
-      this.card_num.setSingleLine(true);
-      this.card_num.setKeyListener(new CardKeyListener());
+      this.cardNumInput = (EditText)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_num")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
+      this.cardPwdInput = (EditText)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_pwd")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
+      this.cardNumInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(32)});
+      this.cardNumInput.setSingleLine(true);
+      this.cardNumInput.setKeyListener(new CardKeyListener());
       this.updateHints((String)this.denoInList.get(0));
       Button pay = (Button)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "pay_btn"));
       pay.setOnClickListener(new CardInputConfirmListener(this));
@@ -242,16 +242,16 @@ public final class GameCardPage extends BasePage {
     */
    void updateHints(String denom) {
       if (TextUtils.isEmpty(denom)) {
-         this.card_num.setHint("");
-         this.card_pwd.setHint("");
+         this.cardNumInput.setHint("");
+         this.cardPwdInput.setHint("");
       } else {
          String amount = denom;
          String cardNoHint = super.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_please_input_cardno2"));
          cardNoHint = String.format(cardNoHint, amount);
          String cardPwdHint = super.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_please_input_cardpwd2"));
          cardPwdHint = String.format(cardPwdHint, amount);
-         this.card_num.setHint(cardNoHint);
-         this.card_pwd.setHint(cardPwdHint);
+         this.cardNumInput.setHint(cardNoHint);
+         this.cardPwdInput.setHint(cardPwdHint);
       }
 
    }
