@@ -28,9 +28,9 @@ final class CardItemClickListener implements AdapterView.OnItemClickListener {
       this.host.denoInput.setText("");
       // The restyling is skipped when the grid has no laid-out children, and in that case
       // cardType keeps its old value.
-      if (this.host.cardindex != null && this.host.cardindex.getChildCount() > 0) {
-         for(int idx = 0; idx < this.host.cardindex.getChildCount(); ++idx) {
-            View view = this.host.cardindex.getChildAt(idx);
+      if (this.host.cardTypeGrid != null && this.host.cardTypeGrid.getChildCount() > 0) {
+         for(int idx = 0; idx < this.host.cardTypeGrid.getChildCount(); ++idx) {
+            View view = this.host.cardTypeGrid.getChildAt(idx);
             View btn_frame = view.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item"));
             TextView t = (TextView)view.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_text"));
             btn_frame.setBackgroundColor(this.host.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.host.host.cashier.activity, "com_lenovo_pay_gamecard_item_index_bg")));
@@ -38,7 +38,7 @@ final class CardItemClickListener implements AdapterView.OnItemClickListener {
             view.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_seperator")).setVisibility(View.VISIBLE);
          }
 
-         View btn = this.host.cardindex.getChildAt(position);
+         View btn = this.host.cardTypeGrid.getChildAt(position);
          View btn_frame = btn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item"));
          TextView textView = (TextView)btn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_text"));
          btn_frame.setBackgroundColor(Color.parseColor("#ffffff"));

@@ -40,8 +40,8 @@ public final class GameCardPage extends BasePage {
    private ImageView backIcon;
    private TextView titleText;
    private LinearLayout entryBar;
-   MyGridView cardindex;
-   private ChargeIndexAdapter cardadapter;
+   MyGridView cardTypeGrid;
+   private ChargeIndexAdapter cardTypeAdapter;
    private TextView denoTip;
    MyGridView denoGrid;
    EditText denoInput;
@@ -134,11 +134,11 @@ public final class GameCardPage extends BasePage {
          }
       }
 
-      this.cardindex = (MyGridView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_denomination_index"));
-      this.cardadapter = new ChargeIndexAdapter(super.host.cashier, this.cardTypeNames);
-      this.cardindex.setAdapter(this.cardadapter);
+      this.cardTypeGrid = (MyGridView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_denomination_index"));
+      this.cardTypeAdapter = new ChargeIndexAdapter(super.host.cashier, this.cardTypeNames);
+      this.cardTypeGrid.setAdapter(this.cardTypeAdapter);
       (new Handler()).post(new InitCardGridRunnable(this));
-      this.cardindex.setOnItemClickListener(new CardItemClickListener(this));
+      this.cardTypeGrid.setOnItemClickListener(new CardItemClickListener(this));
       this.entryBar.removeAllViews();
       this.entryBar.addView(entry);
       this.denoTip = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_deno_tip"));

@@ -19,9 +19,9 @@ final class InitCardGridRunnable implements Runnable {
 
    @Override
    public final void run() {
-      if (this.host.cardindex != null && this.host.cardindex.getChildCount() > 0) {
-         for(int i = 0; i < this.host.cardindex.getChildCount(); ++i) {
-            View view = this.host.cardindex.getChildAt(i);
+      if (this.host.cardTypeGrid != null && this.host.cardTypeGrid.getChildCount() > 0) {
+         for(int i = 0; i < this.host.cardTypeGrid.getChildCount(); ++i) {
+            View view = this.host.cardTypeGrid.getChildAt(i);
             View btn_frame = view.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item"));
             TextView t = (TextView)view.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_text"));
             btn_frame.setBackgroundColor(this.host.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.host.host.cashier.activity, "com_lenovo_pay_gamecard_item_index_bg")));
@@ -29,7 +29,7 @@ final class InitCardGridRunnable implements Runnable {
             view.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_seperator")).setVisibility(View.VISIBLE);
          }
 
-         View btn = this.host.cardindex.getChildAt(0);
+         View btn = this.host.cardTypeGrid.getChildAt(0);
          View btn_frame = btn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item"));
          TextView textView = (TextView)btn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_text"));
          btn_frame.setBackgroundColor(Color.parseColor("#ffffff"));
