@@ -10,13 +10,13 @@ final class GameCardPayBackListener
 {
   final GameCardPayPage page;
   
-  GameCardPayBackListener(GameCardPayPage paramGameCardPayPage)
+  GameCardPayBackListener(GameCardPayPage page)
   {
-    this.page = paramGameCardPayPage;
+    this.page = page;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.page.host.goBack();
   }

@@ -24,13 +24,13 @@ final class CardItemClickListener implements AdapterView.OnItemClickListener {
    public void onItemClick(AdapterView parent, View itemView, int position, long id) {
       // Clears the typed amount and moves focus away so the new type's first preset applies.
       this.host.focusFlag = false;
-      this.host.denomination.requestFocus();
-      this.host.deno.setText("");
+      this.host.denoGrid.requestFocus();
+      this.host.denoInput.setText("");
       // The restyling is skipped when the grid has no laid-out children, and in that case
       // cardType keeps its old value.
-      if (this.host.cardindex != null && this.host.cardindex.getChildCount() > 0) {
-         for(int idx = 0; idx < this.host.cardindex.getChildCount(); ++idx) {
-            View view = this.host.cardindex.getChildAt(idx);
+      if (this.host.cardTypeGrid != null && this.host.cardTypeGrid.getChildCount() > 0) {
+         for(int idx = 0; idx < this.host.cardTypeGrid.getChildCount(); ++idx) {
+            View view = this.host.cardTypeGrid.getChildAt(idx);
             View btn_frame = view.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item"));
             TextView t = (TextView)view.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_text"));
             btn_frame.setBackgroundColor(this.host.host.cashier.activity.getResources().getColor(ResourceLookup.getColorId(this.host.host.cashier.activity, "com_lenovo_pay_gamecard_item_index_bg")));
@@ -38,7 +38,7 @@ final class CardItemClickListener implements AdapterView.OnItemClickListener {
             view.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_seperator")).setVisibility(View.VISIBLE);
          }
 
-         View btn = this.host.cardindex.getChildAt(position);
+         View btn = this.host.cardTypeGrid.getChildAt(position);
          View btn_frame = btn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item"));
          TextView textView = (TextView)btn.findViewById(ResourceLookup.getId(this.host.host.cashier.activity, "item_text"));
          btn_frame.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -54,8 +54,8 @@ final class CardItemClickListener implements AdapterView.OnItemClickListener {
       this.host.applyDenomination(0);
       // A new adapter replaces the old cells, so the highlight reset is posted to run after
       // relayout.
-      this.host.denoadapter = new ChargeInputAdapter(this.host.host.cashier, this.host.denoInList);
-      this.host.denomination.setAdapter(this.host.denoadapter);
+      this.host.denoAdapter = new ChargeInputAdapter(this.host.host.cashier, this.host.denoInList);
+      this.host.denoGrid.setAdapter(this.host.denoAdapter);
       (new Handler()).post(new ResetSelectionRunnable(this.host));
       this.host.applyDenomination(0);
       // Hints follow the first denomination of the new list.

@@ -37,20 +37,20 @@ import java.util.Map;
  * shared with the listener and runnable classes in this package.
  */
 public final class GameCardPage extends BasePage {
-   private ImageView goBack;
-   private TextView title;
-   private LinearLayout entrybar;
-   MyGridView cardindex;
-   private ChargeIndexAdapter cardadapter;
+   private ImageView backIcon;
+   private TextView titleText;
+   private LinearLayout entryBar;
+   MyGridView cardTypeGrid;
+   private ChargeIndexAdapter cardTypeAdapter;
    private TextView denoTip;
-   MyGridView denomination;
-   EditText deno;
-   ChargeInputAdapter denoadapter;
-   EditText card_num;
-   EditText card_pwd;
-   private TextView deno_label;
+   MyGridView denoGrid;
+   EditText denoInput;
+   ChargeInputAdapter denoAdapter;
+   EditText cardNumInput;
+   EditText cardPwdInput;
+   private TextView denoLabel;
    private TextView chargeInfo;
-   private TextView warn;
+   private TextView warnText;
    ArrayList cardTypeIds = new ArrayList();
    ArrayList cardTypeNames = new ArrayList();
    ArrayList denoInList = new ArrayList();
@@ -93,11 +93,11 @@ public final class GameCardPage extends BasePage {
 
    @Override
    protected final void bindViews(View v) {
-      this.goBack = (ImageView)v.findViewById(ResourceLookup.getId(super.host.cashier.activity, "goback_icon"));
-      this.title = (TextView)v.findViewById(ResourceLookup.getId(super.host.cashier.activity, "title_text"));
-      this.title.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_gamecard_title_text"));
-      this.goBack.setOnClickListener(new GameCardBackListener(this));
-      this.entrybar = (LinearLayout)v.findViewById(ResourceLookup.getId(super.host.cashier.activity, "entrybar"));
+      this.backIcon = (ImageView)v.findViewById(ResourceLookup.getId(super.host.cashier.activity, "goback_icon"));
+      this.titleText = (TextView)v.findViewById(ResourceLookup.getId(super.host.cashier.activity, "title_text"));
+      this.titleText.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_gamecard_title_text"));
+      this.backIcon.setOnClickListener(new GameCardBackListener(this));
+      this.entryBar = (LinearLayout)v.findViewById(ResourceLookup.getId(super.host.cashier.activity, "entrybar"));
       View entry = GameCardEntryInflater.inflateGameCardEntry(super.host.cashier.activity);
       // The count is stored as a string, and a non-numeric value makes parseInt throw. The default
       // "0" leaves both lists empty and the card-type grid with no cells.
@@ -134,51 +134,51 @@ public final class GameCardPage extends BasePage {
          }
       }
 
-      this.cardindex = (MyGridView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_denomination_index"));
-      this.cardadapter = new ChargeIndexAdapter(super.host.cashier, this.cardTypeNames);
-      this.cardindex.setAdapter(this.cardadapter);
+      this.cardTypeGrid = (MyGridView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_denomination_index"));
+      this.cardTypeAdapter = new ChargeIndexAdapter(super.host.cashier, this.cardTypeNames);
+      this.cardTypeGrid.setAdapter(this.cardTypeAdapter);
       (new Handler()).post(new InitCardGridRunnable(this));
-      this.cardindex.setOnItemClickListener(new CardItemClickListener(this));
-      this.entrybar.removeAllViews();
-      this.entrybar.addView(entry);
+      this.cardTypeGrid.setOnItemClickListener(new CardItemClickListener(this));
+      this.entryBar.removeAllViews();
+      this.entryBar.addView(entry);
       this.denoTip = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_deno_tip"));
       this.updateDenoTip(0);
-      this.warn = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "warn"));
+      this.warnText = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "warn"));
       String warnStr = AmountFormatter.highlightHtml("* ") + super.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_card_warn"));
-      this.warn.setText(Html.fromHtml(warnStr));
+      this.warnText.setText(Html.fromHtml(warnStr));
       this.chargeInfo = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_charge_amount"));
       this.chargeInfo.setVisibility(View.VISIBLE);
-      this.denomination = (MyGridView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_denomination_grid"));
-      this.deno_label = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_card_deno")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
-      this.deno_label.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_szf_deno_label"));
-      this.deno = (EditText)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_card_deno")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
+      this.denoGrid = (MyGridView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_denomination_grid"));
+      this.denoLabel = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_card_deno")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
+      this.denoLabel.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_szf_deno_label"));
+      this.denoInput = (EditText)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "gamecard_card_deno")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
       // At most 4 digits can be typed, so the amount is at most 9999 yuan and 100 times that fits
       // in an int.
-      this.deno.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
-      this.deno.setSingleLine(true);
-      this.deno.setKeyListener(new DigitsKeyListener());
+      this.denoInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+      this.denoInput.setSingleLine(true);
+      this.denoInput.setKeyListener(new DigitsKeyListener());
       // The order matters here. denoInList must be filled before applyDenomination(0), the adapter
       // and updateHints read index 0, and an empty list would throw IndexOutOfBoundsException.
       this.loadDenomOptions();
       this.applyDenomination(0);
-      this.denoadapter = new ChargeInputAdapter(super.host.cashier, this.denoInList);
-      this.denomination.setAdapter(this.denoadapter);
+      this.denoAdapter = new ChargeInputAdapter(super.host.cashier, this.denoInList);
+      this.denoGrid.setAdapter(this.denoAdapter);
       (new Handler()).post(new SelectFirstDenomRunnable(this));
-      this.denomination.setOnItemClickListener(new AmountItemClickListener(this));
+      this.denoGrid.setOnItemClickListener(new AmountItemClickListener(this));
       if (this.isDenoChanged) {
-         this.deno.setOnFocusChangeListener(new DenomFocusListener(this));
+         this.denoInput.setOnFocusChangeListener(new DenomFocusListener(this));
       }
 
-      this.deno.addTextChangedListener(new GameCardAmountWatcher(this));
+      this.denoInput.addTextChangedListener(new GameCardAmountWatcher(this));
       TextView cardNumLabel = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_num")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
       TextView cardPwdLabel = (TextView)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_pwd")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "tv"));
       cardNumLabel.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_szf_card_input_label"));
       cardPwdLabel.setText(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_szf_pwd_input_label"));
-      this.card_num = (EditText)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_num")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
-      this.card_pwd = (EditText)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_pwd")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
-      this.card_num.setFilters(new InputFilter[]{new InputFilter.LengthFilter(32)});
-      this.card_num.setSingleLine(true);
-      this.card_num.setKeyListener(new CardKeyListener());
+      this.cardNumInput = (EditText)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_num")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
+      this.cardPwdInput = (EditText)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "card_pwd")).findViewById(ResourceLookup.getId(super.host.cashier.activity, "et"));
+      this.cardNumInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(32)});
+      this.cardNumInput.setSingleLine(true);
+      this.cardNumInput.setKeyListener(new CardKeyListener());
       this.updateHints((String)this.denoInList.get(0));
       Button pay = (Button)entry.findViewById(ResourceLookup.getId(super.host.cashier.activity, "pay_btn"));
       pay.setOnClickListener(new CardInputConfirmListener(this));
@@ -242,16 +242,16 @@ public final class GameCardPage extends BasePage {
     */
    void updateHints(String denom) {
       if (TextUtils.isEmpty(denom)) {
-         this.card_num.setHint("");
-         this.card_pwd.setHint("");
+         this.cardNumInput.setHint("");
+         this.cardPwdInput.setHint("");
       } else {
          String amount = denom;
          String cardNoHint = super.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_please_input_cardno2"));
          cardNoHint = String.format(cardNoHint, amount);
          String cardPwdHint = super.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_please_input_cardpwd2"));
          cardPwdHint = String.format(cardPwdHint, amount);
-         this.card_num.setHint(cardNoHint);
-         this.card_pwd.setHint(cardPwdHint);
+         this.cardNumInput.setHint(cardNoHint);
+         this.cardPwdInput.setHint(cardPwdHint);
       }
 
    }
