@@ -51,7 +51,7 @@ public final class CashierController {
     public Map payParams;
     public PrefsStore configStore;
     ConfigResponse order;
-    public int vcoinBalance;
+    public int coinPrice;
     public static int payMode = 0;
     private PayController payLoader;
     public ProgressDialog loadingDialog;
@@ -200,8 +200,8 @@ public final class CashierController {
             payMode = 1002;
 
         if (ConfigHolder.getInstance().balance > 0
-                && vcoinBalance <= ConfigHolder.getInstance().balance) {
-            String balance = formatBalance(vcoinBalance);
+                && coinPrice <= ConfigHolder.getInstance().balance) {
+            String balance = formatBalance(coinPrice);
             String ratio = formatBalance(100) + getPayUnit();
             String tip = String
                     .format(activity
@@ -341,20 +341,20 @@ public final class CashierController {
             request.setImei(DeviceUtil.getImei(activity));
         }
         request.setMacId(DeviceUtil.getMacAddress(activity));
-        request.setFee(vcoinBalance);
+        request.setFee(coinPrice);
         request.setFeeId(waresId);
         request.setQuantity(quantity);
         request.setCpOrderId(exOrderNo);
         request.setCpPrivate(cpPrivateInfo);
         if (payMode == 1001) {
             AnalyticsReporter.reportCardPayResult("cashier_vpay", null, null,
-                    vcoinBalance, null, null);
+                    coinPrice, null, null);
         } else {
             request.setSent(true);
             request.setData(chargeOrderNo);
 
             AnalyticsReporter.reportCardPayResult("charege_cashier_vpay", null,
-                    chargeOrderNo, vcoinBalance, null, null);
+                    chargeOrderNo, coinPrice, null, null);
         }
 
         new CashierLauncher().launchGoodsPay(this, activity, request,
@@ -479,9 +479,9 @@ public final class CashierController {
     public final void checkChargeRate(DeferredPayStep payStep, PayChannel payChannel) {
         if (payStep != null) {
             if (payChannel.getDiscount() > 100) {
-                String total = AmountFormatter.formatAmount(vcoinBalance, "元");
+                String total = AmountFormatter.formatAmount(coinPrice, "元");
 
-                String toVpay = AmountFormatter.formatAmount(vcoinBalance
+                String toVpay = AmountFormatter.formatAmount(coinPrice
                         - PaymentFlow.lastFee, "元");
 
                 String chargeAmount = AmountFormatter.formatAmount(

@@ -88,7 +88,7 @@ public final class PaymentFlow {
 		CashierController cashier = bp.cashier;
 		lastFee = cashier.calcCoinCount(pc);
 		cashier.userAccount = pc;
-		cashier.vcoinBalance = cashier.calcCoinTotal(pc);
+		cashier.coinPrice = cashier.calcCoinTotal(pc);
 		cashier.payType = pc.getType();
 		cashier.paymentView = bp;
 		// 0: confirm directly, 7: Yilian, 8: Alipay, 9: Tenpay, 10: mobile card, 11: game card

@@ -19,20 +19,20 @@ final class VpayResultListener implements PaymentCallback {
         if (balanceResponse.getResultCode() == 0) {
             if (CashierController.payMode == 1001) {
                 AnalyticsReporter.reportCardPayResult("cashier_vpay", "1",
-                        null, cashier.vcoinBalance, orderId, txId);
+                        null, cashier.coinPrice, orderId, txId);
             } else {
                 AnalyticsReporter.reportCardPayResult("charege_cashier_vpay",
-                        "1", cashier.chargeOrderNo, cashier.vcoinBalance,
+                        "1", cashier.chargeOrderNo, cashier.coinPrice,
                         orderId, txId);
             }
             cashier.onVcoinPaid();
         } else {
             if (CashierController.payMode == 1001) {
                 AnalyticsReporter.reportCardPayResult("cashier_vpay", "0",
-                        null, cashier.vcoinBalance, orderId, txId);
+                        null, cashier.coinPrice, orderId, txId);
             } else {
                 AnalyticsReporter.reportCardPayResult("charege_cashier_vpay",
-                        "0", cashier.chargeOrderNo, cashier.vcoinBalance,
+                        "0", cashier.chargeOrderNo, cashier.coinPrice,
                         orderId, txId);
             }
         }

@@ -105,14 +105,14 @@ public final class CashierPage extends BasePage {
    }
 
    /**
-    * Fee type 1 uses vcoinBalance (price × quantity from loadFeeItem), other types use the fee
+    * Fee type 1 uses coinPrice (price × quantity from loadFeeItem), other types use the fee
     * item price. Example: balance 300, price 500, with balance: use 300, need to pay 200. Without
     * balance, the full 500 is due.
     */
    void refreshPayView(boolean withBalance) {
       int price;
       if(this.cashier.feeRate.getFeeType() == 1) {
-         price = this.cashier.vcoinBalance;
+         price = this.cashier.coinPrice;
       } else {
          price = this.cashier.feeRate.getPrice();
       }
@@ -160,7 +160,7 @@ public final class CashierPage extends BasePage {
 
    /**
     * Looks up the fee item for waresId. For fee type 1 the total is price × quantity, e.g. 100 × 3
-    * = 300, stored in vcoinBalance. Then it refreshes the price panel, loads pay methods and
+    * = 300, stored in coinPrice. Then it refreshes the price panel, loads pay methods and
     * preselects one.
     */
    private void loadFeeItem() {
@@ -177,7 +177,7 @@ public final class CashierPage extends BasePage {
                int price = this.cashier.price;
                int quantity = this.cashier.quantity;
                int total = price * quantity;
-               cashier.vcoinBalance = total;
+               cashier.coinPrice = total;
             }
 
             this.refreshPriceInfo();
@@ -272,14 +272,14 @@ public final class CashierPage extends BasePage {
     */
    final void refreshPriceInfo() {
       if(this.cashier.feeRate.getFeeType() == 1) {
-         this.orderPriceTipText.setText("(" + AmountFormatter.formatAmount(this.cashier.vcoinBalance, "") + "元)");
-         this.orderPriceText.setText(this.cashier.formatBalance(this.cashier.vcoinBalance));
-         if(ConfigHolder.getInstance().balance > this.cashier.vcoinBalance) {
-            this.useBalanceText.setText(this.cashier.formatBalance(this.cashier.vcoinBalance));
+         this.orderPriceTipText.setText("(" + AmountFormatter.formatAmount(this.cashier.coinPrice, "") + "元)");
+         this.orderPriceText.setText(this.cashier.formatBalance(this.cashier.coinPrice));
+         if(ConfigHolder.getInstance().balance > this.cashier.coinPrice) {
+            this.useBalanceText.setText(this.cashier.formatBalance(this.cashier.coinPrice));
             this.needPayLayout.setVisibility(8);
          } else {
             this.useBalanceText.setText(this.cashier.formatBalance(ConfigHolder.getInstance().balance));
-            int remaining = this.cashier.vcoinBalance - ConfigHolder.getInstance().balance;
+            int remaining = this.cashier.coinPrice - ConfigHolder.getInstance().balance;
             this.needPayPriceText.setText(this.cashier.formatBalance(remaining));
             this.needPayTipText.setText("(" + AmountFormatter.formatAmount(remaining, "") + "元)");
             this.needPayLayout.setVisibility(0);
@@ -321,7 +321,7 @@ public final class CashierPage extends BasePage {
             this.bindViews(this.currentPage.view);
          }
 
-         int finalPrice = this.cashier.vcoinBalance == 0 ? this.cashier.feeRate.getPrice() : this.cashier.vcoinBalance;
+         int finalPrice = this.cashier.coinPrice == 0 ? this.cashier.feeRate.getPrice() : this.cashier.coinPrice;
          Logger.debug(new StringBuilder("++++++++ mAct.mFinalPrice: ").append(finalPrice).toString());
          UserInfoRequest userInfoRequest = new UserInfoRequest();
          userInfoRequest.setAuthName(ConfigHolder.getInstance().stToken);

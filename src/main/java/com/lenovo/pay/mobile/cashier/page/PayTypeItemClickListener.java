@@ -31,7 +31,7 @@ final class PayTypeItemClickListener implements AdapterView.OnItemClickListener 
          PayChannel channel = (PayChannel)adapter.getItems().get(position);
          int price;
          if(this.page.cashier.feeRate.getFeeType() == 1) {
-            price = this.page.cashier.vcoinBalance;
+            price = this.page.cashier.coinPrice;
          } else {
             price = this.page.cashier.feeRate.getPrice();
          }
