@@ -29,10 +29,10 @@ final class AlipayHandler extends AlipayPayment {
 			AnalyticsReporter.reportCardPayResult("pay_click_pay",
 					"1", "pay_alipay", payAmount, tradeNo,
 					errorInfo);
-			// When balance is below the fee rate's minimum fee, the page stack resets instead of
+			// When balance is below the fee item's price, the page stack resets instead of
 			// confirming.
 			if (ConfigHolder.getInstance().balance < cashierContext.cashier
-					.feeRate.getPrice()) {
+					.feeItem.getPrice()) {
 				cashierContext.resetToRoot();
 			} else {
 				cashierContext.cashier.paymentView = cashierContext;

@@ -56,7 +56,7 @@ public final class CashierController {
     private PayController payLoader;
     public ProgressDialog loadingDialog;
     private int viewState = -1;
-    public FeeItem feeRate;
+    public FeeItem feeItem;
     String chargeOrderNo;
     public PayChannel userAccount;
     public PayChannel balance;
@@ -290,11 +290,11 @@ public final class CashierController {
     // Fee for the given percentage, based on either the order price or the fee item's price.
     private int calcFee(int percent) {
         int coin = 1;
-        int feeType = feeRate.getFeeType();
+        int feeType = feeItem.getFeeType();
         if (1 == feeType) {
             coin = price * quantity * percent / 100;
         } else {
-            coin = feeRate.getPrice() * quantity * percent / 100;
+            coin = feeItem.getPrice() * quantity * percent / 100;
         }
         return coin;
     }

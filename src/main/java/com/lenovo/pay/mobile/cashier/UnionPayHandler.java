@@ -29,10 +29,10 @@ final class UnionPayHandler extends YilianHandler {
 			AnalyticsReporter.reportCardPayResult("pay_click_pay",
 					"1", "pay_yilian", payAmount, tradeNo,
 					errorInfo);
-			// When balance is below the fee rate's minimum fee, the page stack resets instead of
+			// When balance is below the fee item's price, the page stack resets instead of
 			// confirming.
 			if (ConfigHolder.getInstance().balance < cashierContext.cashier
-					.feeRate.getPrice()) {
+					.feeItem.getPrice()) {
 				cashierContext.resetToRoot();
 			} else {
 				cashierContext.cashier.paymentView = cashierContext;

@@ -24,9 +24,9 @@ final class CardQueryCallback implements PaymentCallback {
 		//	1充值成功
 		if (((Integer) payResponse).intValue() == 1) {
 			AnalyticsReporter.reportCardPayResult("pay_click_pay","1", CardPaymentView.typeTitleOf(this.chargeCallback.page, this.chargeCallback.page.order.getCardType()), this.chargeCallback.page.order.getFee(), tradeId, errorCode);
-			// At or above the fee rate threshold, host is made paymentView before showPayConfirm
+			// At or above the fee item's price, host is made paymentView before showPayConfirm
 			// runs. Otherwise the charge completes directly.
-			if (ConfigHolder.getInstance().balance >= this.chargeCallback.page.host.cashier.feeRate
+			if (ConfigHolder.getInstance().balance >= this.chargeCallback.page.host.cashier.feeItem
 					.getPrice()) {
 				this.chargeCallback.page.host.cashier.paymentView = this.chargeCallback.page.host;
 				this.chargeCallback.page.host.cashier.showPayConfirm(false,

@@ -24,7 +24,7 @@ final class GameCardQueryCallback implements PaymentCallback {
 		if (1 == ((Integer) payResponse).intValue()) {
 			AnalyticsReporter.reportCardPayResult("pay_click_pay","1", this.chargeCallback.page.selectedCardName, this.chargeCallback.page.order.getFee(), tradeId, errorCode);
 			// Unlike the card path, this one does not set paymentView before showPayConfirm.
-			if (ConfigHolder.getInstance().balance >= this.chargeCallback.page.host.cashier.feeRate
+			if (ConfigHolder.getInstance().balance >= this.chargeCallback.page.host.cashier.feeItem
 					.getPrice()) {
 
 				this.chargeCallback.page.host.cashier.showPayConfirm(false,

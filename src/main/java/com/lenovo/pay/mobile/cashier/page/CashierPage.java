@@ -111,10 +111,10 @@ public final class CashierPage extends BasePage {
     */
    void refreshPayView(boolean withBalance) {
       int price;
-      if(this.cashier.feeRate.getFeeType() == 1) {
+      if(this.cashier.feeItem.getFeeType() == 1) {
          price = this.cashier.coinPrice;
       } else {
-         price = this.cashier.feeRate.getPrice();
+         price = this.cashier.feeItem.getPrice();
       }
 
       // Here a balance equal to the price counts as enough, and the coin-only layout replaces the
@@ -168,12 +168,12 @@ public final class CashierPage extends BasePage {
          CashierController cashier = this.cashier;
          int waresId = this.cashier.waresId;
          FeeItem feeItem = this.cashier.getOrder().findGoodsById(waresId);
-         cashier.feeRate = feeItem;
-         if(this.cashier.feeRate != null) {
+         cashier.feeItem = feeItem;
+         if(this.cashier.feeItem != null) {
             TextView nameText = this.goodsNameText;
-            String feeName = this.cashier.feeRate.getFeeName();
+            String feeName = this.cashier.feeItem.getFeeName();
             nameText.setText(feeName);
-            if(this.cashier.feeRate.getFeeType() == 1) {
+            if(this.cashier.feeItem.getFeeType() == 1) {
                int price = this.cashier.price;
                int quantity = this.cashier.quantity;
                int total = price * quantity;
@@ -186,12 +186,12 @@ public final class CashierPage extends BasePage {
          }
       }
 
-      // feeRate is never null after this call, even with no order or an unknown waresId, so later
+      // feeItem is never null after this call, even with no order or an unknown waresId, so later
       // getFeeType and getPrice calls have an object.
-      if(this.cashier.feeRate == null) {
+      if(this.cashier.feeItem == null) {
          CashierController cashier = this.cashier;
          FeeItem emptyFee = new FeeItem();
-         cashier.feeRate = emptyFee;
+         cashier.feeItem = emptyFee;
       }
 
    }
@@ -271,7 +271,7 @@ public final class CashierPage extends BasePage {
     * balance 500: the row shows 0 to pay.
     */
    final void refreshPriceInfo() {
-      if(this.cashier.feeRate.getFeeType() == 1) {
+      if(this.cashier.feeItem.getFeeType() == 1) {
          this.orderPriceTipText.setText("(" + AmountFormatter.formatAmount(this.cashier.coinPrice, "") + "元)");
          this.orderPriceText.setText(this.cashier.formatBalance(this.cashier.coinPrice));
          if(ConfigHolder.getInstance().balance > this.cashier.coinPrice) {
@@ -285,14 +285,14 @@ public final class CashierPage extends BasePage {
             this.needPayLayout.setVisibility(0);
          }
       } else {
-         this.orderPriceTipText.setText("(" + AmountFormatter.formatAmount(this.cashier.feeRate.getPrice(), "") + "元)");
-         this.orderPriceText.setText(this.cashier.formatBalance(this.cashier.feeRate.getPrice()));
-         if(ConfigHolder.getInstance().balance > this.cashier.feeRate.getPrice()) {
-            this.useBalanceText.setText(this.cashier.formatBalance(this.cashier.feeRate.getPrice()));
+         this.orderPriceTipText.setText("(" + AmountFormatter.formatAmount(this.cashier.feeItem.getPrice(), "") + "元)");
+         this.orderPriceText.setText(this.cashier.formatBalance(this.cashier.feeItem.getPrice()));
+         if(ConfigHolder.getInstance().balance > this.cashier.feeItem.getPrice()) {
+            this.useBalanceText.setText(this.cashier.formatBalance(this.cashier.feeItem.getPrice()));
             this.needPayLayout.setVisibility(8);
          } else {
             this.useBalanceText.setText(this.cashier.formatBalance(ConfigHolder.getInstance().balance));
-            int remaining = this.cashier.feeRate.getPrice() - ConfigHolder.getInstance().balance;
+            int remaining = this.cashier.feeItem.getPrice() - ConfigHolder.getInstance().balance;
             this.needPayPriceText.setText(this.cashier.formatBalance(remaining));
             this.needPayTipText.setText("(" + AmountFormatter.formatAmount(remaining, "") + "元)");
             this.needPayLayout.setVisibility(0);
@@ -321,7 +321,7 @@ public final class CashierPage extends BasePage {
             this.bindViews(this.currentPage.view);
          }
 
-         int finalPrice = this.cashier.coinPrice == 0 ? this.cashier.feeRate.getPrice() : this.cashier.coinPrice;
+         int finalPrice = this.cashier.coinPrice == 0 ? this.cashier.feeItem.getPrice() : this.cashier.coinPrice;
          Logger.debug(new StringBuilder("++++++++ mAct.mFinalPrice: ").append(finalPrice).toString());
          UserInfoRequest userInfoRequest = new UserInfoRequest();
          userInfoRequest.setAuthName(ConfigHolder.getInstance().stToken);

@@ -30,10 +30,10 @@ final class PayTypeItemClickListener implements AdapterView.OnItemClickListener 
          // position indexes the adapter's filtered list, not cashier.payMethods.
          PayChannel channel = (PayChannel)adapter.getItems().get(position);
          int price;
-         if(this.page.cashier.feeRate.getFeeType() == 1) {
+         if(this.page.cashier.feeItem.getFeeType() == 1) {
             price = this.page.cashier.coinPrice;
          } else {
-            price = this.page.cashier.feeRate.getPrice();
+            price = this.page.cashier.feeItem.getPrice();
          }
 
          if(this.page.useBalance) {
