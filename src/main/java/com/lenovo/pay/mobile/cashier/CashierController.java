@@ -58,8 +58,8 @@ public final class CashierController {
     private int viewState = -1;
     public FeeItem feeItem;
     String chargeOrderNo;
-    public PayChannel userAccount;
-    public PayChannel balance;
+    public PayChannel chosenChannel;
+    public PayChannel preselectedChannel;
     public int price;
     public String signValue;
     public int waresId;
@@ -211,8 +211,8 @@ public final class CashierController {
                                             .getStringId(activity,
                                                     "com_lenovo_pay_vcoin_pay_tip")),
                             new Object[] { balance, getPayUnit(), ratio });
-            if ((userAccount != null) && (userAccount.getDiscount() > 100)) {
-                int amount = calcCoinCount(userAccount);
+            if ((chosenChannel != null) && (chosenChannel.getDiscount() > 100)) {
+                int amount = calcCoinCount(chosenChannel);
                 String feeText = formatBalance(amount) + getPayUnit();
                 tip = String
                         .format(activity

@@ -82,12 +82,12 @@ public final class PaymentFlow {
 
 	/**
 	 * The cashier state is updated before branching, so handlers and confirmation pages read this
-	 * channel's account, balance, step and page. Unlisted types only get this state update.
+	 * channel, its coin price, pay type and page. Unlisted types only get this state update.
 	 */
 	public static void dispatchPay(BasePage bp, PayChannel pc, int payAmount ) {
 		CashierController cashier = bp.cashier;
 		lastFee = cashier.calcCoinCount(pc);
-		cashier.userAccount = pc;
+		cashier.chosenChannel = pc;
 		cashier.coinPrice = cashier.calcCoinTotal(pc);
 		cashier.payType = pc.getType();
 		cashier.paymentView = bp;

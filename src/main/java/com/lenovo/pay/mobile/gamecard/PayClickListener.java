@@ -95,9 +95,9 @@ final class PayClickListener
         {
           // Rates strictly between 0 and 100 get a fee confirmation, rate 0 submits directly, and
           // any other rate shows an error.
-          if ((this.page.host.cashier.userAccount.getFeeRate() > 0) && (this.page.host.cashier.userAccount.getFeeRate() < 100))
+          if ((this.page.host.cashier.chosenChannel.getFeeRate() > 0) && (this.page.host.cashier.chosenChannel.getFeeRate() < 100))
           {
-            double rate = this.page.host.cashier.userAccount.getFeeRate();
+            double rate = this.page.host.cashier.chosenChannel.getFeeRate();
             // Fee in cents, at least one cent when a rate applies
             int fee;
             if (rate == 0.0D)
@@ -130,7 +130,7 @@ final class PayClickListener
             Toast.makeText(this.page.host.cashier.activity, errorText, Toast.LENGTH_SHORT).show();
             return;
           }
-          if (this.page.host.cashier.userAccount.getFeeRate() == 0)
+          if (this.page.host.cashier.chosenChannel.getFeeRate() == 0)
           {
             this.page.submitPayment(this.page.cardNum, this.page.cardPwd, this.page.selectedChannel, this.page.amount);
             return;

@@ -127,14 +127,14 @@ final class CardPayClickListener implements View.OnClickListener {
 						String defrayal = AmountFormatter
 								.formatAmount(
 										(amount - this.page.order.getFee())
-												* (100 - this.page.host.cashier.userAccount
+												* (100 - this.page.host.cashier.chosenChannel
 														.getFeeRate()) / 100, "");
 						String giveIn = AmountFormatter.formatAmount(
 								(amount - this.page.order.getFee())
-										* this.page.host.cashier.userAccount
+										* this.page.host.cashier.chosenChannel
 												.getFeeRate() / 100, "元");
 						// At zero percent giveIn stays empty, so the tip has no fee part.
-						if (this.page.host.cashier.userAccount.getFeeRate() == 0) {
+						if (this.page.host.cashier.chosenChannel.getFeeRate() == 0) {
 							giveIn = "";
 						} else {
 							giveIn = String

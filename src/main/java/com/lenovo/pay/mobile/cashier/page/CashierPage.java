@@ -208,11 +208,11 @@ public final class CashierPage extends BasePage {
       Logger.debug("last pay type: " + lastPayType);
       CashierController cashier = this.cashier;
       // Cleared first, so only a channel set during this call counts.
-      cashier.balance = null;
+      cashier.preselectedChannel = null;
       Map payMap = this.cashier.buildPayMap();
-      if(this.cashier.balance != null) {
+      if(this.cashier.preselectedChannel != null) {
          this.vcoinLayout.setVisibility(0);
-         this.bindPayButton(this.cashier.balance);
+         this.bindPayButton(this.cashier.preselectedChannel);
       } else {
          if(payMap.containsKey(Integer.valueOf(0))) {
             PayChannel coinChannel = (PayChannel)payMap.get(Integer.valueOf(0));
@@ -220,8 +220,8 @@ public final class CashierPage extends BasePage {
             Logger.debug("balance " + ConfigHolder.getInstance().balance + " price " + coinTotal);
             // A zero balance never preselects key 0, even when the total is zero.
             if(ConfigHolder.getInstance().balance > 0 && ConfigHolder.getInstance().balance >= coinTotal) {
-               cashier.balance = (PayChannel)payMap.get(Integer.valueOf(0));
-               this.bindPayButton(this.cashier.balance);
+               cashier.preselectedChannel = (PayChannel)payMap.get(Integer.valueOf(0));
+               this.bindPayButton(this.cashier.preselectedChannel);
                this.vcoinLayout.setVisibility(0);
                return;
             }
@@ -242,8 +242,8 @@ public final class CashierPage extends BasePage {
          // The last type must still be in payMap. A type no longer offered falls back to the grid.
          if(lastPayType != -1 && payMap.containsKey(Integer.valueOf(lastPayType))) {
             this.vcoinLayout.setVisibility(0);
-            cashier.balance = (PayChannel)payMap.get(Integer.valueOf(lastPayType));
-            this.bindPayButton(this.cashier.balance);
+            cashier.preselectedChannel = (PayChannel)payMap.get(Integer.valueOf(lastPayType));
+            this.bindPayButton(this.cashier.preselectedChannel);
          } else {
             this.payTypeGrid.setVisibility(0);
             this.lineSpace.setVisibility(0);
