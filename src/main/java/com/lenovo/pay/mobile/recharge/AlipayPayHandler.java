@@ -19,17 +19,17 @@ final class AlipayPayHandler extends AlipayPayment {
 	}
 
 	@Override
-	public final void onResult(int resultCode, String orderId, String exOrderId) {
+	public final void onResult(int resultCode, String orderId, String message) {
 		if (resultCode == 1) {
 			AnalyticsReporter.reportPayResult("recharge_click_recharge", "1",
-					"alipay", page.selectedAmount, orderId, exOrderId);
+					"alipay", page.selectedAmount, orderId, message);
 			page.host.resetToRoot();
 			page.host.cashier.showServiceDialog();
 		} else if (resultCode == -99999) {
 			AnalyticsReporter.reportEvent("recharge_alipay_back", null);
 		} else {
 			AnalyticsReporter.reportPayResult("recharge_click_recharge", "0",
-					"alipay", page.selectedAmount, orderId, exOrderId);
+					"alipay", page.selectedAmount, orderId, message);
 		}
 	}
 }

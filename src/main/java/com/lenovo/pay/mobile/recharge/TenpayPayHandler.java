@@ -21,10 +21,10 @@ final class TenpayPayHandler extends WebPayBase {
 	}
 
 	@Override
-	public final void onResult(int resultCode, String orderId, String exOrderId) {
+	public final void onResult(int resultCode, String orderId, String message) {
 		if (resultCode == 1) {
 			AnalyticsReporter.reportPayResult("recharge_click_recharge", "1",
-					"tenpay", page.selectedAmount, orderId, exOrderId);
+					"tenpay", page.selectedAmount, orderId, message);
 			Logger.info("tenpay charge finish and start query chargeResult");
 			page.host.resetToRoot();
 			page.host.cashier.showServiceDialog();
@@ -32,7 +32,7 @@ final class TenpayPayHandler extends WebPayBase {
 			AnalyticsReporter.reportEvent("recharge_tenpay_back", null);
 		} else {
 			AnalyticsReporter.reportPayResult("recharge_click_recharge", "0",
-					"tenpay", page.selectedAmount, orderId, exOrderId);
+					"tenpay", page.selectedAmount, orderId, message);
 		}
 	}
 }
