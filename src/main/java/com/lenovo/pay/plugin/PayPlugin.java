@@ -1,11 +1,11 @@
 package com.lenovo.pay.plugin;
 
 /**
- * pay() starts a payment; onResult receives the final result code and any failure texts.
+ * pay() starts a payment; onResult receives the result code, the order id and the server message.
  */
 public interface PayPlugin
 {
 	public void pay();
 	
-	public void onResult(int resultcode, String failure, String failuredetail);
+	public void onResult(int resultCode, String orderId, String message);
 }

@@ -12,7 +12,7 @@ implements PaymentCallback
     final AlipayPayment payment;
 
     @Override
-	public final void onPaymentResult(Object obj, String failure, String failuredetail)
+	public final void onPaymentResult(Object obj, String orderId, String message)
     {
         // obj must be a PayResponse. Only result code 0 starts the payment; any other code returns
         // without calling onResult.

@@ -8,11 +8,11 @@ implements PaymentCallback
     final AlipayHandler handler;
 
     @Override
-    public final void onPaymentResult(Object obj, String failure, String failuredetail)
+    public final void onPaymentResult(Object obj, String orderId, String message)
     {
         // The query result must be an Integer; it is unboxed for onResult.
         Integer status = (Integer)obj;
-        handler.payment.onResult(status, failure, failuredetail);
+        handler.payment.onResult(status, orderId, message);
     }
 
     AlipayRemoteCallback(AlipayHandler alipayhandler)

@@ -18,7 +18,7 @@ final class GameCardChargeCallback implements PaymentCallback {
 	}
 
 	@Override
-	public final void onPaymentResult(Object payResponse, String trandId, String errorCode) {
+	public final void onPaymentResult(Object payResponse, String tradeId, String errorCode) {
 		PayResponse response = (PayResponse) payResponse;
 
 		Logger.info("lepay GameCard charge finish and start query chargeResult");

@@ -16,7 +16,7 @@ final class WebPayChargeCallback implements PaymentCallback {
 	}
 
 	@Override
-	public final void onPaymentResult(Object payResponse, String queryString, String errorCode) {
+	public final void onPaymentResult(Object payResponse, String tradeId, String errorCode) {
 		PayResponse response = (PayResponse) payResponse;
 
 		// Only result code 0 opens the page. Any other code shows nothing and reports no result.

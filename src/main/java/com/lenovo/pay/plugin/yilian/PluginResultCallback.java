@@ -18,7 +18,7 @@ final class PluginResultCallback implements PaymentCallback {
 	}
 	
 	@Override
-	public final void onPaymentResult(Object result, String suppInfo, String redirectUrl) {
+	public final void onPaymentResult(Object result, String orderId, String message) {
 		PayResponse response = (PayResponse)result;
 		if(response.getResultCode() == 0) {
 			String data = response.getPayInfo();

@@ -9,8 +9,8 @@ final class ReceiverResultCallback implements PaymentCallback {
 	}
 	
 	@Override
-	public final void onPaymentResult(Object result, String suppInfo, String userDefined) {
+	public final void onPaymentResult(Object result, String orderId, String message) {
 		Integer statusValue = (Integer)result;
-		receiver.callback.onResult(statusValue, suppInfo, userDefined);
+		receiver.callback.onResult(statusValue, orderId, message);
 	}
 }
