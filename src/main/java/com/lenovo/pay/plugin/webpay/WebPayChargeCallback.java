@@ -26,7 +26,7 @@ final class WebPayChargeCallback implements PaymentCallback {
 			this.webPayBase.dialog = new WebPayDialog(this.webPayBase.page.activity,startUrl);
 			// The transaction id is kept on the dialog so WebPayDialogListener can query it after
 			// success.
-			this.webPayBase.dialog.setQueryString(transId);
+			this.webPayBase.dialog.setTransId(transId);
 			this.webPayBase.dialog.setListener(this.webPayBase.listener);
 			try {
 				// show() is skipped for a null or finishing activity. If it throws, the dialog is

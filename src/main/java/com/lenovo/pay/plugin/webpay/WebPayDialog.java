@@ -21,7 +21,7 @@ public final class WebPayDialog extends Dialog {
 	private Activity activity;
 	private WebView webView;
 	private String startUrl;
-	private String queryString;
+	private String transId;
 	/**
 	 * WebPayViewClient matches this value as a prefix, not as a full URL.
 	 */
@@ -29,12 +29,12 @@ public final class WebPayDialog extends Dialog {
 	WebPayListener listener;
 	ProgressDialog progressDialog;
 
-	public final String getQueryString() {
-		return this.queryString;
+	public final String getTransId() {
+		return this.transId;
 	}
 
-	public final void setQueryString(String queryString) {
-		this.queryString = queryString;
+	public final void setTransId(String transId) {
+		this.transId = transId;
 	}
 
 	public final void setListener(WebPayListener listener) {

@@ -15,7 +15,7 @@ final class WebPayDialogListener implements WebPayListener {
 		PaymentQueryManager queryManager = new PaymentQueryManager(
 				this.webPayBase.page);
 		// The status query uses the transaction id stored on the dialog.
-		queryManager.startQuery(this.webPayBase.dialog.getQueryString(), null,
+		queryManager.startQuery(this.webPayBase.dialog.getTransId(), null,
 				new WebPayQueryCallback(this));
 	}
 	
