@@ -54,9 +54,9 @@ public final class CashierLauncher {
 	}
 
 	/**
-	 * PayRequest flow through chargeCard(), handled by PayRequestTask.
+	 * Card recharge with a PayRequest through chargeCard(), handled by PayRequestTask.
 	 */
-	public final void launchAccountPay(CashierController controller,
+	public final void launchCardCharge(CashierController controller,
 			Activity activity, PayRequest request,
 			PaymentCallback callback) {
 

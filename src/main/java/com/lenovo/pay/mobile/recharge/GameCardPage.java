@@ -315,7 +315,7 @@ public final class GameCardPage extends BasePage {
          request.setSent(true);
          AnalyticsReporter.reportPayResult("recharge_click_recharge", null, this.cardTypeName, request.getDenomination(), null, null);
          // The outcome arrives in ChargeStartCallback, which then queries the final status.
-         new CashierLauncher().launchAccountPay(super.host.cashier, super.host.cashier.activity, request, new ChargeStartCallback(this, request));
+         new CashierLauncher().launchCardCharge(super.host.cashier, super.host.cashier.activity, request, new ChargeStartCallback(this, request));
       } else {
          Drawable icon = super.host.cashier.activity.getResources().getDrawable(ResourceLookup.getDrawableId(super.host.cashier.activity, "com_lenovo_pay_network_error"));
          new MessageDialogBuilder(super.host.cashier.activity).setMessageResId(ResourceLookup.getStringId(super.host.cashier.activity, "com_lenovo_pay_network_unconnent")).setNotCancelable().setMessageIcon(icon).setNotCanceledOnTouchOutside().setSureListener(new GameCardNetworkErrorCallback(this)).show();

@@ -360,7 +360,7 @@ public final class ShenzhoufuCardChargePage extends BasePage {
         AnalyticsReporter.reportPayResult("recharge_click_recharge", null,
                 getCardTypeTitle(payRequest.getCardType()), payRequest.getDenomination(), null, null);
         CashierLauncher cashierLauncher = new CashierLauncher();
-        cashierLauncher.launchAccountPay(this.host.cashier, this.host.cashier.activity, payRequest,
+        cashierLauncher.launchCardCharge(this.host.cashier, this.host.cashier.activity, payRequest,
                 new GameCardChargeCallback(this, payRequest));
     }
 

@@ -202,7 +202,7 @@ public final class CardPaymentView extends BasePage
         AnalyticsReporter.reportCardPayResult("pay_click_pay", null, page.getTypeTitle(page.order.getCardType()), page.order.getFee(), null, null);
         page.order.setCardSerialNo(page.getTypeTitle(page.order.getCardType()));
         page.order.setSent(false);
-        new CashierLauncher().launchAccountPay(page.host.cashier, page.host.cashier.activity, page.order, new CardChargeCallback(page));
+        new CashierLauncher().launchCardCharge(page.host.cashier, page.host.cashier.activity, page.order, new CardChargeCallback(page));
     }
     
     @Override

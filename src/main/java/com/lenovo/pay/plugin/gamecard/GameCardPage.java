@@ -111,7 +111,7 @@ public final class GameCardPage extends GameCardPayPage {
 		this.order.setSent(false);
 
 		AnalyticsReporter.reportCardPayResult("pay_click_pay", null,this.selectedCardName, order.getFee(), null, null);
-		new CashierLauncher().launchAccountPay(this.host.cashier,
+		new CashierLauncher().launchCardCharge(this.host.cashier,
 				this.host.cashier.activity, this.order,
 				new GameCardChargeCallback(this));
 	}
