@@ -3,13 +3,13 @@ package com.lenovo.pay.request;
 import com.lenovo.pay.response.BaseResponse;
 
 /**
- * Response that carries only the -1 result code set by PayResultHandler.
+ * Response that carries only the -1 result code set by ConfigResponseHandler.
  */
 final class FailedResponse extends BaseResponse {
 
-	final PayResultHandler parent;
+	final ConfigResponseHandler parent;
 
-	FailedResponse(PayResultHandler parent) {
+	FailedResponse(ConfigResponseHandler parent) {
 		super();
 		this.parent = parent;
 	}

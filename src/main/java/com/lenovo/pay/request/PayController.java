@@ -76,7 +76,7 @@ public final class PayController {
 		request.setConfigVer(configVer);
 		request.setAppConfigVer(appConfigVer);
 
-		RequestManager.getInstance().fetchCache(context,request , new PayResultHandler(this, forwarder));
+		RequestManager.getInstance().fetchCache(context,request , new ConfigResponseHandler(this, forwarder));
 	}
 	
 	public final void start(Activity act, String stOrderdata, ResultCallback resultCallback){

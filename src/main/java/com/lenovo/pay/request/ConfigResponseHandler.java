@@ -8,12 +8,12 @@ import com.lenovo.settings.ConfigHolder;
  * Handles the config response. On success it caches the config; on any failure it reports -1 to
  * the callback.
  */
-final class PayResultHandler implements ResponseCallback {
+final class ConfigResponseHandler implements ResponseCallback {
 
 	final PayController owner;
 	final CodeCallback callback;
 
-	PayResultHandler(PayController payController,
+	ConfigResponseHandler(PayController payController,
 			CodeCallback callback) {
 		owner = payController;
 		this.callback = callback;
