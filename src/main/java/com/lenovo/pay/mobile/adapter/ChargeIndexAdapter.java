@@ -22,12 +22,12 @@ public final class ChargeIndexAdapter extends BaseAdapter {
 
     private ArrayList items = new ArrayList();
 
-    public ChargeIndexAdapter(CashierController paramController,
-                              ArrayList paramArrayList) {
-        this.host = paramController;
+    public ChargeIndexAdapter(CashierController controller,
+                              ArrayList items) {
+        this.host = controller;
         // Keeps the caller's list itself rather than a copy. Changes to it show after
         // notifyDataSetChanged.
-        this.items = paramArrayList;
+        this.items = items;
     }
 
     @Override
@@ -36,51 +36,51 @@ public final class ChargeIndexAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        return this.items.get(paramInt);
+    public final Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public final long getItemId(int paramInt) {
+    public final long getItemId(int position) {
         // The position doubles as the id, so ids shift when the list changes.
-        return paramInt;
+        return position;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView,
-                              ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView,
+                              ViewGroup parent) {
         ChargeIndexHolder holder = null;
-        if (paramView == null) {
+        if (convertView == null) {
             holder = new ChargeIndexHolder(this);
-            Activity localActivity = this.host.activity;
+            Activity activity = this.host.activity;
             // The orientation flag is read only when a row is first inflated. A recycled row keeps
             // the layout it was built with, even if the flag has changed since.
             if (OrientationFlags.landscape) {
-                paramView = localActivity
+                convertView = activity
                         .getLayoutInflater()
                         .inflate(ResourceLookup
-                                        .getLayoutId(localActivity,
+                                        .getLayoutId(activity,
                                                 "com_lenovo_pay_item_gamecard_charge_entry_input_index_item_land"),
                                 null);
             } else {
-                paramView = localActivity
+                convertView = activity
                         .getLayoutInflater()
                         .inflate(ResourceLookup
-                                        .getLayoutId(localActivity,
+                                        .getLayoutId(activity,
                                                 "com_lenovo_pay_item_gamecard_charge_entry_input_index_item_portrait"),
                                 null);
             }
-            holder.item = paramView.findViewById(ResourceLookup.getId(
+            holder.item = convertView.findViewById(ResourceLookup.getId(
                     this.host.activity, "item"));
-            holder.label = ((TextView) paramView.findViewById(ResourceLookup
+            holder.label = ((TextView) convertView.findViewById(ResourceLookup
                     .getId(this.host.activity, "item_text")));
-            paramView.setTag(holder);
+            convertView.setTag(holder);
         } else {
             // A recycled row always comes with the holder set in its tag when it was inflated.
-            holder = (ChargeIndexHolder) paramView.getTag();
+            holder = (ChargeIndexHolder) convertView.getTag();
         }
         // Every item must be a CharSequence, or this cast throws ClassCastException.
-        holder.label.setText((CharSequence) this.items.get(paramInt));
-        return paramView;
+        holder.label.setText((CharSequence) this.items.get(position));
+        return convertView;
     }
 }

@@ -18,7 +18,7 @@ final class ChargeIndexHolder {
 
     TextView label;
 
-    ChargeIndexHolder(ChargeIndexAdapter paramAdapter) {
-        this.adapter = paramAdapter;
+    ChargeIndexHolder(ChargeIndexAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -21,12 +21,12 @@ public final class ChargeInputAdapter extends BaseAdapter {
 
     private ArrayList items = new ArrayList();
 
-    public ChargeInputAdapter(CashierController paramController,
-                             ArrayList paramArrayList) {
-        this.host = paramController;
+    public ChargeInputAdapter(CashierController controller,
+                             ArrayList items) {
+        this.host = controller;
         // Keeps the caller's list itself rather than a copy, so later changes to that list show up
         // after notifyDataSetChanged.
-        this.items = paramArrayList;
+        this.items = items;
     }
 
     @Override
@@ -35,40 +35,40 @@ public final class ChargeInputAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        return this.items.get(paramInt);
+    public final Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public final long getItemId(int paramInt) {
+    public final long getItemId(int position) {
         // The position doubles as the id, so ids are not stable when items are inserted or
         // removed.
-        return paramInt;
+        return position;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView,
-                              ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView,
+                              ViewGroup parent) {
         ChargeInputHolder holder = null;
         // Rows are inflated and their views looked up only once. A recycled row already carries
         // its holder in its tag.
-        if (paramView == null) {
+        if (convertView == null) {
             holder = new ChargeInputHolder(this);
-            Activity localActivity = this.host.activity;
-            paramView = localActivity.getLayoutInflater().inflate(
-                    ResourceLookup.getLayoutId(localActivity,
+            Activity activity = this.host.activity;
+            convertView = activity.getLayoutInflater().inflate(
+                    ResourceLookup.getLayoutId(activity,
                             "com_lenovo_pay_item_gamecard_charge_entry_input_item_land"),
                     null);
-            holder.button = paramView.findViewById(ResourceLookup.getId(
+            holder.button = convertView.findViewById(ResourceLookup.getId(
                     this.host.activity, "btn"));
-            holder.label = ((TextView) paramView.findViewById(ResourceLookup.getId(
+            holder.label = ((TextView) convertView.findViewById(ResourceLookup.getId(
                     this.host.activity, "text")));
-            paramView.setTag(holder);
+            convertView.setTag(holder);
         } else {
-            holder = (ChargeInputHolder) paramView.getTag();
+            holder = (ChargeInputHolder) convertView.getTag();
         }
         // Every item must be a CharSequence, or this cast throws ClassCastException.
-        holder.label.setText((CharSequence) this.items.get(paramInt));
-        return paramView;
+        holder.label.setText((CharSequence) this.items.get(position));
+        return convertView;
     }
 }

@@ -18,8 +18,8 @@ final class ChargeInputHolder {
 
     TextView label;
 
-    ChargeInputHolder(ChargeInputAdapter paramAdapter) {
-        this.adapter = paramAdapter;
+    ChargeInputHolder(ChargeInputAdapter adapter) {
+        this.adapter = adapter;
     }
 
 }

@@ -16,13 +16,13 @@ final class FirstItemClickListener implements View.OnClickListener {
 
     final List list;
 
-    FirstItemClickListener(PayTypeAdapter paramAdapter,
-                           List paramList) {
-        this.adapter = paramAdapter;
-        this.list = paramList;
+    FirstItemClickListener(PayTypeAdapter adapter,
+                           List list) {
+        this.adapter = adapter;
+        this.list = list;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Index 0 exists in every row that getView accepts.
         PayChannel payChannel = ((PayChannel) this.list.get(0));
         if (payChannel.getType() == 7) {

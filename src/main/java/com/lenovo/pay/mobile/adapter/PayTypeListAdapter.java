@@ -34,35 +34,35 @@ public final class PayTypeListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        return items.get(paramInt);
+    public final Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public final long getItemId(int paramInt) {
+    public final long getItemId(int position) {
         // The position doubles as the id, so ids shift when the list changes.
-        return paramInt;
+        return position;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView,
-                              ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView,
+                              ViewGroup parent) {
         PayTypeListHolder holder = null;
-        if (paramView == null) {
+        if (convertView == null) {
             holder = new PayTypeListHolder(this);
             // Inflation, view lookup and the white background happen only once per row. A recycled
             // row keeps them.
-            paramView = LinearLayout.inflate(this.context, ResourceLookup.getLayoutId(context, "com_lenovo_pay_paytype_list_item"), null);
-            holder.text = ((TextView) paramView.findViewById(ResourceLookup.getId(this.context, "tv_paytype_list_item")));
+            convertView = LinearLayout.inflate(this.context, ResourceLookup.getLayoutId(context, "com_lenovo_pay_paytype_list_item"), null);
+            holder.text = ((TextView) convertView.findViewById(ResourceLookup.getId(this.context, "tv_paytype_list_item")));
 
-            paramView.setBackgroundColor(Color.parseColor("#FFFFFF"));
+            convertView.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
-            paramView.setTag(holder);
+            convertView.setTag(holder);
         } else {
-            holder = (PayTypeListHolder) paramView.getTag();
+            holder = (PayTypeListHolder) convertView.getTag();
         }
         PayChannel payType = (PayChannel) this.items
-                .get(paramInt);
+                .get(position);
         // A null entry leaves whatever text and icon the recycled row last showed.
         if (payType != null) {
             holder.text.setText(payType.getName());
@@ -86,7 +86,7 @@ public final class PayTypeListAdapter extends BaseAdapter {
         // The padding is in pixels, not dp, and it is applied to every row, including null
         // entries.
         holder.text.setCompoundDrawablePadding(10);
-        return paramView;
+        return convertView;
 
     }
 

@@ -11,7 +11,7 @@ final class PayTypeListHolder {
 
     TextView text;
 
-    PayTypeListHolder(PayTypeListAdapter paramAdapter) {
-        this.adapter = paramAdapter;
+    PayTypeListHolder(PayTypeListAdapter adapter) {
+        this.adapter = adapter;
     }
 }

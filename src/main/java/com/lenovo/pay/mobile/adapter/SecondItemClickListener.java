@@ -16,13 +16,13 @@ final class SecondItemClickListener implements View.OnClickListener {
 
     final List list;
 
-    SecondItemClickListener(PayTypeAdapter paramAdapter,
-                            List paramList) {
-        this.adapter = paramAdapter;
-        this.list = paramList;
+    SecondItemClickListener(PayTypeAdapter adapter,
+                            List list) {
+        this.adapter = adapter;
+        this.list = list;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Index 1 exists only in rows of two or more. The cell is hidden otherwise and cannot be
         // clicked.
         PayChannel payType = ((PayChannel) this.list.get(1));

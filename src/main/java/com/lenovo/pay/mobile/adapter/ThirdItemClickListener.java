@@ -16,13 +16,13 @@ final class ThirdItemClickListener implements View.OnClickListener {
 
     final List list;
 
-    ThirdItemClickListener(PayTypeAdapter paramAdapter,
-                           List paramList) {
-        this.adapter = paramAdapter;
-        this.list = paramList;
+    ThirdItemClickListener(PayTypeAdapter adapter,
+                           List list) {
+        this.adapter = adapter;
+        this.list = list;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Index 2 exists only in landscape rows of three. In every other case this cell is hidden.
         PayChannel payType = ((PayChannel) this.list.get(2));
 
