@@ -4,8 +4,8 @@ import com.lenovo.mpay.ifmgr.ResultCallback;
 
 final class SdkInitCallback implements ResultCallback {
     @Override
-    public final void onStatus(int paramInt) {
-        if (paramInt == 0) {
+    public final void onStatus(int status) {
+        if (status == 0) {
             CashierSession.getInstance().setInitialized(true);
         } else {
             CashierSession.getInstance().setInitialized(false);
