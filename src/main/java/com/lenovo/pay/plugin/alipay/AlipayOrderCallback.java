@@ -26,7 +26,7 @@ implements PaymentCallback
                 AlipayThread thread = new AlipayThread(this, payInfo, transId);
                 thread.start();
             } catch (Exception e) {
-                Toast.makeText(payment.host.activity, payment.host.activity.getResources().getString(ResourceLookup.getStringId(payment.host.activity,"com_lenovo_pay_error_remote_call_failed_text")), 0).show();
+                Toast.makeText(payment.host.activity, payment.host.activity.getResources().getString(ResourceLookup.getStringId(payment.host.activity,"com_lenovo_pay_error_remote_call_failed_text")), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -129,7 +129,7 @@ public final class CardPaymentView extends BasePage
         if (!matched)
         {
             String message = String.format(page.host.cashier.activity.getResources().getString(ResourceLookup.getStringId(page.host.cashier.activity, "com_lenovo_pay_card_input_error")), label);
-            Toast.makeText(page.host.cashier.activity, message, 0).show();
+            Toast.makeText(page.host.cashier.activity, message, Toast.LENGTH_SHORT).show();
         }
         return matched;
     }
@@ -185,7 +185,7 @@ public final class CardPaymentView extends BasePage
         // An amount equal to the denomination returns false and shows no toast.
         if (page.order.getFee() > denomination)
         {
-            Toast.makeText(page.host.cashier.activity, ResourceLookup.getStringId(page.host.cashier.activity, "com_lenovo_pay_deno_bigger"), 0).show();
+            Toast.makeText(page.host.cashier.activity, ResourceLookup.getStringId(page.host.cashier.activity, "com_lenovo_pay_deno_bigger"), Toast.LENGTH_SHORT).show();
         } else if (page.order.getFee() < denomination)
         {
             exceeds = true;
