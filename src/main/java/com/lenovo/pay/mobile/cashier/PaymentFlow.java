@@ -82,13 +82,13 @@ public final class PaymentFlow {
 
 	/**
 	 * The cashier state is updated before branching, so handlers and confirmation pages read this
-	 * channel's account, balance, step and page. Unlisted types only get this state update.
+	 * channel, its coin price, pay type and page. Unlisted types only get this state update.
 	 */
 	public static void dispatchPay(BasePage bp, PayChannel pc, int payAmount ) {
 		CashierController cashier = bp.cashier;
 		lastFee = cashier.calcCoinCount(pc);
-		cashier.userAccount = pc;
-		cashier.vcoinBalance = cashier.calcCoinTotal(pc);
+		cashier.chosenChannel = pc;
+		cashier.coinPrice = cashier.calcCoinTotal(pc);
 		cashier.payType = pc.getType();
 		cashier.paymentView = bp;
 		// 0: confirm directly, 7: Yilian, 8: Alipay, 9: Tenpay, 10: mobile card, 11: game card

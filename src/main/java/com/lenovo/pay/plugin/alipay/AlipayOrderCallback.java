@@ -12,7 +12,7 @@ implements PaymentCallback
     final AlipayPayment payment;
 
     @Override
-	public final void onPaymentResult(Object obj, String failure, String failuredetail)
+	public final void onPaymentResult(Object obj, String orderId, String message)
     {
         // obj must be a PayResponse. Only result code 0 starts the payment; any other code returns
         // without calling onResult.
@@ -26,7 +26,7 @@ implements PaymentCallback
                 AlipayThread thread = new AlipayThread(this, payInfo, transId);
                 thread.start();
             } catch (Exception e) {
-                Toast.makeText(payment.host.activity, payment.host.activity.getResources().getString(ResourceLookup.getStringId(payment.host.activity,"com_lenovo_pay_error_remote_call_failed_text")), 0).show();
+                Toast.makeText(payment.host.activity, payment.host.activity.getResources().getString(ResourceLookup.getStringId(payment.host.activity,"com_lenovo_pay_error_remote_call_failed_text")), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -16,7 +16,7 @@ final class WebPayChargeCallback implements PaymentCallback {
 	}
 
 	@Override
-	public final void onPaymentResult(Object payResponse, String queryString, String errorCode) {
+	public final void onPaymentResult(Object payResponse, String tradeId, String errorCode) {
 		PayResponse response = (PayResponse) payResponse;
 
 		// Only result code 0 opens the page. Any other code shows nothing and reports no result.
@@ -26,7 +26,7 @@ final class WebPayChargeCallback implements PaymentCallback {
 			this.webPayBase.dialog = new WebPayDialog(this.webPayBase.page.activity,startUrl);
 			// The transaction id is kept on the dialog so WebPayDialogListener can query it after
 			// success.
-			this.webPayBase.dialog.setQueryString(transId);
+			this.webPayBase.dialog.setTransId(transId);
 			this.webPayBase.dialog.setListener(this.webPayBase.listener);
 			try {
 				// show() is skipped for a null or finishing activity. If it throws, the dialog is

@@ -105,16 +105,16 @@ public final class CashierPage extends BasePage {
    }
 
    /**
-    * Fee type 1 uses vcoinBalance (price × quantity from loadFeeItem), other types use the fee
+    * Fee type 1 uses coinPrice (price × quantity from loadFeeItem), other types use the fee
     * item price. Example: balance 300, price 500, with balance: use 300, need to pay 200. Without
     * balance, the full 500 is due.
     */
    void refreshPayView(boolean withBalance) {
       int price;
-      if(this.cashier.feeRate.getFeeType() == 1) {
-         price = this.cashier.vcoinBalance;
+      if(this.cashier.feeItem.getFeeType() == 1) {
+         price = this.cashier.coinPrice;
       } else {
-         price = this.cashier.feeRate.getPrice();
+         price = this.cashier.feeItem.getPrice();
       }
 
       // Here a balance equal to the price counts as enough, and the coin-only layout replaces the
@@ -160,7 +160,7 @@ public final class CashierPage extends BasePage {
 
    /**
     * Looks up the fee item for waresId. For fee type 1 the total is price × quantity, e.g. 100 × 3
-    * = 300, stored in vcoinBalance. Then it refreshes the price panel, loads pay methods and
+    * = 300, stored in coinPrice. Then it refreshes the price panel, loads pay methods and
     * preselects one.
     */
    private void loadFeeItem() {
@@ -168,16 +168,16 @@ public final class CashierPage extends BasePage {
          CashierController cashier = this.cashier;
          int waresId = this.cashier.waresId;
          FeeItem feeItem = this.cashier.getOrder().findGoodsById(waresId);
-         cashier.feeRate = feeItem;
-         if(this.cashier.feeRate != null) {
+         cashier.feeItem = feeItem;
+         if(this.cashier.feeItem != null) {
             TextView nameText = this.goodsNameText;
-            String feeName = this.cashier.feeRate.getFeeName();
+            String feeName = this.cashier.feeItem.getFeeName();
             nameText.setText(feeName);
-            if(this.cashier.feeRate.getFeeType() == 1) {
+            if(this.cashier.feeItem.getFeeType() == 1) {
                int price = this.cashier.price;
                int quantity = this.cashier.quantity;
                int total = price * quantity;
-               cashier.vcoinBalance = total;
+               cashier.coinPrice = total;
             }
 
             this.refreshPriceInfo();
@@ -186,12 +186,12 @@ public final class CashierPage extends BasePage {
          }
       }
 
-      // feeRate is never null after this call, even with no order or an unknown waresId, so later
+      // feeItem is never null after this call, even with no order or an unknown waresId, so later
       // getFeeType and getPrice calls have an object.
-      if(this.cashier.feeRate == null) {
+      if(this.cashier.feeItem == null) {
          CashierController cashier = this.cashier;
          FeeItem emptyFee = new FeeItem();
-         cashier.feeRate = emptyFee;
+         cashier.feeItem = emptyFee;
       }
 
    }
@@ -208,11 +208,11 @@ public final class CashierPage extends BasePage {
       Logger.debug("last pay type: " + lastPayType);
       CashierController cashier = this.cashier;
       // Cleared first, so only a channel set during this call counts.
-      cashier.balance = null;
+      cashier.preselectedChannel = null;
       Map payMap = this.cashier.buildPayMap();
-      if(this.cashier.balance != null) {
+      if(this.cashier.preselectedChannel != null) {
          this.vcoinLayout.setVisibility(0);
-         this.bindPayButton(this.cashier.balance);
+         this.bindPayButton(this.cashier.preselectedChannel);
       } else {
          if(payMap.containsKey(Integer.valueOf(0))) {
             PayChannel coinChannel = (PayChannel)payMap.get(Integer.valueOf(0));
@@ -220,8 +220,8 @@ public final class CashierPage extends BasePage {
             Logger.debug("balance " + ConfigHolder.getInstance().balance + " price " + coinTotal);
             // A zero balance never preselects key 0, even when the total is zero.
             if(ConfigHolder.getInstance().balance > 0 && ConfigHolder.getInstance().balance >= coinTotal) {
-               cashier.balance = (PayChannel)payMap.get(Integer.valueOf(0));
-               this.bindPayButton(this.cashier.balance);
+               cashier.preselectedChannel = (PayChannel)payMap.get(Integer.valueOf(0));
+               this.bindPayButton(this.cashier.preselectedChannel);
                this.vcoinLayout.setVisibility(0);
                return;
             }
@@ -242,8 +242,8 @@ public final class CashierPage extends BasePage {
          // The last type must still be in payMap. A type no longer offered falls back to the grid.
          if(lastPayType != -1 && payMap.containsKey(Integer.valueOf(lastPayType))) {
             this.vcoinLayout.setVisibility(0);
-            cashier.balance = (PayChannel)payMap.get(Integer.valueOf(lastPayType));
-            this.bindPayButton(this.cashier.balance);
+            cashier.preselectedChannel = (PayChannel)payMap.get(Integer.valueOf(lastPayType));
+            this.bindPayButton(this.cashier.preselectedChannel);
          } else {
             this.payTypeGrid.setVisibility(0);
             this.lineSpace.setVisibility(0);
@@ -271,28 +271,28 @@ public final class CashierPage extends BasePage {
     * balance 500: the row shows 0 to pay.
     */
    final void refreshPriceInfo() {
-      if(this.cashier.feeRate.getFeeType() == 1) {
-         this.orderPriceTipText.setText("(" + AmountFormatter.formatAmount(this.cashier.vcoinBalance, "") + "元)");
-         this.orderPriceText.setText(this.cashier.formatBalance(this.cashier.vcoinBalance));
-         if(ConfigHolder.getInstance().balance > this.cashier.vcoinBalance) {
-            this.useBalanceText.setText(this.cashier.formatBalance(this.cashier.vcoinBalance));
+      if(this.cashier.feeItem.getFeeType() == 1) {
+         this.orderPriceTipText.setText("(" + AmountFormatter.formatAmount(this.cashier.coinPrice, "") + "元)");
+         this.orderPriceText.setText(this.cashier.formatBalance(this.cashier.coinPrice));
+         if(ConfigHolder.getInstance().balance > this.cashier.coinPrice) {
+            this.useBalanceText.setText(this.cashier.formatBalance(this.cashier.coinPrice));
             this.needPayLayout.setVisibility(8);
          } else {
             this.useBalanceText.setText(this.cashier.formatBalance(ConfigHolder.getInstance().balance));
-            int remaining = this.cashier.vcoinBalance - ConfigHolder.getInstance().balance;
+            int remaining = this.cashier.coinPrice - ConfigHolder.getInstance().balance;
             this.needPayPriceText.setText(this.cashier.formatBalance(remaining));
             this.needPayTipText.setText("(" + AmountFormatter.formatAmount(remaining, "") + "元)");
             this.needPayLayout.setVisibility(0);
          }
       } else {
-         this.orderPriceTipText.setText("(" + AmountFormatter.formatAmount(this.cashier.feeRate.getPrice(), "") + "元)");
-         this.orderPriceText.setText(this.cashier.formatBalance(this.cashier.feeRate.getPrice()));
-         if(ConfigHolder.getInstance().balance > this.cashier.feeRate.getPrice()) {
-            this.useBalanceText.setText(this.cashier.formatBalance(this.cashier.feeRate.getPrice()));
+         this.orderPriceTipText.setText("(" + AmountFormatter.formatAmount(this.cashier.feeItem.getPrice(), "") + "元)");
+         this.orderPriceText.setText(this.cashier.formatBalance(this.cashier.feeItem.getPrice()));
+         if(ConfigHolder.getInstance().balance > this.cashier.feeItem.getPrice()) {
+            this.useBalanceText.setText(this.cashier.formatBalance(this.cashier.feeItem.getPrice()));
             this.needPayLayout.setVisibility(8);
          } else {
             this.useBalanceText.setText(this.cashier.formatBalance(ConfigHolder.getInstance().balance));
-            int remaining = this.cashier.feeRate.getPrice() - ConfigHolder.getInstance().balance;
+            int remaining = this.cashier.feeItem.getPrice() - ConfigHolder.getInstance().balance;
             this.needPayPriceText.setText(this.cashier.formatBalance(remaining));
             this.needPayTipText.setText("(" + AmountFormatter.formatAmount(remaining, "") + "元)");
             this.needPayLayout.setVisibility(0);
@@ -321,7 +321,7 @@ public final class CashierPage extends BasePage {
             this.bindViews(this.currentPage.view);
          }
 
-         int finalPrice = this.cashier.vcoinBalance == 0 ? this.cashier.feeRate.getPrice() : this.cashier.vcoinBalance;
+         int finalPrice = this.cashier.coinPrice == 0 ? this.cashier.feeItem.getPrice() : this.cashier.coinPrice;
          Logger.debug(new StringBuilder("++++++++ mAct.mFinalPrice: ").append(finalPrice).toString());
          UserInfoRequest userInfoRequest = new UserInfoRequest();
          userInfoRequest.setAuthName(ConfigHolder.getInstance().stToken);
